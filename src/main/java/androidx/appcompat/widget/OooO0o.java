@@ -1,0 +1,5 @@
+package androidx.appcompat.widget;
+
+public abstract class OooO0o {
+    // no instance creation
+}

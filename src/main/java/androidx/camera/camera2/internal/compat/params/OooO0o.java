@@ -1,0 +1,5 @@
+package androidx.camera.camera2.internal.compat.params;
+
+public abstract class OooO0o {
+    // no instance creation
+}

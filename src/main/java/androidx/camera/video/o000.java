@@ -1,0 +1,12 @@
+package androidx.camera.video;
+
+import androidx.camera.core.OooOo_2;
+
+import java.util.List;
+
+public abstract class o000 {
+
+    public static List OooO00o(Object item) {
+        return OooOo_2.OooO00o(new Object[]{item});
+    }
+}

@@ -1,0 +1,5 @@
+package androidx.core.app;
+
+public abstract class OooO0o {
+    // no instance creation
+}

@@ -1,0 +1,5 @@
+package androidx.core.view;
+
+public abstract class OooO0o {
+    // no instance creation
+}

@@ -1,0 +1,5 @@
+package androidx.core.view;
+
+public abstract class o000 {
+    // no instance creation
+}

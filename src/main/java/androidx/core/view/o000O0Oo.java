@@ -1,0 +1,5 @@
+package androidx.core.view;
+
+public abstract class o000O0Oo {
+    // no instance creation
+}

@@ -1,0 +1,5 @@
+package androidx.core.view;
+
+public abstract class o000OO00 {
+    // no instance creation
+}

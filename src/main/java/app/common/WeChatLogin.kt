@@ -1,0 +1,18 @@
+package app.common
+
+import android.app.Activity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+object WeChatLogin {
+    fun sendLoginRequest(activity: Activity) {
+        val api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true)
+        api.registerApp("YOUR_WECHAT_APP_ID")
+
+        val req = SendAuth.Req().apply {
+            scope = "snsapi_userinfo"
+            state = "supermaster"
+        }
+        api.sendReq(req)
+    }
+}

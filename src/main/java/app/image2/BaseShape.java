@@ -1,0 +1,7 @@
+package app.image2;
+
+/**
+ * Declares no members; subclasses gain only the type, no behaviour.
+ */
+public abstract class BaseShape {
+}

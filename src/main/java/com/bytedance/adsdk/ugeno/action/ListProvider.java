@@ -1,0 +1,10 @@
+package com.bytedance.adsdk.ugeno.action;
+
+import java.util.List;
+
+import registry.HandlerFactory;
+
+public interface ListProvider {
+
+    List<HandlerFactory> getItems();
+}

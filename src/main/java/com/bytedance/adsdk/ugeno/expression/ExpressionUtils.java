@@ -1,0 +1,29 @@
+package com.bytedance.adsdk.ugeno.expression;
+
+import android.text.TextUtils;
+
+import sdk.UGenSdk;
+
+import org.json.JSONObject;
+
+public abstract class ExpressionUtils {
+
+    // Evaluates a "${...}" expression against the given data; anything else is returned unchanged.
+    public static String resolve(String result, JSONObject jSONObject) {
+        try {
+            if (!TextUtils.isEmpty(result) && jSONObject != null && result.startsWith("${") && result.endsWith("}")) {
+                ExpressionEngine engine = UGenSdk.getInstance().getExpressionEngine();
+                if (engine == null) {
+                    return result;
+                }
+                ExpressionEngine.Expression expression = engine.parse(result.substring(2, result.length() - 1));
+                return expression != null ? (String) expression.evaluate(jSONObject) : result;
+            } else {
+                return result;
+            }
+        }catch (Throwable e){
+            e.printStackTrace();
+            return result;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.adsdk.ugeno.listener;
+
+import android.view.MotionEvent;
+
+import com.bytedance.adsdk.ugeno.view.BaseView;
+
+public interface TouchListener {
+
+    void onTouch(BaseView view, MotionEvent event);
+}

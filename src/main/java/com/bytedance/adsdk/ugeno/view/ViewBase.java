@@ -1,0 +1,4 @@
+package com.bytedance.adsdk.ugeno.view;
+
+public abstract class ViewBase {
+}

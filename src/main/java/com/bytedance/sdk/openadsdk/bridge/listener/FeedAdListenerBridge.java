@@ -1,0 +1,65 @@
+package com.bytedance.sdk.openadsdk.bridge.listener;
+
+import com.bykv.b.b.b.b.c;
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.bridge.wrapper.FeedAdWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards ids 164101 and 164102, the ones AdBridgeHandler sends, to a FeedAdListener.
+ */
+public class FeedAdListenerBridge implements Bridge {
+    private final TTAdNative.FeedAdListener listener;
+    private ValueSet params;
+
+    public FeedAdListenerBridge(TTAdNative.FeedAdListener listener) {
+        this.listener = listener;
+        this.params = c.OooO0OO;
+    }
+
+    // Called after every dispatched call; empty by default.
+    public void onUnhandledCall(int methodId, ValueSet valueSet, Class returnType) {
+    }
+
+    @Override
+    public <T> T call(int methodId, ValueSet valueSet, Class<T> returnType) {
+        // Without a listener, onUnhandledCall is skipped too.
+        if (this.listener == null) {
+            return null;
+        }
+        switch (methodId) {
+            case 164101:
+                // Error payload: int code at key 0, String message at key 1.
+                int code = valueSet.intValue(0);
+                String message = valueSet.objectValue(1, String.class);
+                this.listener.onError(code, message);
+                break;
+            case 164102:
+                List<Bridge> ads = (List<Bridge>) valueSet.objectValue(0, List.class);
+                // A null list becomes empty, so onFeedAdLoad never gets null; non-Bridge elements
+                // throw ClassCastException in the loop.
+                if (ads == null) {
+                    ads = new ArrayList<>(0);
+                }
+                List<TTFeedAd> feedAdList = new ArrayList<>();
+                for (Bridge ad : ads) {
+                    feedAdList.add(new FeedAdWrapper(ad));
+                }
+                this.listener.onFeedAdLoad(feedAdList);
+                break;
+        }
+        // Reached for unknown ids as well; the result is always null.
+        onUnhandledCall(methodId, valueSet, returnType);
+        return null;
+    }
+
+    @Override
+    public ValueSet values() {
+        return this.params;
+    }
+}

@@ -1,0 +1,14 @@
+package com.garnoria.universalcamera.base.mvvm
+
+import androidx.lifecycle.ViewModelProvider
+import com.garnoria.universalcamera.base.BaseBottomDialogFragment
+import java.lang.reflect.ParameterizedType
+
+abstract class BaseVMBottomDialog<VM : AbsViewModel> : BaseBottomDialogFragment() {
+    lateinit var viewModel: AbsViewModel
+    override fun onViewReady() {
+        val tp = (this::class.java.genericSuperclass as ParameterizedType).getActualTypeArguments()
+        val cls = tp[0] as Class<AbsViewModel>
+        viewModel = ViewModelProvider(this).get(cls)
+    }
+}

@@ -1,0 +1,8 @@
+package com.garnoria.universalcamera.constant
+
+enum class Orientation {
+    bottom,
+    right,
+    top,
+    left
+}

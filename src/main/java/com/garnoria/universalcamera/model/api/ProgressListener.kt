@@ -1,0 +1,5 @@
+package com.garnoria.universalcamera.model.api
+
+interface ProgressListener {
+    fun onProgress(percent: Int, reads: Long)
+}

@@ -1,0 +1,13 @@
+package com.garnoria.universalcamera.model.entity.local
+
+//时间水印实体
+data class MarkDateData(
+    //时间
+    var year: String = "",
+    var month: String = "",
+    var day: String = "",
+    var hour: String = "",
+    var minute: String = "",
+    var second: String = "",
+    var weekday: String = ""
+) : MarkStatusBaseData()

@@ -1,0 +1,7 @@
+package com.garnoria.universalcamera.view.page.camera.picture
+
+class RefreshMarkingAction(private val fragment: PictureMarkingFragment) : (() -> Unit) {
+    override operator fun invoke() {
+        PictureMarkingFragment.applyWatermarkLayoutOf(fragment)
+    }
+}

@@ -1,0 +1,11 @@
+package com.garnoria.universalcamera.view.page.map
+
+/**
+ * 创建地址列表适配器
+ */
+object AddressAdapterFactory : () -> AddressAdapter {
+
+    override fun invoke(): AddressAdapter {
+        return AddressAdapter()
+    }
+}

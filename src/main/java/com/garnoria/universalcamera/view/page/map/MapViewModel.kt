@@ -1,0 +1,135 @@
+package com.garnoria.universalcamera.view.page.map
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.common.CoroutineLauncher
+import app.common.readAssetText
+import app.location.remote.PoiSearchClient
+import com.garnoria.universalcamera.base.BaseActivity
+import com.garnoria.universalcamera.base.mvvm.AbsViewModel
+import com.garnoria.universalcamera.model.entity.local.AddressProvinceCityData
+import com.garnoria.universalcamera.model.entity.local.AddressProvinceCityDataItem
+import com.garnoria.universalcamera.model.entity.local.GlobalData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tallano.location.WzException
+import com.tallano.location.WzLocation
+import com.tallano.location.WzLocationClient
+import com.tallano.location.WzLocationClientOption
+import com.tallano.location.WzLocationListener
+import com.wz.location.map.model.AddressData
+import logging.Logger
+
+/**
+ * Holds the address lists, the current location and the chosen city; mode picks which list
+ * addressListLiveData carries.
+ */
+class MapViewModel : AbsViewModel() {
+    val addressListLiveData = MutableLiveData<Any>()
+    val locationLiveData = MutableLiveData<Any>()
+    val cityLiveData = MutableLiveData<Any>()
+    private var addressList = ArrayList<AddressData>()
+    private var mode = 0
+    var selectedAddress: AddressData? = null
+    var cities: ArrayList<AddressProvinceCityDataItem>? = null
+    private var locationClient: WzLocationClient? = null
+
+    fun initLocation(activity: BaseActivity) {
+        WzLocationClientOption().apply {
+            // One fix per request; startLocation must be called again for a new one.
+            isOnceLocate = true
+            isNeedPosition = true
+            locationClient = WzLocationClient(activity, this)
+        }
+        startLocation()
+    }
+
+    fun startLocation() {
+        locationClient?.startLocation(object : WzLocationListener {
+            override fun onLocationReceived(location: WzLocation?) {
+                // A null fix is dropped, so locationLiveData keeps the previous location.
+                if (location != null) {
+                    locationLiveData.value = location
+                }
+            }
+
+            override fun onLocationError(exception: WzException?) {
+                Logger.info("onLocationError:${exception?.errorMessage}")
+            }
+        })
+    }
+
+    fun loadCities(context: Context, callback: () -> Unit) {
+        // The city list is parsed once; later calls run the callback at once on the caller's
+        // thread.
+        if (cities != null) {
+            callback.invoke()
+            return
+        }
+        CoroutineLauncher.launchOnMain {
+            val json = context.readAssetText("city.json")
+            cities = Gson().fromJson(json!!, object : TypeToken<ArrayList<AddressProvinceCityDataItem?>?>() {}.type)
+            CoroutineLauncher.launchOnIo {
+                callback.invoke()
+            }
+        }
+    }
+
+    fun searchNearby(latitude: Double, longitude: Double) {
+        CoroutineLauncher.launchOnMain {
+            PoiSearchClient.searchNearby(latitude, longitude) { list ->
+                CoroutineLauncher.launchOnIo {
+                    // The entry at the current location is marked and remembered as the selection
+                    val data = (locationLiveData.value as WzLocation?)
+                    // Matching is by exact address text against the current location.
+                    val item = list.firstOrNull { it.address == data?.address }
+                    if (item != null) {
+                        item.setSelected(true)
+                        selectedAddress = item
+                    }
+                    addressList = list
+                    // Republishes under the current mode, so in mode 1 or 2 the new results are
+                    // stored but only shown after setMode(0).
+                    setMode(mode)
+                }
+            }
+        }
+    }
+
+    fun searchPoi(keyWord: String) {
+        CoroutineLauncher.launchOnMain {
+            val data = (cityLiveData.value as AddressProvinceCityData?)
+            // Without a chosen city no search is made.
+            if (data != null) {
+                PoiSearchClient.searchPoi(keyWord, cityId = data.cityId!!, longitude = (locationLiveData.value as WzLocation?)?.longitude, latitude = (locationLiveData.value as WzLocation?)?.latitude) { list ->
+                    CoroutineLauncher.launchOnIo {
+                        val wz = (locationLiveData.value as WzLocation?)
+                        val item = list.firstOrNull { it.address == wz?.address }
+                        // Unlike searchNearby, the match here is only marked and selectedAddress
+                        // keeps its earlier value.
+                        item?.setSelected(true)
+                        addressList = list
+                        setMode(mode)
+                    }
+                }
+            }
+        }
+    }
+
+    // 0: search results, 1: history, 2: collected addresses
+    fun setMode(mode: Int) {
+        this.mode = mode
+        // Values other than 0, 1 or 2 leave the published list unchanged.
+        when (mode) {
+            0 -> {
+                addressListLiveData.value = addressList
+            }
+            1 -> {
+                addressListLiveData.value = GlobalData.historyAddress
+            }
+            2 -> {
+                addressListLiveData.value = GlobalData.collectAddress
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.garnoria.universalcamera.view.widget.watermarking.editor
+
+import com.garnoria.universalcamera.model.entity.local.ClickInEditData
+import com.garnoria.universalcamera.model.entity.local.MarkTitleBodyData
+
+class CleanerSetter(
+    private val clickInEditData: ClickInEditData,
+) : (MarkTitleBodyData) -> Unit {
+    override fun invoke(data: MarkTitleBodyData) {
+        clickInEditData.cleaner = data
+    }
+}

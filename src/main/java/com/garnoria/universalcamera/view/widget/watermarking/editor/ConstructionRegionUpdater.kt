@@ -1,0 +1,21 @@
+package com.garnoria.universalcamera.view.widget.watermarking.editor
+
+import com.garnoria.universalcamera.model.entity.local.ClickInEditData
+import com.garnoria.universalcamera.model.entity.local.MarkTitleBodyData
+
+class ConstructionRegionUpdater(
+    private val clickInEditData: ClickInEditData,
+    private val view: ProjectEdit2LayoutView,
+) : (MarkTitleBodyData) -> Unit {
+
+    fun updateConstructionRegion(data: MarkTitleBodyData) {
+        clickInEditData.constructionRegion = data
+        view.mClickInEditData.postValue(clickInEditData)
+    }
+
+
+    override fun invoke(p1: MarkTitleBodyData) {
+        updateConstructionRegion(p1)
+    }
+
+}

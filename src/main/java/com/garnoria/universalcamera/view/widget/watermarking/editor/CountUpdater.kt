@@ -1,0 +1,19 @@
+package com.garnoria.universalcamera.view.widget.watermarking.editor
+
+import com.garnoria.universalcamera.model.entity.local.ClickInEditData
+import com.garnoria.universalcamera.model.entity.local.MarkTitleBodyData
+
+class CountUpdater(private val clickInEditData: ClickInEditData, private val view: ProjectEdit2LayoutView) :
+    (MarkTitleBodyData) -> Unit {
+
+    fun updateCount(data: MarkTitleBodyData) {
+        clickInEditData.count = data
+        view.mClickInEditData.postValue(clickInEditData)
+    }
+
+
+    override fun invoke(p1: MarkTitleBodyData) {
+        updateCount(p1)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.garnoria.universalcamera.view.widget.watermarking.editor
+
+import com.garnoria.universalcamera.model.entity.local.ClickInEditData
+import com.garnoria.universalcamera.model.entity.local.MarkTitleBodyData
+
+class DecibelUpdater(
+    private val clickInEditData: ClickInEditData,
+    private val view: ProjectEdit2LayoutView,
+) : (MarkTitleBodyData) -> Unit {
+
+    fun updateDecibel(data: MarkTitleBodyData) {
+        clickInEditData.decibel = data
+        view.mClickInEditData.postValue(clickInEditData)
+
+    }
+
+
+    override fun invoke(p1: MarkTitleBodyData) {
+        updateDecibel(p1)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.garnoria.universalcamera.view.widget.watermarking.editor
+
+import com.garnoria.universalcamera.model.entity.local.ClickInEditData
+import com.garnoria.universalcamera.model.entity.local.MarkLatlogData
+
+class LatitudeUpdater(private val clickInEditData: ClickInEditData, private val view: ProjectEdit2LayoutView) :
+    (MarkLatlogData) -> Unit {
+
+    fun updateLatitude(data: MarkLatlogData) {
+        clickInEditData.latitude = data
+        view.mClickInEditData.postValue(clickInEditData)
+    }
+
+
+    override fun invoke(p1: MarkLatlogData) {
+        updateLatitude(p1)
+    }
+
+}

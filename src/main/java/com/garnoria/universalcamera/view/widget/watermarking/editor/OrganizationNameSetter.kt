@@ -1,0 +1,14 @@
+package com.garnoria.universalcamera.view.widget.watermarking.editor
+
+import com.garnoria.universalcamera.model.entity.local.ClickInEditData
+import com.garnoria.universalcamera.model.entity.local.MarkTitleBodyData
+
+class OrganizationNameSetter(
+    private val clickInEditData: ClickInEditData,
+    private val view: CleanEdit1LayoutView
+) : (MarkTitleBodyData) -> Unit {
+    override fun invoke(data: MarkTitleBodyData) {
+        clickInEditData.organizationName = data
+        view.mClickInEditData.postValue(clickInEditData)
+    }
+}

@@ -1,0 +1,91 @@
+package com.garnoria.universalcamera.view.widget.watermarking.editor.unit.dialog
+
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.garnoria.universalcamera.R
+import com.garnoria.universalcamera.base.BaseDialogFragment
+import com.garnoria.universalcamera.model.entity.local.MarkTitleBodyData
+
+class InputBodyDialog : BaseDialogFragment() {
+
+    private var callBack: OnClickCallBack? = null
+
+    private val closeIcon: ImageView by lazy { findViewById(R.id.iv_close) as ImageView }
+    private val titleView: TextView by lazy { findViewById(R.id.tv_title) as TextView }
+    private val saveButton: TextView by lazy { findViewById(R.id.btn_save) as TextView }
+    val labelView: TextView by lazy { findViewById(R.id.tv_label) as TextView }
+    val bodyInput: EditText by lazy { findViewById(R.id.et_body) as EditText }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_input_body
+    }
+
+    override fun initViews() {
+        saveButton.setOnClickListener(this::onSaveClicked)
+        closeIcon.setOnClickListener(this::onCloseClicked)
+    }
+
+    override fun initData() {
+        // No initialization needed
+    }
+
+    override fun setupWindow(window: Window?) {
+        if (window == null) return
+        window.setBackgroundDrawable(ColorDrawable(requireContext().getColor(android.R.color.transparent)))
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+            WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        )
+        window.attributes.width = WindowManager.LayoutParams.MATCH_PARENT
+        window.attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        window.attributes.gravity = Gravity.BOTTOM
+        window.attributes.dimAmount = 0.4f
+        window.attributes.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+    }
+
+
+    private fun onSaveClicked(view: View) {
+        callBack?.onSave(bodyInput.text.toString())
+        dismiss()
+    }
+
+    private fun onCloseClicked(view: View) {
+        dismiss()
+    }
+
+    fun show(fragment: FragmentActivity) {
+        showNow(fragment.supportFragmentManager, "input_title_body_dialog")
+    }
+
+    fun setBodyText(title: String?) {
+        bodyInput.setText(title)
+    }
+
+    fun bindData(markTitleBodyData: MarkTitleBodyData?) {
+        titleView.text = markTitleBodyData?.labelTitle
+        labelView.text = markTitleBodyData?.labelTitle
+        bodyInput.setText(markTitleBodyData?.body)
+    }
+
+    fun setOnClickCallBack(onClick: OnClickCallBack): InputBodyDialog {
+        callBack = onClick
+        return this
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    companion object
+
+    interface OnClickCallBack {
+        fun onSave(body: String)
+    }
+}

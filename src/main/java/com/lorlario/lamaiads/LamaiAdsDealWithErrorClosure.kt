@@ -1,0 +1,5 @@
+package com.lorlario.lamaiads
+
+internal object LamaiAdsDealWithErrorClosure : () -> Unit {
+    override fun invoke() = Unit
+}

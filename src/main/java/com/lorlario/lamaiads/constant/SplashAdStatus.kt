@@ -1,0 +1,8 @@
+package com.lorlario.lamaiads.constant
+
+enum class SplashAdStatus {
+    LOADED,
+    FAIL,
+    SHOW,
+    CLOSE
+}

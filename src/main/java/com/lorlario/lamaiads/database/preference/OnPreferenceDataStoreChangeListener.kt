@@ -1,0 +1,10 @@
+package com.lorlario.lamaiads.database.preference
+
+import androidx.preference.PreferenceDataStore
+
+interface OnPreferenceDataStoreChangeListener {
+    fun onPreferenceDataStoreChanged(
+        dataStore: PreferenceDataStore,
+        key: String
+    )
+}

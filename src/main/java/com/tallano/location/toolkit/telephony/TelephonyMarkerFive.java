@@ -1,0 +1,3 @@
+package com.tallano.location.toolkit.telephony;
+
+public abstract class TelephonyMarkerFive {}

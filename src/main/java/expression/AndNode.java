@@ -1,0 +1,24 @@
+package expression;
+
+import expr.builder.ExpressionBuilder;
+
+import com.bytedance.adsdk.c.c.im.g;
+
+import java.util.Map;
+
+public class AndNode extends BinaryNode {
+    public AndNode() {
+        super(g.DOUBLE_AMP);
+    }
+
+    @Override
+    public Object b(Map context) {
+        // The right side is evaluated only when the left is truthy.
+        return ExpressionBuilder.isTruthy(left.b(context)) && ExpressionBuilder.isTruthy(right.b(context));
+    }
+
+    @Override
+    public String toString() {
+        return c();
+    }
+}

@@ -1,0 +1,12 @@
+package ms.bz.bd.c.monitor;
+
+// 内部逻辑: 固定返回false
+// 依赖: HandlerRegistry框架
+final class FalseFlagProvider extends HandlerRegistry.Command {
+    public FalseFlagProvider() {}
+
+    @Override
+    public Object process(int code, long number, String text, Object extra) {
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,33 @@
+package rxbus
+
+import com.jakewharton.rxrelay3.OooO00o_2
+import com.jakewharton.rxrelay3.OooO0O0_2
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import kotlin.reflect.KClass
+
+/**
+ * 使用Relay来实现RxBus
+ */
+object RxBus {
+    // Relay 不能主动调用 onComplete 和 onError
+
+    // PublishRelay 它不支持 Sticky 事件
+
+
+    fun post(event: Any) = eventRelay.accept(event)
+
+    fun eventsOfKClass(eventType: KClass<Any>) = eventsOf(eventType.java)
+
+    /**
+     * 注册相应的观察者，onEach 等 Operators 可以通过IDEA自动补全出来，之后可以对事件进行一些线程等处理
+     */
+    fun eventsOf(eventType: Class<Any>): Flowable<Any> {
+        return eventRelay.ofType(eventType).toFlowable(BackpressureStrategy.BUFFER)
+    }
+
+    private val eventRelay = OooO0O0_2.OooO0OO<Any>().toSerialized()
+
+
+    private val stickyRelay = OooO00o_2.OooO0OO<Any>().toSerialized()
+}
