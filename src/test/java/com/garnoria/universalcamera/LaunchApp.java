@@ -1,0 +1,92 @@
+package com.garnoria.universalcamera;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * "Starts" the app: finds the MAIN/LAUNCHER activity in the manifest, launches it, prints the
+ * view tree and saves a screenshot. Not matched by surefire's default includes; run with
+ * mvn -q test -Dtest=LaunchApp   (screenshot path: -Dshot=/some/file.png, default shot.png)
+ * Where the manifest's Application or launcher is not in the build yet, it says so and stops.
+ */
+public class LaunchApp {
+    @Test
+    public void launch() throws Exception {
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")));
+        Matcher app = Pattern.compile("<application[^>]*android:name=\"\\.([^\"]+)\"").matcher(manifest);
+        Matcher main = Pattern.compile("<activity android:name=\"\\.([^\"]+)\"[^>]*>\\s*<intent-filter>\\s*<action android:name=\"android.intent.action.MAIN\"").matcher(manifest);
+        for (Matcher m : new Matcher[] {app, main}) {
+            String cls = "com.garnoria.universalcamera." + (m.find() ? m.group(1) : "?");
+            try { Class.forName(cls, false, getClass().getClassLoader()); }
+            catch (ClassNotFoundException e) {
+                System.out.println("the app can't start yet: " + cls + " is left out of the build (README, \"Left out of the build\")");
+                return;
+            }
+        }
+        Result r = JUnitCore.runClasses(Start.class);
+        for (Failure f : r.getFailures()) throw new AssertionError(f.getMessage(), f.getException());
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public static class Start {
+    @Test
+    public void launch() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(main, 0);
+        System.out.println("launcher activity: " + ri.activityInfo.name);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
+        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        dump(root, "");
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        String out = System.getProperty("shot", "shot.png");
+        try (FileOutputStream f = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, f); }
+        System.out.println("screenshot: " + out + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
+    }
+
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        try { if (v.getId() != View.NO_ID) id = " #" + v.getResources().getResourceEntryName(v.getId()); }
+        catch (RuntimeException generatedId) { id = " #" + v.getId(); }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text
+            + " [" + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + "]");
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
