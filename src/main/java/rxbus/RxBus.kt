@@ -1,7 +1,7 @@
 package rxbus
 
-import com.jakewharton.rxrelay3.OooO00o_2
-import com.jakewharton.rxrelay3.OooO0O0_2
+import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import kotlin.reflect.KClass
@@ -15,19 +15,21 @@ object RxBus {
     // PublishRelay 它不支持 Sticky 事件
 
 
+    val instance get() = this
+
     fun post(event: Any) = eventRelay.accept(event)
 
-    fun eventsOfKClass(eventType: KClass<Any>) = eventsOf(eventType.java)
+    fun <T : Any> eventsOfKClass(eventType: KClass<T>) = eventsOf(eventType.java)
 
     /**
      * 注册相应的观察者，onEach 等 Operators 可以通过IDEA自动补全出来，之后可以对事件进行一些线程等处理
      */
-    fun eventsOf(eventType: Class<Any>): Flowable<Any> {
+    fun <T : Any> eventsOf(eventType: Class<T>): Flowable<T> {
         return eventRelay.ofType(eventType).toFlowable(BackpressureStrategy.BUFFER)
     }
 
-    private val eventRelay = OooO0O0_2.OooO0OO<Any>().toSerialized()
+    private val eventRelay = PublishRelay.create<Any>().toSerialized()
 
 
-    private val stickyRelay = OooO00o_2.OooO0OO<Any>().toSerialized()
+    private val stickyRelay = BehaviorRelay.create<Any>().toSerialized()
 }
