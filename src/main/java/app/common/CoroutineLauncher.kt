@@ -1,19 +1,18 @@
 package app.common
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import o00OO0o0.OooO_2
-import o00OO0o0.o0000O00_2
-import o00OO0o0.o000OOo_2
+import kotlinx.coroutines.launch
 
 object CoroutineLauncher {
 
     fun launchOnMain(
         block: suspend CoroutineScope.() -> Unit
     ): Job {
-        return OooO_2.OooO0O0(
-            o0000O00_2.OooO00o,
-            context = o000OOo_2.OooO0O0(),
+        return GlobalScope.launch(
+            context = Dispatchers.Main,
             block = block
         )
     }
@@ -21,9 +20,8 @@ object CoroutineLauncher {
     fun launchOnIo(
         block: suspend CoroutineScope.() -> Unit
     ): Job {
-        return OooO_2.OooO0O0(
-            o0000O00_2.OooO00o,
-            context = o000OOo_2.OooO0OO().OooO00o(),
+        return GlobalScope.launch(
+            context = Dispatchers.IO,
             block = block
         )
     }

@@ -66,7 +66,7 @@ object LunarCalendar {
         val yearGZ = getYearStem(y) + getYearBranch(y)
         val monthGZ = getMonthStem(m, y) + getMonthBranch(m)
         val dayGZ = getDayStem(d) + getDayBranch(d)
-        val week = DateUtil.instance.getWeekdayName()
+        val week = DateUtil.getWeekdayName()
 
         return "${yearGZ}年 ${monthGZ}月 ${dayGZ}日 $week"
     }
@@ -142,9 +142,9 @@ object LunarCalendar {
 
 
         val converter = LunarConverter.fromDate(
-            date.year,
-            date.month + 1,
-            date.day + 1
+            cal.get(Calendar.YEAR),
+            cal.get(Calendar.MONTH) + 1,
+            cal.get(Calendar.DAY_OF_MONTH)
         )
         val almanac = converter.toAlmanac()
         val recommends = ArrayList<String>()
@@ -175,9 +175,9 @@ object LunarCalendar {
         }
         val date = cal.time
         val converter = LunarConverter.fromDate(
-            date.year,
-            date.month + 1,
-            date.day + 1
+            cal.get(Calendar.YEAR),
+            cal.get(Calendar.MONTH) + 1,
+            cal.get(Calendar.DAY_OF_MONTH)
         )
         val almanac = converter.toAlmanac()
         val avoids = ArrayList<String>()

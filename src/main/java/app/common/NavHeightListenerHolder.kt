@@ -1,10 +1,11 @@
 package app.common
 
+import android.view.View
 import java.lang.ref.WeakReference
 
 class NavHeightListenerHolder(
     val hostRef: WeakReference<*>,
-    val viewRef: WeakReference<*>,
+    val viewRef: WeakReference<View>,
     val navHeight: Int,
-    val onNavHeightChangeListener: (v: Any, hasGesture: Boolean, navHeight: Int) -> Unit
+    val listener: (v: View, navHeight: Int, paddingBottom: Int) -> Unit
 )

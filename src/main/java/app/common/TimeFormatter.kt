@@ -27,7 +27,7 @@ object TimeFormatter {
      */
     fun isValidToken(token: String): Boolean {
         if (token.length !in 8..32) return false
-        return PasswordChecker.instance.hasMixedCharTypes(token)
+        return PasswordChecker.hasMixedCharTypes(token)
     }
 
 

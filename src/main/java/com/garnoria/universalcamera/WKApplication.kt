@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
+import com.blankj.utilcode.util.DeviceUtils
 import app.common.isNotAuthorized
 import app.common.isRestricted
 import app.image.DateUtil
@@ -40,6 +41,7 @@ class WKApplication : Application(), LifecycleEventObserver {
         private var lamaiAds: LamaiAds? = null
         val ads get() = lamaiAds
 
+        fun isRooted() = DeviceUtils.isDeviceRooted()
 
     }
 
@@ -67,7 +69,7 @@ class WKApplication : Application(), LifecycleEventObserver {
 
     override fun onCreate() {
         super.onCreate()
-        SecurePrefs.instance.init(this)
+        SecurePrefs.init(this)
         ConfigUtil.init(Int.MIN_VALUE)
         registerActivityCallbacks()
 
@@ -88,7 +90,7 @@ class WKApplication : Application(), LifecycleEventObserver {
         }
     }
     fun syncClickInEditData() {
-        clickInEditData = GlobalData.getClockInEditData()
+        clickInEditData = GlobalData.clockInEditData
     }
 
     fun initDailyFreeSettings() {

@@ -23,7 +23,7 @@ import com.garnoria.universalcamera.utils.statusbar.setStatusBarColor
 import com.garnoria.universalcamera.utils.statusbar.translucentStatusBar
 import com.garnoria.universalcamera.view.widget.common.CommonDialog
 import com.tbruyelle.rxpermissions3.RxPermissions
-import common.applyBottomPadding
+import app.common.applyBottomPadding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -62,12 +62,31 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 初始化 View
      */
-    abstract fun initView()
+    open fun initView() {
+        onInitView()
+    }
+
+    open fun onInitView() {}
 
     /**
      * 初始化 data
      */
     open fun onInitData() {}
+
+    open fun initData() {}
+
+    // 订阅 ViewModel / 数据, 绑定监听, 加载数据
+    open fun observeViewModel() {}
+
+    open fun observeData() {}
+
+    open fun observeUserState() {}
+
+    open fun bindListeners() {}
+
+    open fun bindClickListeners() {}
+
+    open fun loadData() {}
 
     /**
      * 初始化 page
@@ -115,11 +134,22 @@ abstract class BaseActivity : AppCompatActivity() {
         setPermissions(RxPermissions(this))
         initView()
         onInitData()
+        initData()
         initPage()
+        observeViewModel()
+        observeData()
+        observeUserState()
+        bindListeners()
+        bindClickListeners()
+        loadData()
         registerBackPressedCallback()
     }
 
-    open fun onBusEvent(data: RxBusData) {}
+    open fun onBusEvent(data: RxBusData) {
+        onMessage(data)
+    }
+
+    open fun onMessage(data: RxBusData) {}
 
     override fun onDestroy() {
         super.onDestroy()

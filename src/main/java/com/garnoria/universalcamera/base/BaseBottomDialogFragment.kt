@@ -46,6 +46,10 @@ abstract class BaseBottomDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
+    fun <T : View> findViewById(resId: Int): T {
+        return contentView!!.findViewById(resId)
+    }
+
     fun setContext(context: Context) {
         this.mContext = context
     }

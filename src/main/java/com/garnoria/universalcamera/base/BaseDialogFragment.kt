@@ -53,6 +53,10 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    fun <T : View> findViewById(resId: Int): T {
+        return contentView!!.findViewById(resId)
+    }
+
     fun setContext(context: Context) {
         this.mContext = context
     }

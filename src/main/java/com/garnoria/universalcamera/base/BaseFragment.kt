@@ -37,7 +37,17 @@ abstract class BaseFragment : Fragment() {
     var dataLoaded = false
 
     abstract fun getLayoutId(): Int
-    abstract fun initViews()
+    open fun initViews() {}
+
+    open fun onPrepare() {}
+
+    open fun onInitPage() {}
+
+    open fun bindListeners() {}
+
+    open fun bindClickListeners() {}
+
+    open fun initListeners() {}
 
     open fun initData() {
 
@@ -73,6 +83,10 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun findView(resId: Int): View {
+        return contentView!!.findViewById(resId)
+    }
+
+    fun <T : View> findViewById(resId: Int): T {
         return contentView!!.findViewById(resId)
     }
 
@@ -153,6 +167,7 @@ abstract class BaseFragment : Fragment() {
                 onEvent(it)
             }, StackTracePrinter)
 
+        onPrepare()
         initViews()
 
         // Adds a hidden, centered ProgressBar on top of the activity's content frame, outside this
@@ -244,6 +259,10 @@ abstract class BaseFragment : Fragment() {
         // already run in onCreateView.
         initDisposables()
         initData()
+        onInitPage()
+        bindListeners()
+        bindClickListeners()
+        initListeners()
         onPostViewCreated()
     }
 

@@ -7,7 +7,7 @@ class ThrowableLogger : Consumer<Throwable> {
         it.printStackTrace()
     }
 
-    override fun accept(t: Throwable?) {
-        logError(t!!)
+    override fun accept(t: Throwable) {
+        logError(t)
     }
 }

@@ -5,10 +5,10 @@ import com.garnoria.universalcamera.base.BaseDialogFragment
 import java.lang.reflect.ParameterizedType
 
 abstract class BaseVMDialog<VM : AbsViewModel> : BaseDialogFragment() {
-    lateinit var viewModel: AbsViewModel
+    lateinit var viewModel: VM
     override fun onAfterInit() {
         val tp = (this::class.java.genericSuperclass as ParameterizedType).getActualTypeArguments()
-        val cls = tp[0] as Class<AbsViewModel>
+        val cls = tp[0] as Class<VM>
         viewModel = ViewModelProvider(this).get(cls)
     }
 }

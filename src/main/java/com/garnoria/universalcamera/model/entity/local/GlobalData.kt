@@ -102,8 +102,8 @@ object GlobalData {
 
   val initializeData: InitializeData?
     get() {
-      val str = SecurePrefs.getString(keyInitializeData, null)
-      if (str != null) {
+      val str = SecurePrefs.getString(keyInitializeData, "")
+      if (str.isNotEmpty()) {
         val data: InitializeData = Gson().fromJson(str, InitializeData::class.java)
         return data
       }
@@ -120,7 +120,7 @@ object GlobalData {
     }
 
   val token: String
-    get() = SecurePrefs.getString(tokenKey, null) ?: ""
+    get() = SecurePrefs.getString(tokenKey, "")
 
   val userDetailData: UserDetailData?
     get() {
@@ -220,18 +220,18 @@ object GlobalData {
     dataTime.minute = TimeFormatter.padToTwoDigits(LocalDateTime.now().getMinute().toString())
     dataTime.second = TimeFormatter.padToTwoDigits(LocalDateTime.now().getSecond().toString())
     // 星期
-    dataTime.weekday = DateUtil.weekdayName
+    dataTime.weekday = DateUtil.getWeekdayName()
 
     // 农历
     val lunarCalendar = LunarCalendar
-    data.lunar.body = lunarCalendar.getLunarDate()
+    data.lunar.body = lunarCalendar.getLunarDateString()
 
     // 干支
-    data.tiangan.body = lunarCalendar.getHeavenlyStemInfo()
+    data.tiangan.body = lunarCalendar.getFullDateString()
 
     // 宜忌
-    data.zodiacRecommend.data = lunarCalendar.getZodiacRecommend()
-    data.zodiacAviods.data = lunarCalendar.getZodiacAvoids()
+    data.zodiacRecommend.data = lunarCalendar.getRecommends2()
+    data.zodiacAviods.data = lunarCalendar.getAvoids2()
 
     saveClockInEditData(data)
   }
