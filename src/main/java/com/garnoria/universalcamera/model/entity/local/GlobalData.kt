@@ -238,7 +238,7 @@ object GlobalData {
 
   fun removeCollectAddress(data: AddressData) {
     val list = collectAddress
-    val existingItem = list.find { it.getAddressName() == data.getAddressName() }
+    val existingItem = list.find { it.addressName == data.addressName }
     list.remove(existingItem)
     SecurePrefs.putString(keyCollectAddressData, Gson().toJson(list))
   }
@@ -266,7 +266,7 @@ object GlobalData {
   //  更新指南针角度
   fun saveClockInAzimuthData(azimuthData: AzimuthData) {
     val data = WKApplication.clickInEditData
-    val direction = azimuthData.getDirection() + azimuthData.getDegree() + "°"
+    val direction = azimuthData.direction + azimuthData.degree + "°"
     data.direction.body = direction
 
     val str = Gson().toJson(data)
@@ -317,8 +317,8 @@ object GlobalData {
 
   fun updateLocationData(latitude: Double?, longitude: Double?, speed: Float?, altitude: Double?) {
     val data = WKApplication.clickInEditData
-    data.latitude.setLatitude(latitude ?: 0.0)
-    data.latitude.setLongitude(longitude ?: 0.0)
+    data.latitude.latitude = latitude ?: 0.0
+    data.latitude.longitude = longitude ?: 0.0
 
     val speedStr = String.format("%.1f", speed)
     data.speed.body = speedStr
