@@ -57,6 +57,7 @@ public final class ApiServer {
     private final JsonObject products;
     private long nextUserId = 1000;
     private HttpServer http;
+    public String baseUrl;
     public String mod = "on";
     public final List<String> log = new ArrayList<>();
 
@@ -69,7 +70,8 @@ public final class ApiServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
-        System.setProperty("api.base.url", "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        System.setProperty("api.base.url", baseUrl);
         return this;
     }
 

@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,9 @@ public class LaunchApp {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public static class Start {
+    @BeforeClass
+    public static void host() { AppHost.install(); }
+
     @Test
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
