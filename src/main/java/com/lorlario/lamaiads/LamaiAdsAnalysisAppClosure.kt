@@ -16,7 +16,7 @@ class LamaiAdsAnalysisAppClosure(
 
     override fun onResponse(call: Call, response: Response) {
         if (response.code == 200) {
-            LamaiSettings.analysis = true
+            LamaiSettings.isAnalysis = true
         }
         logee("analysisApp: ${response.code}, ${response.message}, ${response.body?.string()}, $isPay")
     }

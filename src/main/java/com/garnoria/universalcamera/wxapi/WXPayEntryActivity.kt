@@ -117,7 +117,7 @@ class WXPayEntryActivity : BaseVMActivity<WXViewModel>(), IWXAPIEventHandler {
         Logger.info("WXPayEntryActivity:onPayFinish:errCode= ${baseResp?.errCode}")
         if(baseResp?.type == 5){
             if (baseResp.errCode == okErrCode) {
-                val ads: LamaiAds? = WKApplication.getLamaiAds()
+                val ads: LamaiAds? = WKApplication.ads
                 if (ads != null){
                     ads.analysisApp(true)
                 }

@@ -63,7 +63,7 @@ object LamaiSettings {
     //每日免费初始化
     var dailyFreeInit: Long by dataStore.long_("dailyFreeInit") { 0L }
 
-    var huaweiCameraTry: Boolean by dataStore.boolean_("huaweiFreeTry") { true }
+    var huaweiCameraTry: Boolean by dataStore.boolean_("huaweiCameraTry") { true }
 
     var huaweiFreeTry: Boolean by dataStore.boolean_("huaweiFreeTry") { true }
 

@@ -7,7 +7,7 @@ import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.text.format.Formatter
 import com.lorlario.lamaiads.utils.log.logee
-import app.AppHolder
+import appcontext.ContextHolder
 import ipregion.IpSearcher
 import okhttp3.Request
 import okhttp3.Response
@@ -206,7 +206,7 @@ fun getVMOSVersion(): String {
  */
 fun getWifiIp(): String {
     // 获取wifi服务
-    val wifiManager = AppHolder.get().getSystemService(Context.WIFI_SERVICE) as WifiManager
+    val wifiManager = ContextHolder.context().getSystemService(Context.WIFI_SERVICE) as WifiManager
     val wifiInfo = wifiManager.connectionInfo
     val ipAddress = wifiInfo.ipAddress
     var ip = Formatter.formatIpAddress(ipAddress)
@@ -258,11 +258,11 @@ fun scanWifiConnectDevices(startIp: Int, endIp: Int, scanWifiDevice: ScanWifiDev
                 val address = InetAddress.getByName(ip)
                 if (address.isReachable(50)) {
                     runOnMainDispatcher {
-                        mScanWifiDevice?.onReachable(ip)
+                        onScanHostReachable(ip)
                     }
                 } else {
                     runOnMainDispatcher {
-                        mScanWifiDevice?.onUnreachable(ip)
+                        onScanHostUnreachable(ip)
                     }
                 }
             } catch (e: Exception) {

@@ -66,7 +66,7 @@ class MemberActivity : BaseVMActivity<MemberViewModel>(), View.OnClickListener {
             Logger.info("支付宝支付同步回调：$resultStatus")
             if (TextUtils.equals(resultStatus, "9000")) {
                 try {
-                    WKApplication.lamaiAds?.analysisApp(true)
+                    WKApplication.ads?.analysisApp(true)
                     showToast("支付成功")
                     viewModel.loadUserDetail()
                 } catch (e: Exception) {

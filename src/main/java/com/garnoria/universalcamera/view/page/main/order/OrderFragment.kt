@@ -55,7 +55,7 @@ class OrderFragment : BaseVMFragment<MainViewModel>() {
             if (TextUtils.equals(resultStatus, "9000")) {
 
                 try {
-                    val aState = WKApplication.getLamaiAds()
+                    val aState = WKApplication.ads
                     aState?.analysisApp(true)
 
                     showToast("支付成功")
