@@ -10,7 +10,7 @@ import android.os.Environment
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import com.garnoria.universalcamera.constant.Orientation
-import com.qq.e.R
+import com.garnoria.universalcamera.R
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

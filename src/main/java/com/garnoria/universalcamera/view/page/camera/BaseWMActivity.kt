@@ -51,7 +51,7 @@ abstract class BaseWMActivity:BaseActivity() {
     private val sensorListener = object : SensorEventListener {
         override fun onSensorChanged(event: SensorEvent?) {
             if (System.currentTimeMillis() - lastSensorTimeMillis > 1000 &&
-                WKApplication.privacyAgreed.direction.isChecked()
+                WKApplication.clickInEditData.direction.isChecked
             ) {
                 lastSensorTimeMillis = System.currentTimeMillis()
                 event?.let {

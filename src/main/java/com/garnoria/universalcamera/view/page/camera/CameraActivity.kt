@@ -69,7 +69,7 @@ class CameraActivity : BaseActivity() {
     private val sensorListener: SensorEventListener = object : SensorEventListener {
 
         override fun onSensorChanged(event: SensorEvent?) {
-            if (System.currentTimeMillis() - lastSensorUpdateTime > 1000 && WKApplication.cameraConfig.direction.isChecked) {
+            if (System.currentTimeMillis() - lastSensorUpdateTime > 1000 && WKApplication.clickInEditData.direction.isChecked) {
                 lastSensorUpdateTime = System.currentTimeMillis()
                 if (event?.sensor?.type == Sensor.TYPE_ORIENTATION) {
                     val orientation = event.values[0]

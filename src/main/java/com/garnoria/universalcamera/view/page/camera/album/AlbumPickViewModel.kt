@@ -5,8 +5,8 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import com.garnoria.universalcamera.base.mvvm.AbsViewModel
 import com.garnoria.universalcamera.model.entity.local.LocalImageData
-import com.lorlario.lamaiads.ktls.runOnIoDispatcher
-import com.lorlario.lamaiads.ktls.runOnMainDispatcher
+import app.common.CoroutineLauncher.launchOnIo as runOnIoDispatcher
+import app.common.CoroutineLauncher.launchOnMain as runOnMainDispatcher
 import logging.Logger
 
 class AlbumPickViewModel: AbsViewModel() {

@@ -18,11 +18,11 @@ import com.garnoria.universalcamera.view.page.login.LoginActivity
 import com.garnoria.universalcamera.view.page.member.MemberActivity
 import com.garnoria.universalcamera.view.widget.AlwaysMarqueeTextView
 import com.lorlario.lamaiads.database.LamaiSettings
-import membership.getFreeTryText
-import membership.isLoggedIn
-import membership.isRestricted
-import membership.isVip
-import membership.showFreeTryDialog
+import app.common.getFreeTryText
+import app.common.isLoggedIn
+import app.common.isRestricted
+import app.common.isVip
+import app.common.showFreeTryDialog
 
 class ImageEditActivity: BaseActivity() {
     private val guideline: Guideline by lazy { findViewById(R.id.guideline) }
@@ -71,7 +71,7 @@ class ImageEditActivity: BaseActivity() {
             for (i in editList.indices) {
                 if(editList[i] != imagePaths[i]){
                     imagePaths[i] = editList[i]
-                    pageAdapter.updateImage(viewPager.currentItem,i,editList[i])
+                    pageAdapter.updateImagePath(viewPager.currentItem,i,editList[i])
                 }
 
             }
@@ -81,7 +81,7 @@ class ImageEditActivity: BaseActivity() {
         super.initPage()
         imagePaths = intent.getSerializableExtra("IMAGES_PATH_LIST") as ArrayList<String>
         viewPager.adapter = pageAdapter
-        pageAdapter.setData(imagePaths,viewPager)
+        pageAdapter.setImages(imagePaths,viewPager)
         //缓存只有一张图片的时候不设置缓存，否则设置缓存
         if(imagePaths.size>1){
             viewPager.offscreenPageLimit = imagePaths.size-1
@@ -103,7 +103,7 @@ class ImageEditActivity: BaseActivity() {
             cropLauncher.launch(intent )
         }
         deleteButton.setOnClickListener {
-
+            imagePaths.removeAt(viewPager.currentItem)
             pageAdapter.deleteImage(viewPager.currentItem)
         }
         viewPager.registerOnPageChangeCallback(
@@ -140,7 +140,7 @@ class ImageEditActivity: BaseActivity() {
             return
         }
         showMessage("生成水印图片中...")
-        pageAdapter.saveWatermarkedImages { it ->
+        pageAdapter.saveWatermarkedImage { it ->
             hideMessageLayout()
             showToast("水印图片生成成功！")
         }
@@ -183,7 +183,7 @@ class ImageEditActivity: BaseActivity() {
 
         val text = getString(R.string.working)
         showMessage(text)
-        pageAdapter.saveWatermarkedImages { watermarkedImages->
+        pageAdapter.saveWatermarkedImage { watermarkedImages->
             hideMessageLayout()
             showToast(getString(R.string.work_complete))
             finish()

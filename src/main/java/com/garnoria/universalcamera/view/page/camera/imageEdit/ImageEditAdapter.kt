@@ -20,10 +20,10 @@ class ImageEditAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) 
         val paths = arrayListOf<String>()
         pages.forEach { page ->
             CoroutineLauncher.launchOnMain {
-                page.saveWatermarkedImage { newPath: String ->
+                page.saveWM { newPath: String ->
                     paths += newPath
                     if (paths.size == pages.size) {
-                        CoroutineLauncher.launchOnIo {
+                        CoroutineLauncher.launchOnMain {
                             callback(paths)
                         }
                     }
@@ -36,8 +36,8 @@ class ImageEditAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) 
      * 更新对应页面的图片路径，并显示预览
      */
     fun updateImagePath(previewIndex: Int, updateIndex: Int, newPath: String) {
-        pages[updateIndex].setImagePath(newPath)
-        pages[previewIndex].showPreviewFromFile()
+        pages[updateIndex].updateImagePath(newPath)
+        pages[previewIndex].previewImage()
     }
 
     fun setImages(
@@ -50,8 +50,13 @@ class ImageEditAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) 
         notifyDataSetChanged()
     }
 
+    fun deleteImage(position: Int) {
+        pages.removeAt(position)
+        notifyDataSetChanged()
+    }
+
     fun showWatermarkDialogAt(position: Int){
-        pages[position].showWatermarkDialog()
+        pages[position].addWM()
     }
 
     // 返回对应位置已创建好的页面

@@ -34,9 +34,9 @@ class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : B
 	/**
 	 * 预览
 	 */
-	val rootLayout by lazy { findView<ConstraintLayout>(R.id.layout_page_create_watermark_image_root) }
-	val previewImage by lazy { findView<ImageView>(R.id.layout_page_create_watermark_image_iv) }
-	private val overlayLayout by lazy { findView<ConstraintLayout>(R.id.layout_page_create_watermark_image_preview_root) }
+	val rootLayout by lazy { findView(R.id.layout_page_create_watermark_image_root) as ConstraintLayout }
+	val previewImage by lazy { findView(R.id.layout_page_create_watermark_image_iv) as ImageView }
+	private val overlayLayout by lazy { findView(R.id.layout_page_create_watermark_image_preview_root) as ConstraintLayout }
 	var dialog: WaterMarkModelDialog? = null
 	
 	private val watermarkPreset by lazy { RightBottomWaterMarkingLayoutView(getBaseActivity()) }
@@ -294,7 +294,7 @@ class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : B
 	 * @param callBack (String) -> Unit
 	 */
 	fun saveWatermarkImage(callBack:(String)->Unit){
-		val bitmap = BitmapFactory.decodeFile(imagePath)
+		val bitmap = BitmapUtil.decodeRotated(imagePath) ?: BitmapFactory.decodeFile(imagePath)
 		updateWatermarkVisibility()
 		//水印图片
 		val bitmapWatermark =

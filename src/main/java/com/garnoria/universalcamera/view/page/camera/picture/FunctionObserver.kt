@@ -19,8 +19,7 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, F
                 && this.functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -25,7 +25,7 @@ class PictureViewModel : AbsViewModel() {
     val qualityNames = arrayListOf("超清", "高清", "标清", "低清")
     fun loadSupportedSizes() {
 
-        if (GlobalData.getCameraSupportSize() == null || GlobalData.getCameraSupportSize()?.isEmpty() == true) {
+        if (GlobalData.cameraSupportSize == null || GlobalData.cameraSupportSize?.isEmpty() == true) {
             val map = backCameraCharacteristics?.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             val largestSize = map?.getOutputSizes(ImageFormat.JPEG)?.maxBy { it.width * it.height }
             largestSize?.let {
@@ -38,7 +38,7 @@ class PictureViewModel : AbsViewModel() {
                 sizeLiveData.value = it
             }
         } else {
-            val supportedSizes = GlobalData.getCameraSupportSize()
+            val supportedSizes = GlobalData.cameraSupportSize
             supportedSizes?.forEach {
                 sizeList.add(Size(it.width, it.height))
             }
@@ -47,7 +47,7 @@ class PictureViewModel : AbsViewModel() {
             }
         }
         Logger.info("支持的尺寸: ${sizeList[0]}")
-        selectDefinition(LamaiSettings.getDefinitionValue())
+        selectDefinition(LamaiSettings.definitionValue)
     }
 
     fun fetchDataForCity(cityCode: String, callback: () -> Unit) {
@@ -73,7 +73,7 @@ class PictureViewModel : AbsViewModel() {
                 val apertures = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
                 apertures?.forEach { aperture ->
                     Logger.info("当前相机支持的光圈: f/$aperture")
-                    GlobalData.saveClockInEditData(WKApplication.getClickInEditData().apply {
+                    GlobalData.saveClockInEditData(WKApplication.clickInEditData.apply {
                         cameraModel.body = "f/${aperture} 光圈"
                     })
                 }

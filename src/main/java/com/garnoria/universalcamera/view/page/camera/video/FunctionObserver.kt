@@ -10,7 +10,7 @@ internal class FunctionObserver(private val function: (o: Any?) -> Unit) : Obser
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
     }

@@ -8,6 +8,6 @@ internal class RefreshClickTimeCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         GlobalData.refreshClickInDataTime()
-        videoFragment.refreshState()
+        videoFragment.releaseWaterMark()
     }
 }

@@ -25,7 +25,7 @@ class SaveCoroutine(
                     LamaiSettings.huaweiCameraTry = false
                 } else if (!isVip()) {
                     LamaiSettings.dailyFreeUsed += 1
-                    activity.updateInfoTextOf()
+                    activity.updateInfoText()
                 }
                 VideoSaver.saveVideoToGallery(activity, path)
                 activity.hideMessageLayout()

@@ -14,14 +14,14 @@ internal class SaveFrameCoroutine(
             videoFragment.lastFrameTime = System.currentTimeMillis()
         }
         videoFragment.saving = true
-        val rotatedData = BitmapUtil.instance.flipAndRotate(bitmap, videoFragment.lastElapsed)
-        val overlayData = BitmapUtil.instance.overlay(rotatedData, videoFragment.frameBitmap!!)
-        val yuvData = BitmapUtil.instance.toYuv(overlayData)
+        val rotatedData = BitmapUtil.flipAndRotate(bitmap, videoFragment.rotationAngle)
+        val overlayData = BitmapUtil.overlay(rotatedData, videoFragment.currentFrame!!)
+        val yuvData = BitmapUtil.toYuv(overlayData)
         if (yuvData != null) {
             videoFragment.frameTimeUs = (System.currentTimeMillis() - videoFragment.lastFrameTime) * 1000
-            if (videoFragment.isRecording) {
-                videoFragment.muxer?.writeFrame(yuvData)
-                videoFragment.lastElapsed = videoFragment.frameTimeNs / 1000000
+            if (videoFragment.recording) {
+                videoFragment.recorder?.writeFrame(yuvData)
+                videoFragment.lastElapsed = videoFragment.frameTimeUs / 1000000
                 videoFragment.lastWriteTime = System.currentTimeMillis()
             }
 

@@ -45,15 +45,16 @@ import com.lorlario.lamaiads.database.LamaiSettings
 import com.wz.location.map.model.AddressData
 import video.codec.MuxerThread
 import app.common.VideoSaver
-import common.getFreeTryText
-import common.isLoggedIn
-import common.isRestricted
-import common.isVip
-import common.launchOnIo
-import common.launchOnMain
-import common.showFreeTryDialog
+import app.common.getFreeTryText
+import app.common.isLoggedIn
+import app.common.isRestricted
+import app.common.isVip
+import app.common.CoroutineLauncher.launchOnIo
+import app.common.CoroutineLauncher.launchOnMain
+import app.common.showFreeTryDialog
 import app.image.BitmapUtil
 import logging.Logger
+import com.garnoria.universalcamera.model.entity.local.StatusBack
 import rxbus.RxBusData
 import app.watermark.WatermarkLayoutManager
 import java.util.Timer
@@ -84,7 +85,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
     private val locationCloseButton: ImageView by lazy { findView(R.id.locationCloseButton) as ImageView }
     private val locationCloseTextView: TextView by lazy { findView(R.id.locationCloseTextView) as TextView }
     private val locationTextView: TextView by lazy { findView(R.id.locationTextView) as TextView }
-    private val locationLayout: ConstraintLayout by lazy { findView(R.id.locationLayout) as ConstraintLayout }
+    internal val locationLayout: ConstraintLayout by lazy { findView(R.id.locationLayout) as ConstraintLayout }
     internal val previewLayout: ConstraintLayout by lazy { findView(R.id.previewLayout) as ConstraintLayout }
     private val previewView: PreviewView by lazy { findView(R.id.previewView) as PreviewView }
 
@@ -197,7 +198,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
         audioRecord = AudioRecord.Builder().setAudioFormat(audioFormat).setBufferSizeInBytes(bufferSize).setAudioSource(MediaRecorder.AudioSource.MIC).build()
         audioRecord!!.startRecording()
         val buffer = ByteArray(bufferSize)
-        launchOnMain {
+        launchOnIo {
             while (recording) {
                 val read = audioRecord!!.read(buffer, 0, buffer.size)
                 if (read > 0 && recording) {
@@ -253,7 +254,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
 
     internal var currentFrame: Bitmap? = null
     fun observeViewModel() {
-        viewModel.getLiveData().observe(this, FunctionObserver(SizeStatusHandler))
+        viewModel.liveData.observe(this, FunctionObserver { SizeStatusHandler(it as StatusBack) })
     }
 
     private var timer: Timer? = null
@@ -335,6 +336,8 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
         recording = false
         recordToggle.isSelected = false
         recorder?.stop()
+        audioRecord?.stop()
+        audioRecord?.release()
         val output = recorder?.outputPath
         VideoSaver.saveVideoToGallery(cameraActivity, output!!)
         this.recordElapsed = 0
@@ -345,6 +348,8 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
     }
 
     internal var lastFrameTime: Long = 0
+    internal var frameTimeUs: Long = 0
+    internal var lastWriteTime: Long = 0
 
     override fun onDestroy() {
         super.onDestroy()
@@ -513,7 +518,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
             timer = Timer()
             timer?.schedule(object : TimerTask() {
                 override fun run() {
-                    launchOnIo(RefreshClickTimeCoroutine(this@VideoFragment))
+                    launchOnMain(RefreshClickTimeCoroutine(this@VideoFragment))
                     if (videoWidth != 0 && videoHeight != 0 && recording) {
                         try {
                             updateWaterMarkVisibility()
@@ -522,7 +527,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
                             Logger.info("startTimer:${e.message}")
                         }
                     } else if (!recording) {
-                        launchOnIo(ShowViewCoroutine(this@VideoFragment))
+                        launchOnMain(ShowViewCoroutine(this@VideoFragment))
                     }
                 }
             }, 1000, 1000)
@@ -550,7 +555,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
 
     fun updateTimeText(elapsed: Long) {
         val secondsLeft = elapsed % 3600
-        launchOnIo {
+        launchOnMain {
             timeText.text = String.format("%02d:%02d", secondsLeft / 60, elapsed % 60)
         }
     }
@@ -574,7 +579,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
     fun onAddressResult(result: ActivityResult) {
         val data = result.data?.getSerializableExtra("address_data") as AddressData
         var clickInEditData = GlobalData
-        var clickInDetailData = WKApplication.getClickInEditData()
+        var clickInDetailData = WKApplication.clickInEditData
         var markAddressData: MarkAddressData = clickInDetailData.address
         markAddressData.addressName = data.addressName
         markAddressData.province = data.province

@@ -30,11 +30,11 @@ import com.lorlario.lamaiads.database.LamaiSettings
 import app.common.CoroutineLauncher
 import app.common.VideoCoverMuxer
 import app.common.VideoSaver
-import common.getFreeTryText
-import common.isLoggedIn
-import common.isRestricted
-import common.isVip
-import common.showFreeTryDialog
+import app.common.getFreeTryText
+import app.common.isLoggedIn
+import app.common.isRestricted
+import app.common.isVip
+import app.common.showFreeTryDialog
 import ffmpeg.FFmpegExecutor
 import ffmpeg.FFmpegSession
 import app.image.BitmapUtil
@@ -162,7 +162,7 @@ class VideoWaterMarkActivity : BaseWMActivity() {
     private fun onWaterMarkResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             getHelperView()
-            waterMarkView.setData(GlobalData.getAntiFakeEditData())
+            waterMarkView.setData(GlobalData.antiFakeEditData)
             updateWaterMarkLayout()
         }
     }
@@ -212,7 +212,7 @@ class VideoWaterMarkActivity : BaseWMActivity() {
     }
 
     fun checkVipAndProceed() {
-        if (!isVip() && LamaiSettings.getDailyFreeGet() <= LamaiSettings.getDailyFreeUsed() && !LamaiSettings.getHuaweiCameraTry()) {
+        if (!isVip() && LamaiSettings.dailyFreeGet <= LamaiSettings.dailyFreeUsed && !LamaiSettings.huaweiCameraTry) {
             if (isRestricted(this)) {
                 if (isLoggedIn()) {
                     startActivity(Intent(this, MemberActivity::class.java))
@@ -221,7 +221,7 @@ class VideoWaterMarkActivity : BaseWMActivity() {
                 }
                 return
             }
-            if (LamaiSettings.getDailyFreeUsed() < 3) {
+            if (LamaiSettings.dailyFreeUsed < 3) {
                 showRewardDialog()
                 return
             }
@@ -315,7 +315,7 @@ class VideoWaterMarkActivity : BaseWMActivity() {
     }
 
     fun updateWaterMarkVisibility() {
-        val data = GlobalData.getAntiFakeEditData()
+        val data = GlobalData.antiFakeEditData
         val antiFake = data?.antiFake
         val watermark = data?.watermark
         if (data == null || antiFake == null || !antiFake.isOpen) {
@@ -371,6 +371,6 @@ class VideoWaterMarkActivity : BaseWMActivity() {
     }
 
     private fun onWaterMarkSaved(outputPath: String, session: FFmpegSession) {
-        CoroutineLauncher.launchOnIo(SaveCoroutine(session, this, outputPath))
+        CoroutineLauncher.launchOnMain(SaveCoroutine(session, this, outputPath))
     }
 }

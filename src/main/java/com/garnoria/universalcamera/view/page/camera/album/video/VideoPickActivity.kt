@@ -23,7 +23,7 @@ import com.garnoria.universalcamera.base.mvvm.BaseVMActivity
 import com.garnoria.universalcamera.model.entity.local.LocalImageData
 import com.garnoria.universalcamera.view.page.camera.album.ImageAlbumAdapter
 import com.garnoria.universalcamera.view.page.camera.video.VideoWaterMarkActivity
-import com.lorlario.lamaiads.ktls.runOnMainDispatcher
+import app.common.CoroutineLauncher.launchOnMain as runOnMainDispatcher
 
 class VideoPickActivity : BaseVMActivity<VideoPickViewModel>() {
 

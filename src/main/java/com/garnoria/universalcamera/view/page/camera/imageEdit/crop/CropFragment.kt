@@ -61,12 +61,12 @@ class CropFragment(private var imagePath:String, private val viewPager: ViewPage
     private var isInitialized=false
 
     fun cropImage(callBack: (String) -> Unit) {
-        if (!(isInitialized&&!cropView.isAllRangeRect ||rotationAngle%360!=0)) {
+        if (!(isInitialized&&!cropView.isSelectionFullImage() ||rotationAngle%360!=0)) {
             Logger.info("裁剪区域未设置")
             callBack.invoke(imagePath)
             return
         }
-        Logger.info("裁剪图片:hasInit=$isInitialized,isAllRangeRect=${cropView.isAllRangeRect},rotationAngle=$rotationAngle")
+        Logger.info("裁剪图片:hasInit=$isInitialized,isAllRangeRect=${cropView.isSelectionFullImage()},rotationAngle=$rotationAngle")
         val bitmap = BitmapFactory.decodeFile(imagePath)
         var rotationBitmap:Bitmap?=null
         if(rotationAngle%360!=0){
@@ -82,7 +82,7 @@ class CropFragment(private var imagePath:String, private val viewPager: ViewPage
                 true
             )
         }
-        if (!cropView.isAllRangeRect) {
+        if (!cropView.isSelectionFullImage()) {
             val newBitmap = rotationBitmap ?: bitmap
 
             val rect = cropView.mapToBitmap(newBitmap.width, newBitmap.height)
@@ -117,17 +117,17 @@ class CropFragment(private var imagePath:String, private val viewPager: ViewPage
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
