@@ -1,0 +1,30 @@
+// Stand-in for the ffmpeg wrapper's return code (package media): 0 = success, 255 = cancel, else failure.
+package media;
+
+public final class ReturnCodes {
+    public static final int SUCCESS = 0;
+    public static final int CANCEL = 255;
+
+    private final int value;
+
+    public ReturnCodes(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static boolean isSuccess(ReturnCodes returnCode) {
+        return returnCode != null && returnCode.value == SUCCESS;
+    }
+
+    public static boolean isCancel(ReturnCodes returnCode) {
+        return returnCode != null && returnCode.value == CANCEL;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
+}
