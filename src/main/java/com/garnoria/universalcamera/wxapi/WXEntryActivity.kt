@@ -85,7 +85,7 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         this.intent = intent

@@ -1,6 +1,7 @@
 package com.garnoria.universalcamera.wxapi
 
 import android.content.Intent
+import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
@@ -47,8 +48,8 @@ class WXPayEntryActivity : BaseVMActivity<WXViewModel>(), IWXAPIEventHandler {
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // User detail not loaded yet: remember to finish once it arrives
-                if (getViewModel().userLoaded.value == null) {
-                    getViewModel().setFinishRequested(true)
+                if (viewModel.userLoaded.value == null) {
+                    viewModel.setFinishRequested(true)
                     showLoading()
                 } else {
                     finish()
@@ -58,20 +59,20 @@ class WXPayEntryActivity : BaseVMActivity<WXViewModel>(), IWXAPIEventHandler {
         onBackPressedDispatcher.addCallback(callback)
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         wxApi = WXAPIFactory.createWXAPI(this, LamaiSettings.wechatAppId, true);
         wxApi!!.registerApp(LamaiSettings.wechatAppId)
         wxApi!!.handleIntent(getIntent(), this@WXPayEntryActivity)
-        getViewModel().loadUserDetail()
+        viewModel.loadUserDetail()
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        getViewModel().userLoaded.observe(
+        viewModel.userLoaded.observe(
             this@WXPayEntryActivity,
         ) {
-            if (getViewModel().isFinishRequested()){
+            if (viewModel.isFinishRequested()){
                 if (paySucceeded){
                     RxBus.post(RxBusData(8,true))
                 }
@@ -117,7 +118,7 @@ class WXPayEntryActivity : BaseVMActivity<WXViewModel>(), IWXAPIEventHandler {
         Logger.info("WXPayEntryActivity:onPayFinish:errCode= ${baseResp?.errCode}")
         if(baseResp?.type == 5){
             if (baseResp.errCode == okErrCode) {
-                val ads: LamaiAds? = WKApplication.getLamaiAds()
+                val ads: LamaiAds? = WKApplication.ads
                 if (ads != null){
                     ads.analysisApp(true)
                 }

@@ -2,7 +2,6 @@ package com.garnoria.universalcamera.model.api
 
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.WKApplication
-import com.garnoria.universalcamera.database.Settings
 import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.lorlario.lamaiads.database.LamaiSettings
 import okhttp3.Interceptor
@@ -34,18 +33,18 @@ class AuthenticationInterceptor() : Interceptor {
                 // empty body sends an empty string.
                 builder.post(data.toRequestBody("application/json".toMediaTypeOrNull()))
             }
-            builder.addHeader("User-Agent", Settings.getUserAgent())
+            builder.addHeader("User-Agent", LamaiSettings.userAgent)
             // 添加声明的头信息
                 .header(
                     "Authorization",
-                    "Bearer ${GlobalData.getToken()}"
+                    "Bearer ${GlobalData.token}"
                 )
 
             builder.addHeader("Client-Version", "516")
-            builder.addHeader("imei", LamaiSettings.getImei())
-            builder.addHeader("oaid", LamaiSettings.getOaid())
-            builder.addHeader("androidid", LamaiSettings.getAndroidId())
-            builder.addHeader("tenant", WKApplication.getContext().getString(R.string.ad_tenant))
+            builder.addHeader("imei", LamaiSettings.imei)
+            builder.addHeader("oaid", LamaiSettings.oaid)
+            builder.addHeader("androidid", LamaiSettings.androidId)
+            builder.addHeader("tenant", WKApplication.application.getString(R.string.ad_tenant))
             builder.addHeader("source", "huawei")
             // 日志中不输出令牌
             logging.Logger.info("header: ${builder.build().headers.newBuilder().removeAll("Authorization").build()}")

@@ -22,7 +22,7 @@ object EncryptUtils {
         // Returns an empty string when there is no body, the body is empty, or encryption yields
         // null.
         return if (body.isNullOrEmpty()) "" else {
-            val encryptData = AesUtil.instance.encryptData(body)
+            val encryptData = AesUtil.encryptData(body)
             encryptData ?: ""
         }
     }

@@ -14,7 +14,7 @@ class GsonResponseBodyConverter<T>(
     override fun convert(value: ResponseBody): T? {
         val response = value.string()
         try {
-            val decryptResult = AesUtil.instance.decrypt(AesUtil.instance.getSessionKey(), response)
+            val decryptResult = AesUtil.decrypt(AesUtil.sessionKey, response)
             Logger.error("已解密 response ------  begin  ------")
             Logger.reset(decryptResult)
             Logger.error("已解密 response -----    end   ------")

@@ -2,7 +2,7 @@ package com.garnoria.universalcamera.model.api
 
 import io.reactivex.rxjava3.functions.Function
 
-class RespFunc<T> : Function<ResponseData<T>, T> {
+class RespFunc<T : Any> : Function<ResponseData<T>, T> {
     override fun apply(responseData: ResponseData<T>): T {
         return responseData.resultData ?: Object() as T
     }

@@ -17,16 +17,16 @@ class ResponseData<T> : IResponse<T> {
                 GlobalData.loginOut()
                 throw ApiException(
                     status_code,
-                    message ?: WKApplication.instance.getString(R.string.login_other_device_notice), false
+                    message ?: WKApplication.application.getString(R.string.login_other_device_notice), false
                 )
             } else if (isExpiredLogin) {
                 GlobalData.loginOut()
                 throw ApiException(
                     status_code,
-                    WKApplication.instance.getString(R.string.login_expired), false
+                    WKApplication.application.getString(R.string.login_expired), false
                 )
             } else {
-                throw ApiException(status_code, message ?: WKApplication.instance.getString(R.string.default_error_response))
+                throw ApiException(status_code, message ?: WKApplication.application.getString(R.string.default_error_response))
             }
         }
 

@@ -18,7 +18,7 @@ import com.garnoria.universalcamera.model.entity.response.OrderData
 import com.garnoria.universalcamera.model.entity.response.ProductData
 import com.garnoria.universalcamera.model.entity.response.UserDetailData
 import com.garnoria.universalcamera.model.entity.response.WeChatPayData
-import app.model.password.UpdatePasswordParam
+import param.UpDatePwdParam
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -97,7 +97,7 @@ interface ApiService {
     fun loginOut(@Body param: Any): Observable<ResponseData<InitializeData>>
 
     @POST("user/update/passwd")
-    fun updatePwd(@Body param: UpdatePasswordParam): Observable<ResponseData<Any>>
+    fun updatePwd(@Body param: UpDatePwdParam): Observable<ResponseData<Any>>
     //endregion
 
     //region other

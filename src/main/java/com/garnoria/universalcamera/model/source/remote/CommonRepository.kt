@@ -1,6 +1,6 @@
 package com.garnoria.universalcamera.model.source.remote
 
-import app.model.password.UpdatePasswordParam
+import param.UpDatePwdParam
 import com.garnoria.universalcamera.model.api.ApiFactory
 import com.garnoria.universalcamera.model.api.RespFunc
 import com.garnoria.universalcamera.model.entity.param.CategoryParam
@@ -66,7 +66,7 @@ class CommonRepository private constructor() {
     }
 
     /*密码修改*/
-    fun updatePwd(param: UpdatePasswordParam): Observable<Any> {
+    fun updatePwd(param: UpDatePwdParam): Observable<Any> {
         return ApiFactory.getApiService().updatePwd(param)
             .map(RespFunc()).observeOn(Schedulers.io())
     }

@@ -23,13 +23,13 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
         return R.layout.activity_bind_wx
     }
 
-    override fun onMessage(values: RxBusData) {
-        super.onMessage(values)
+    override fun onBusEvent(values: RxBusData) {
+        super.onBusEvent(values)
         when (values.code) {
             // event 9 carries the WeChat authorization code
             9 -> {
                 val code = values.data as String
-                val detailData = GlobalData.getUserDetailData()
+                val detailData = GlobalData.userDetailData
                 if (detailData?.thirds == null) {
                     viewModel.bindThirdAccount(code)
                 } else {
@@ -65,7 +65,7 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         titleText.text = "绑定微信"
         backImage.setOnClickListener{
             finish()
@@ -76,8 +76,8 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
     }
 
     fun refreshBindingState() {
-        val detailData = GlobalData.getUserDetailData()
-        val thirdData = detailData?.thirds?.get(0)
+        val detailData = GlobalData.userDetailData
+        val thirdData = detailData?.thirds?.firstOrNull()
         if (thirdData == null) {
             bindButton.text = "去绑定"
             bindButton.isSelected = false

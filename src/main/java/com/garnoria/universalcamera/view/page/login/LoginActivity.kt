@@ -17,7 +17,7 @@ import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.base.mvvm.BaseVMActivity
 import com.garnoria.universalcamera.view.widget.AlwaysMarqueeTextView
 import app.common.WeChatLogin
-import app.common.isValidPassword
+import app.common.TimeFormatter.isValidToken
 import app.common.openPrivacyPage
 import app.common.openProtocolPage
 import rxbus.RxBusData
@@ -236,7 +236,7 @@ class LoginActivity : BaseVMActivity<LoginViewModel>(), View.OnClickListener {
                 showToast(getString(R.string.input_phone))
                 return
             }
-            if (!isValidPassword(passwordInput.text.toString())) {
+            if (!isValidToken(passwordInput.text.toString())) {
                 showToast("请输入正确的密码")
                 return
             }

@@ -1,7 +1,7 @@
 package com.garnoria.universalcamera.view.page.login
 
 import androidx.lifecycle.MutableLiveData
-import app.model.password.UpdatePasswordParam
+import param.UpDatePwdParam
 import com.garnoria.universalcamera.base.mvvm.AbsViewModel
 import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.garnoria.universalcamera.model.entity.local.StatusBack
@@ -37,7 +37,7 @@ class LoginViewModel : AbsViewModel() {
         val value = captchaLiveData.value
         value?.let {
             val disposable = CommonRepository.getRepository()
-                .sendUserSms(SendUsSmsParam(code, captcha_id = it.captcha_id, phone))
+                .sendUserSms(SendUsSmsParam(code, it.captcha_id, phone))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                 }, {
@@ -130,8 +130,8 @@ class LoginViewModel : AbsViewModel() {
     fun updatePassword(pwd: String, code: String? = null) {
         val disposable = CommonRepository.getRepository()
             .updatePwd(
-                UpdatePasswordParam(
-                    old_password = code, new_password = pwd, cf_password = pwd
+                UpDatePwdParam(
+                    oldPassword = code, newPassword = pwd, reNewPassword = pwd
                 )
             )
             .observeOn(AndroidSchedulers.mainThread())

@@ -96,7 +96,7 @@ class PwdSetActivity : BaseVMActivity<LoginViewModel>() {
             } else {
                 // This is reached only when both entries pass isValidToken and are equal, so
                 // pwdInput and confirmInput hold the same value here.
-                viewModel.setPassword(pwdInput.text.toString())
+                viewModel.updatePassword(pwdInput.text.toString())
             }
         }
     }

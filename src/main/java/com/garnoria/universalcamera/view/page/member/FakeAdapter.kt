@@ -107,7 +107,7 @@ class FakeAdapter : RecyclerView.Adapter<FakeAdapter.ViewHolder>() {
     ) {
         val data = fakeItems[position]
         holder.imageView.setImageResource(data.imageHeadResId)
-        holder.descriptionView.text = data.fakeDescription
+        holder.descriptionView.text = data.getFakeDescription()
     }
 
     override fun getItemCount(): Int = fakeItems.size

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * LiveData观察者，把回调转发给函数
  */
-class FunctionObserver(private val function: (t: Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(t: Any?) {
+class FunctionObserver<T>(private val function: (t: T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) {
         function(t)
     }
 

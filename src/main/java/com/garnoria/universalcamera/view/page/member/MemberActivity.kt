@@ -17,10 +17,10 @@ import com.garnoria.universalcamera.WKApplication
 import com.garnoria.universalcamera.base.mvvm.BaseVMActivity
 import com.garnoria.universalcamera.model.entity.response.ProductData
 import com.lorlario.lamaiads.database.LamaiSettings
-import common.isRestricted
-import common.openPaidPage
-import common.openPrivacyPage
-import common.openProtocolPage
+import app.common.isRestricted
+import app.common.openPaidPage
+import app.common.openPrivacyPage
+import app.common.openProtocolPage
 import logging.Logger
 import pay.PayResult
 import rxbus.RxBusData
@@ -66,7 +66,7 @@ class MemberActivity : BaseVMActivity<MemberViewModel>(), View.OnClickListener {
             Logger.info("支付宝支付同步回调：$resultStatus")
             if (TextUtils.equals(resultStatus, "9000")) {
                 try {
-                    WKApplication.lamaiAds?.analysisApp(true)
+                    WKApplication.ads?.analysisApp(true)
                     showToast("支付成功")
                     viewModel.loadUserDetail()
                 } catch (e: Exception) {
@@ -117,18 +117,18 @@ class MemberActivity : BaseVMActivity<MemberViewModel>(), View.OnClickListener {
         })
 
         viewModel.aliPayData.observe(this, FunctionObserver { alipayData ->
-            LamaiSettings.setOrderNo(alipayData.orderNo)
-            LamaiSettings.setAmount(alipayData.amount ?: 0)
+            LamaiSettings.orderNo = alipayData.orderNo
+            LamaiSettings.amount = alipayData.amount ?: 0
             payWithOrderInfo(alipayData.params)
             hideMessageLayout()
         })
         viewModel.weChatPayData.observe(this, FunctionObserver { weChatPayData ->
-            LamaiSettings.setOrderNo(weChatPayData.orderNo)
-            LamaiSettings.setAmount(weChatPayData.amount ?: 0)
+            LamaiSettings.orderNo = weChatPayData.orderNo
+            LamaiSettings.amount = weChatPayData.amount ?: 0
             Logger.info("12312")
             hideMessageLayout()
         })
-        viewModel.productData2.observe(this, FunctionObserver { productData ->
+        viewModel.productData.observe(this, FunctionObserver { productData ->
             hideMessageLayout()
             startScrollTimer()
             fakeAdapter.addFakeData(productData)
@@ -186,7 +186,7 @@ class MemberActivity : BaseVMActivity<MemberViewModel>(), View.OnClickListener {
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
                     if (lastVisibleItemPosition == totalItemCount - 1) {
-                        val productData = viewModel.productData2.value
+                        val productData = viewModel.productData.value
                         if (productData != null) {
                             fakeAdapter.addFakeData(productData)
                         }
@@ -246,7 +246,7 @@ class MemberActivity : BaseVMActivity<MemberViewModel>(), View.OnClickListener {
     }
 
     fun showMemberDialog2() {
-        val productData = viewModel.productData2.value
+        val productData = viewModel.productData.value
         if (productData != null) {
             val memberDialog = MemberDialog(productData)
             memberDialog.showNow(supportFragmentManager, "MemberDialog")

@@ -21,12 +21,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 
 class MemberViewModel : AbsViewModel() {
-    val aliPayData = MutableLiveData<AliPayData?>()
+    val aliPayData = MutableLiveData<AliPayData>()
     val weChatPayData = MutableLiveData<WeChatPayData>()
     val status = MutableLiveData<StatusBack>()
     val productData = MutableLiveData<ProductData>()
     fun startWeChatPay(context: Context, productId: String) {
-        addDisposable(CommonRepository.repository.getWeChatPayInfo(productId, 1)
+        addDisposable(CommonRepository.getRepository().getWeChatPayInfo(productId, 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     weChatPayData.value = it
@@ -34,25 +34,25 @@ class MemberViewModel : AbsViewModel() {
                 }) { e: Throwable? ->
                     status.value = StatusBack(
                             8,
-                            if (e is ApiException) e.message else WKApplication.getApplication().getString(R.string.unknown_error)
+                            if (e is ApiException) e.message else WKApplication.application.getString(R.string.unknown_error)
                     )
                 })
     }
 
     fun startAliPay(productId: String) {
-        addDisposable(CommonRepository.repository.getAliPayInfo(productId, 2)
+        addDisposable(CommonRepository.getRepository().getAliPayInfo(productId, 2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ it: AliPayData? -> aliPayData.value = it }) { e: Throwable? ->
                     status.value = StatusBack(
                             7,
-                            if (e is ApiException) e.message else WKApplication.getApplication().getString(R.string.unknown_error)
+                            if (e is ApiException) e.message else WKApplication.application.getString(R.string.unknown_error)
                     )
                 }
         )
     }
 
     fun loadProducts(type: Int) {
-        addDisposable(CommonRepository.repository.getProductData(type)
+        addDisposable(CommonRepository.getRepository().getProductData(type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ productData: ProductData? ->
                     productData!!.products[0].isSelected = true
@@ -60,13 +60,13 @@ class MemberViewModel : AbsViewModel() {
                 }) { e: Throwable? ->
                     status.value = StatusBack(
                             9,
-                            if (e is ApiException) e.message else WKApplication.getApplication().getString(R.string.unknown_error)
+                            if (e is ApiException) e.message else WKApplication.application.getString(R.string.unknown_error)
                     )
                 })
     }
 
     fun loadUserDetail() {
-        CommonRepository.repository.getUserDetail()
+        CommonRepository.getRepository().getUserDetail()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userDetailData: UserDetailData ->
                     GlobalData.putJsonData(userDetailData)
@@ -85,7 +85,7 @@ class MemberViewModel : AbsViewModel() {
     }
 
     fun launchWeChatPay(context: Context, weChatPayData: WeChatPayData) {
-        LamaiSettings.setWechatAppId(weChatPayData.params.appid)
+        LamaiSettings.wechatAppId = weChatPayData.params.appid
         val api: IWXAPI = WXAPIFactory.createWXAPI(context, weChatPayData.params.appid, true)
         api.registerApp(weChatPayData.params.appid)
         val payRequest = PayReq()

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import common.openPrivacyPage
-import common.openProtocolPage
+import app.common.openPrivacyPage
+import app.common.openProtocolPage
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.base.BaseActivity
 import com.garnoria.universalcamera.view.widget.AlwaysMarqueeTextView

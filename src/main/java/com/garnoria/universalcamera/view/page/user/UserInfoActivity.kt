@@ -37,8 +37,8 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), View.OnClickListen
 
     override fun getLayoutId(): Int = R.layout.activity_user_info
 
-    override fun observeUserState() {
-        super.observeUserState()
+    override fun onInitPage() {
+        super.onInitPage()
         viewModel.statusLiveData.observe(this) {
             when (it.status) {
                 3 -> {
@@ -57,7 +57,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), View.OnClickListen
     }
 
 
-    override fun bindListeners() {
+    override fun initView() {
         backButton.setOnClickListener { finish() }
         logoutRow.setOnClickListener(this)
         cancelRow.setOnClickListener(this)

@@ -42,7 +42,7 @@ class CustomerWebActivity : BaseActivity() {
 
     override fun initPage() {
         super.initPage()
-        url = "https://support.example/user?bid=YOUR_BID&groupid=0&uid=${GlobalData.getUserDetailData()?.id}"
+        url = "https://support.example/user?bid=YOUR_BID&groupid=0&uid=${GlobalData.userDetailData?.id}"
         webView.loadUrl(url!!)
     }
 

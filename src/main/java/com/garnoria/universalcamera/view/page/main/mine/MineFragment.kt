@@ -118,7 +118,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         super.onInitPage()
     }
 
-    override fun bindListeners() {
+    override fun initViews() {
         avatarImage.setOnClickListener(this)
         vipActionText.setOnClickListener(this)
         feedbackItem.setOnClickListener(this)
@@ -147,7 +147,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             nicknameText.visibility = View.GONE
             userNameText.visibility = View.GONE
             userIdText.visibility = View.VISIBLE
-            userIdText.text = GlobalData.getUserDetailData()?.nickname
+            userIdText.text = GlobalData.userDetailData?.nickname
             avatarImage.setImageResource(R.mipmap.ic_launcher_round)
         } else {
             nicknameText.visibility = View.VISIBLE
@@ -159,7 +159,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
             memberButtonText.text = "续费会员"
             vipDescriptionText.text = "会员特权生效中"
             vipExpiryText.text =
-                "到期时间：${DateUtil.formatDate(GlobalData.getUserDetailData()!!.expiredAt.times(1000))}"
+                "到期时间：${DateUtil.formatDate(GlobalData.userDetailData!!.expiredAt.times(1000))}"
         } else {
             memberButtonText.text = "立即开通"
             vipDescriptionText.text = "开通VIP会员"

@@ -69,7 +69,7 @@ class OrderAdapter : RecyclerView.Adapter<OrderAdapter.ViewHolder>() {
 
         holder.productNameView.text = item.productName
         holder.orderNoView.text = item.orderNo
-        holder.amountView.text = "¥ ${BigDecimal.valueOf(item.actualAmount).divide(
+        holder.amountView.text = "¥ ${BigDecimal.valueOf(item.actualAmount.toLong()).divide(
             BigDecimal.valueOf(100), 2,
             BigDecimal.ROUND_HALF_UP)}"
 

@@ -14,7 +14,6 @@ import com.alipay.sdk.app.PayTask
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.WKApplication
 import com.garnoria.universalcamera.base.mvvm.BaseVMFragment
-import com.garnoria.universalcamera.model.entity.response.NetData
 import com.garnoria.universalcamera.view.page.main.MainViewModel
 
 import logging.Logger
@@ -55,7 +54,7 @@ class OrderFragment : BaseVMFragment<MainViewModel>() {
             if (TextUtils.equals(resultStatus, "9000")) {
 
                 try {
-                    val aState = WKApplication.getLamaiAds()
+                    val aState = WKApplication.ads
                     aState?.analysisApp(true)
 
                     showToast("支付成功")
@@ -105,14 +104,14 @@ class OrderFragment : BaseVMFragment<MainViewModel>() {
 
         // 设置RecyclerView item点击事件
         adapter.setOnItemClickListener {
-            showDefaultToast()
+            showDefaultMessage()
 
             viewModel.pay(it)
 
         }
     }
 
-    override fun initListeners() {
+    override fun initViews() {
         allTab.setOnClickListener {
             if (!allTab.isSelected) {
                 statusFilter = null
@@ -139,9 +138,9 @@ class OrderFragment : BaseVMFragment<MainViewModel>() {
         setupRecyclerView()
     }
 
-    override fun onMessageEvent(event: RxBusData<NetData<Any>>) {
-        super.onMessageEvent(event)
-        event.tag
+    override fun onEvent(event: RxBusData) {
+        super.onEvent(event)
+        event.label
     }
 
     override fun onPostViewCreated() {
@@ -186,7 +185,7 @@ class OrderFragment : BaseVMFragment<MainViewModel>() {
 
     private fun loadOrders() {
         adapter.setItems(emptyList())
-        viewModel.loadTransactions(page = 1, items = 50, state = statusFilter)
+        viewModel.loadTransactions(page = 1, pageSize = 50, status = statusFilter)
     }
 
     override fun onDestroy() {
