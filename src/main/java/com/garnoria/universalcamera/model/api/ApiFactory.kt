@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -73,13 +74,13 @@ object ApiFactory {
         //retrofit设置
          retrofitBuilder=Retrofit.Builder()
             .client(okHttpClient.build())
-            .baseUrl("https://server.example")
+            .baseUrl(System.getProperty("app.api.base", "https://server.example")!!)
             .addConverterFactory(
                 GsonConverterFactory.create(
                     GlobalData.gson
                 )
             )
             .addConverterFactory(GsonConverterFactory.create(GlobalData.gson))
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
     }
 }
