@@ -226,6 +226,11 @@ class State:
             ident = self.wechat_identity(str(body.get("code") or ""))
             return self.login_data(self.by_wechat(ident["openid"]) or self.new_user(wechat=ident))
         if path == "/user/detail":
+            s = self.session(token)
+            if s["user"] is None:
+                # a session without an account (before login, after logout): a guest, never VIP
+                return {"id": 0, "nickname": "", "mobile": "", "has_passwd": 0, "is_vip": 0, "expired_at": 0,
+                        "thirds": None}
             return self.detail(self.user_of(token))
         if path == "/user/bind/mobile":
             user = self.user_of(token)

@@ -99,9 +99,9 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     }
 
     override fun onResp(resp: BaseResp?) {
-        val response = resp as SendAuth.Resp
-        Logger.info("WXEntryActivity:onResp:Resp.code= ${response.code}")
-        if (response.type == ConstantsAPI.COMMAND_SENDAUTH && response.errCode == okErrCode) {
+        val response = resp as? SendAuth.Resp
+        Logger.info("WXEntryActivity:onResp:Resp.code= ${response?.code}")
+        if (response != null && response.type == ConstantsAPI.COMMAND_SENDAUTH && response.errCode == okErrCode) {
             RxBus.post(RxBusData(9, response.code))
         }
         finish()

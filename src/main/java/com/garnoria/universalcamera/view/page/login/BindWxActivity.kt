@@ -58,7 +58,7 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
 
                 // error
                 4 -> {
-                    showMessage(it.extra.toString())
+                    showToast(it.extra.toString())
                     hideMessageLayout()
                 }
             }

@@ -81,7 +81,7 @@ class PhoneBindActivity : BaseVMActivity<LoginViewModel>() {
             // This reads the captcha field, not a password. Its text goes to sendSmsCode first,
             // with the phone number second.
             if (passwordInput.text.toString().isEmpty()) {
-                showToast(getString(R.string.hint_input_password))
+                showToast(getString(R.string.input_captcha_code))
                 return@setOnClickListener
             }
 

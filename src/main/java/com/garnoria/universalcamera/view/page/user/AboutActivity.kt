@@ -63,10 +63,10 @@ class AboutActivity : BaseActivity() {
         versionText.text = "版本号：${packageManager.getPackageInfo(packageName,0).versionName}"
 
         //隐私协议
-        policyText.setOnClickListener{ openProtocolPage(this) }
+        policyText.setOnClickListener{ openPrivacyPage(this) }
 
         //服务协议
-        agreementText.setOnClickListener{ openPrivacyPage(this) }
+        agreementText.setOnClickListener{ openProtocolPage(this) }
     }
 
     override fun getLayoutId(): Int {

@@ -47,7 +47,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), View.OnClickListen
                 }
 
                 6 -> {
-                    showMessage("${it.extra}")
+                    showToast("${it.extra}")
                     hideMessageLayout()
                 }
 
