@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (not to be had): a small working HTTP server on 127.0.0.1 that keeps
-// accounts, sessions, captchas, SMS codes and orders in memory and answers the endpoints of
+// accounts, sessions, captchas, SMS codes, orders and reported events in memory and answers the endpoints of
 // model/api/service/ApiService.kt in the envelope {status_code, message, data}. The SMS code it "sends"
 // goes to its log (stdout); orders stay unpaid, there being no payment; /license/check always refuses.
 package server;
@@ -60,6 +60,7 @@ public final class ApiServer {
     public String baseUrl;
     public String mod = "on";
     public final List<String> log = new ArrayList<>();
+    public final List<JsonObject> events = new ArrayList<>();
 
     public ApiServer() throws IOException {
         products = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/products.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -71,7 +72,7 @@ public final class ApiServer {
         http.createContext("/", this::handle);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        System.setProperty("api.base.url", baseUrl);
+        System.setProperty("app.api.base", baseUrl);
         return this;
     }
 
@@ -114,6 +115,7 @@ public final class ApiServer {
             case "license/check": return envelope(REFUSED, "licence refused", null);
             case "captcha/graph/get": return ok(newCaptcha());
             case "transaction/product": return ok(products);
+            case "event/trigger": case "collect/ad/data": events.add(p); return ok(new JsonObject());
         }
         if (!sessions.containsKey(token)) return envelope(EXPIRED_LOGIN, "login expired", null);
         User me = users.get(sessions.get(token));
@@ -167,9 +169,9 @@ public final class ApiServer {
             }
             case "user/unbind/third": me.wechat = null; return ok(new JsonObject());
             case "user/update/passwd": {
-                String old = str(p, "old_password"), pw = str(p, "new_password");
+                String old = str(p, "old_passwd"), pw = str(p, "new_passwd");
                 if (me.passwd != null && !me.passwd.equals(old)) return envelope(BAD_REQUEST, "wrong old password", null);
-                if (pw.isEmpty() || !pw.equals(str(p, "cf_password"))) return envelope(BAD_REQUEST, "passwords differ", null);
+                if (pw.isEmpty() || !pw.equals(str(p, "re_new_passwd"))) return envelope(BAD_REQUEST, "passwords differ", null);
                 me.passwd = pw;
                 return ok(new JsonObject());
             }

@@ -13,7 +13,7 @@ object AppHost {
     @JvmStatic
     fun install(): ApiServer {
         val s = server
-        System.setProperty("api.base.url", s.baseUrl)
+        System.setProperty("app.api.base", s.baseUrl)
         return s
     }
 }

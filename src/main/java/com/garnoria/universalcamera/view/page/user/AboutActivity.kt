@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import common.openPrivacyPage
-import common.openProtocolPage
+import app.common.openPrivacyPage
+import app.common.openProtocolPage
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.base.BaseActivity
 import com.garnoria.universalcamera.view.widget.AlwaysMarqueeTextView
@@ -63,10 +63,10 @@ class AboutActivity : BaseActivity() {
         versionText.text = "版本号：${packageManager.getPackageInfo(packageName,0).versionName}"
 
         //隐私协议
-        policyText.setOnClickListener{ openProtocolPage(this) }
+        policyText.setOnClickListener{ openPrivacyPage(this) }
 
         //服务协议
-        agreementText.setOnClickListener{ openPrivacyPage(this) }
+        agreementText.setOnClickListener{ openProtocolPage(this) }
     }
 
     override fun getLayoutId(): Int {
