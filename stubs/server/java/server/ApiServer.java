@@ -66,7 +66,7 @@ public final class ApiServer {
         products = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/products.json")), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it (system property api.base.url). */
+    /** Starts on a free port of 127.0.0.1 and points the app at it (system property app.api.base). */
     public synchronized ApiServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
