@@ -79,21 +79,21 @@ object PoiSearchClient {
                             calculateDistance(
                                 latitude,
                                 longitude,
-                                longitude_,
-                                latitude_
+                                latitude_,
+                                longitude_
                             )
                         list.add(
                             AddressData(
                                 province = province,
                                 city = city,
-                                block = block,
-                                pca = pca,
+                                district = block,
+                                township = pca,
                                 cityCode = cityCode,
-                                name = it.name,
+                                addressName = it.name,
                                 address = it.address.name,
                                 distance = distance.toInt(),
-                                top = false,
-                                bottom = false,
+                                isCollect = false,
+                                isSelected = false,
                                 latitude = latitude_,
                                 longitude = longitude_
                             )
@@ -159,21 +159,21 @@ object PoiSearchClient {
                             calculateDistance(
                                 latitude,
                                 longitude,
-                                longitude_,
-                                latitude_
+                                latitude_,
+                                longitude_
                             )
                         list.add(
                             AddressData(
                                 province = province,
                                 city = city,
-                                block = block,
-                                pca = pca,
+                                district = block,
+                                township = pca,
                                 cityCode = cityCode,
-                                name = it.name,
+                                addressName = it.name,
                                 address = it.address.name,
                                 distance = distance.toInt(),
-                                top = false,
-                                bottom = false,
+                                isCollect = false,
+                                isSelected = false,
                                 latitude = latitude_,
                                 longitude = longitude_
                             )

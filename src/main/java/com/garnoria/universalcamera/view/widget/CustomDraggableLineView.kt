@@ -15,7 +15,7 @@ import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
 
-import o00OO0O.OooO0o
+import androidx.core.math.MathUtils
 
 class CustomDraggableLineView  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {
@@ -54,7 +54,7 @@ class CustomDraggableLineView  @JvmOverloads constructor(context: Context, attrs
         // 计算触摸点相对起点的角度
         val angleDifference = atan2((pointY - originY).toDouble(), (pointX - 0).toDouble()).toFloat()
         val newAngle = Math.toDegrees(angleDifference.toDouble()).toFloat()
-        angle = OooO0o.OooO0o(newAngle,-90f, 90f)// 限制角度范围在-90到90度之间
+        angle = MathUtils.clamp(newAngle,-90f, 90f)// 限制角度范围在-90到90度之间
         dragListener?.invoke(angle)// 触发监听器回调
         updatePath()
         invalidate()// 重绘View

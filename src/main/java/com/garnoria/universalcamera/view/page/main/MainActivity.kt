@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager2.widget.ViewPager2
 import app.common.isRestricted
 import app.common.isVip
-import app.common.showHalfScreenVideo
+import app.common.AdHelper.showHalfScreenVideo
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.base.mvvm.BaseVMActivity
 import com.garnoria.universalcamera.view.page.member.MemberActivity
@@ -49,6 +49,7 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener {
         super.initData()
         viewPager.adapter = pagerAdapter
         viewPager.isUserInputEnabled = false
+        bindClickListeners()
 
 
         selectTab(0)

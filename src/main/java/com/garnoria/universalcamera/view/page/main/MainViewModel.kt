@@ -28,7 +28,7 @@ class MainViewModel : AbsViewModel() {
     val weChatPayLiveData = MutableLiveData<WeChatPayData>()
 
     fun loadTransactions(page: Int, pageSize: Int, status: Int?) {
-        val disposable = CommonRepository.repository.transactionList(page, pageSize, status)
+        val disposable = CommonRepository.getRepository().transactionList(page, pageSize, status)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 orderLiveData.value = it
@@ -50,13 +50,13 @@ class MainViewModel : AbsViewModel() {
     }
 
     fun loadUserDetail() {
-        val disposable = CommonRepository.repository.getUserDetail()
+        val disposable = CommonRepository.getRepository().getUserDetail()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ it: UserDetailData ->
                 GlobalData.putJsonData(it)
                 statusLiveData.value = StatusBack(status = 3)
             }, {
-                statusLiveData.value = StatusBack(status = 4, msg = it.message)
+                statusLiveData.value = StatusBack(status = 4, extra = it.message)
             })
 
         addDisposable(disposable)
@@ -83,14 +83,14 @@ class MainViewModel : AbsViewModel() {
     }
 
     fun requestAliPay(order: OrderData.Order) {
-        val disposable = CommonRepository.repository.transactionAliAppPay(order.orderNo)
+        val disposable = CommonRepository.getRepository().transactionAliAppPay(order.orderNo)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 aliPayLiveData.value = it
             }, {
                 statusLiveData.value = StatusBack(
                     status = 7,
-                    if (it is ApiException) it.message else WKApplication.instance.getString(R.string.fail_to_pay)
+                    if (it is ApiException) it.message else WKApplication.application.getString(R.string.fail_to_pay)
                 )
             })
 
@@ -106,15 +106,15 @@ class MainViewModel : AbsViewModel() {
     }
 
     fun requestWeChatPay(order: OrderData.Order) {
-        val diposable = CommonRepository.repository.transactionWechatAppPay(order.orderNo)
+        val diposable = CommonRepository.getRepository().transactionWechatAppPay(order.orderNo)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 weChatPayLiveData.value = it
-                startWeChatPay(WKApplication.instance, it)
+                startWeChatPay(WKApplication.application, it)
             }, {
                 statusLiveData.value = StatusBack(
                     status = 8,
-                    if (it is ApiException) it.message else WKApplication.instance.getString(
+                    if (it is ApiException) it.message else WKApplication.application.getString(
                         R.string.fail_to_pay
                     )
                 )

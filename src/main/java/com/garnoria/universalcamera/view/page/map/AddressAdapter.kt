@@ -103,9 +103,9 @@ class AddressAdapter : RecyclerView.Adapter<AddressAdapter.ViewHolder>() {
             items.forEach { addressData ->
                 addressData.isCollect =
                     collectAddress.find { it.addressName == addressData.addressName } != null
-                addressData.isSelected = addressData.addressName == selectedAddress
             }
         }
+        items.forEach { it.isSelected = it.addressName == selectedAddress }
         notifyDataSetChanged()
     }
 

@@ -135,7 +135,7 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
             override fun onMoveEnd(detector: MoveGestureDetector) {
                 Logger.info("onMoveEnd:${mapView.centerLocation.lon} ${mapView.centerLocation.lat}")
                 // The nearby search runs only when a drag ends, not on every move event.
-                viewModel.searchNearby(mapView.centerLocation.lon, mapView.centerLocation.lat)
+                viewModel.searchNearby(mapView.centerLocation.lat, mapView.centerLocation.lon)
             }
 
         })
@@ -264,7 +264,7 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
     private fun initAddressList() {
         addressList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         addressList.adapter = addressAdapter
-        addressAdapter.setOnItemClickListener {
+        addressAdapter.onItemClickListener = {
             // Stored before the map moves; the confirm button and the list highlight both read it.
             viewModel.selectedAddress = it
             showAddress(it)
@@ -307,6 +307,13 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
     }
 
     /**
+     * 刷新地图：回到当前位置
+     */
+    fun refreshMap() {
+        updateLocation()
+    }
+
+    /**
      * 更新位置信息
      */
     private fun updateLocation() {
@@ -318,7 +325,7 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
             cityText.text = location.city
             searchInput.setText(location.place.name)
             // Refreshes the address list around the current fix.
-            viewModel.searchNearby(location.longitude, location.latitude)
+            viewModel.searchNearby(location.latitude, location.longitude)
         }
     }
 
@@ -383,13 +390,13 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
         provinceList.postDelayed({
             scrollToSelected(provinceList, provinceAdapter, cityAdapter)
         }, 100)
-        provinceAdapter.setOnItemClickListener {
+        provinceAdapter.onItemClickListener = {
             cityAdapter.setData(it)
         }
-        cityAdapter.setOnItemClickListener {
+        cityAdapter.onItemClickListener = {
             // Setting this value also rewrites the province and city texts through the observer in
             // onInitPage.
-            viewModel.cityLiveData.value = AddressProvinceCityData(provinceAdapter.provinceName, it.label, it.value)
+            viewModel.cityLiveData.value = AddressProvinceCityData(provinceAdapter.getSelectedLabel(), it.label, it.value)
             popupWindow.dismiss()
         }
         popupWindow.showAsDropDown(contentLayout, 0, 0)
@@ -400,7 +407,7 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
         provinceAdapter: AddressProvinceAdapter,
         cityAdapter: AddressCityAdapter
     ) {
-        provinceList.scrollToPosition(provinceAdapter.selectedIndex)
-        cityAdapter.setData(provinceAdapter.selectedChildren)
+        provinceList.scrollToPosition(provinceAdapter.getSelectedIndex())
+        cityAdapter.setData(provinceAdapter.getSelectedChildren())
     }
 }

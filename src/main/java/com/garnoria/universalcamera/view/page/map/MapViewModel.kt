@@ -25,9 +25,9 @@ import logging.Logger
  * addressListLiveData carries.
  */
 class MapViewModel : AbsViewModel() {
-    val addressListLiveData = MutableLiveData<Any>()
-    val locationLiveData = MutableLiveData<Any>()
-    val cityLiveData = MutableLiveData<Any>()
+    val addressListLiveData = MutableLiveData<List<AddressData>>()
+    val locationLiveData = MutableLiveData<WzLocation>()
+    val cityLiveData = MutableLiveData<AddressProvinceCityData>()
     private var addressList = ArrayList<AddressData>()
     private var mode = 0
     var selectedAddress: AddressData? = null
@@ -66,25 +66,25 @@ class MapViewModel : AbsViewModel() {
             callback.invoke()
             return
         }
-        CoroutineLauncher.launchOnMain {
-            val json = context.readAssetText("city.json")
+        CoroutineLauncher.launchOnIo {
+            val json = readAssetText(context, "city.json")
             cities = Gson().fromJson(json!!, object : TypeToken<ArrayList<AddressProvinceCityDataItem?>?>() {}.type)
-            CoroutineLauncher.launchOnIo {
+            CoroutineLauncher.launchOnMain {
                 callback.invoke()
             }
         }
     }
 
     fun searchNearby(latitude: Double, longitude: Double) {
-        CoroutineLauncher.launchOnMain {
+        CoroutineLauncher.launchOnIo {
             PoiSearchClient.searchNearby(latitude, longitude) { list ->
-                CoroutineLauncher.launchOnIo {
+                CoroutineLauncher.launchOnMain {
                     // The entry at the current location is marked and remembered as the selection
                     val data = (locationLiveData.value as WzLocation?)
                     // Matching is by exact address text against the current location.
                     val item = list.firstOrNull { it.address == data?.address }
                     if (item != null) {
-                        item.setSelected(true)
+                        item.isSelected = true
                         selectedAddress = item
                     }
                     addressList = list
@@ -97,17 +97,18 @@ class MapViewModel : AbsViewModel() {
     }
 
     fun searchPoi(keyWord: String) {
-        CoroutineLauncher.launchOnMain {
-            val data = (cityLiveData.value as AddressProvinceCityData?)
+        val data = cityLiveData.value
+        val wzLocation = locationLiveData.value
+        CoroutineLauncher.launchOnIo {
             // Without a chosen city no search is made.
             if (data != null) {
-                PoiSearchClient.searchPoi(keyWord, cityId = data.cityId!!, longitude = (locationLiveData.value as WzLocation?)?.longitude, latitude = (locationLiveData.value as WzLocation?)?.latitude) { list ->
-                    CoroutineLauncher.launchOnIo {
+                PoiSearchClient.searchPoi(keyWord, cityCode = data.cityId!!, longitude = wzLocation?.longitude, latitude = wzLocation?.latitude) { list ->
+                    CoroutineLauncher.launchOnMain {
                         val wz = (locationLiveData.value as WzLocation?)
                         val item = list.firstOrNull { it.address == wz?.address }
                         // Unlike searchNearby, the match here is only marked and selectedAddress
                         // keeps its earlier value.
-                        item?.setSelected(true)
+                        item?.isSelected = true
                         addressList = list
                         setMode(mode)
                     }

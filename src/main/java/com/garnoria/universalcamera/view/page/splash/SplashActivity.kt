@@ -78,7 +78,7 @@ class SplashActivity : AppCompatActivity() {
         } else {
             Logger.info("showAuthFirst success")
             // 6. 广告初始化等必要操作
-            WKApplication.lamaiAds?.initAnalytic {
+            WKApplication.ads?.initAnalytic {
                 Logger.info("adMod:SplashActivity:initAnalytic")
                 viewModel.checkInitialize()
             }
@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun applyAuthorization() {
-        WKApplication.instance.initMapPrivacy()
+        WKApplication.application.initMapPrivacy()
     }
 
     private fun showAuthorizationDialog() {
@@ -110,7 +110,7 @@ class SplashActivity : AppCompatActivity() {
             setOnClickCallBack(object : AuthorizationDialog.OnClickCallBack {
                 override fun onConfirm() {
                     GlobalData.putIsAuthorization()
-                    WKApplication.lamaiAds?.initAnalytic {
+                    WKApplication.ads?.initAnalytic {
                         viewModel.checkInitialize()
                         startCountDown(30000)
                     }
@@ -162,10 +162,10 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun initPangle() {
-        WKApplication.lamaiAds?.apply {
+        WKApplication.ads?.apply {
             initPangle(
                 this@SplashActivity,
-                getString(com.qq.e.R.string.app_name)
+                getString(R.string.app_name)
             ) {
                 loadSplashAd()
             }
@@ -177,7 +177,7 @@ class SplashActivity : AppCompatActivity() {
             exitToMain()
             return
         }
-        WKApplication.lamaiAds?.loadSplashVideoAd(this, adContainer) { status ->
+        WKApplication.ads?.loadSplashVideoAd(this, adContainer) { status ->
             when (status) {
                 SplashAdStatus.CLOSE, SplashAdStatus.FAIL -> {
                     if (adLoadPending) {

@@ -88,7 +88,7 @@ class SplashAdActivity : BaseActivity() {
             exitToMain()
             return
         }
-        WKApplication.lamaiAds?.loadSplashVideoAd(this, contentLayout) { status ->
+        WKApplication.ads?.loadSplashVideoAd(this, contentLayout) { status ->
             when (status) {
                 SplashAdStatus.CLOSE, SplashAdStatus.FAIL -> {
                     exitToMain()

@@ -1,8 +1,8 @@
 package com.garnoria.universalcamera.view.page.splash
 
 import androidx.lifecycle.MutableLiveData
-import common.isRestricted
-import common.isVip
+import app.common.isRestricted
+import app.common.isVip
 import com.garnoria.universalcamera.WKApplication
 import com.garnoria.universalcamera.base.mvvm.AbsViewModel
 import com.garnoria.universalcamera.model.entity.local.GlobalData
@@ -18,11 +18,11 @@ class SplashViewModel : AbsViewModel() {
     val navigateLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     fun checkInitialize() {
-        val disposable = CommonRepository.repository.getInitialize()
+        val disposable = CommonRepository.getRepository().getInitialize()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 GlobalData.putJsonData(it)
-                if (isVip() || isRestricted(WKApplication.instance)) {
+                if (isVip() || isRestricted(WKApplication.application)) {
                     // 只要有一种情况为真则直接导航
                     navigateLiveData.value = false
                 } else {

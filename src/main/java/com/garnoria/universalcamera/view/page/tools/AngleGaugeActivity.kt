@@ -190,6 +190,7 @@ class AngleGaugeActivity : BaseActivity() {
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     // 停止预览
                     unbindCamera()
+                    thumbnailView.visibility = View.VISIBLE
                     // 用 Glide 显示图片
                     Glide.with(this@AngleGaugeActivity)
                         .load(outputFile.absolutePath)

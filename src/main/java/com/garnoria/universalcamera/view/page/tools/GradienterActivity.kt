@@ -107,6 +107,11 @@ class GradienterActivity : BaseActivity() {
             sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
             // 获取方向传感器
             sensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
+            if (sensor == null) {
+                marqueeText.post {
+                    showUnsupportedDialog()
+                }
+            }
         } catch (e: Exception) {
             //设备不支持指南针
             marqueeText.post {
@@ -137,10 +142,10 @@ class GradienterActivity : BaseActivity() {
     private fun showUnsupportedDialog() {
         showConfirmDialog(
             title = "提示",
-            msg = "设备不支持指南针功能",
-            confirmText = "确定",
-            confirmCallBack = FinishOnConfirmCallback(this),
-            isHideCancel = false
+            body = "设备不支持指南针功能",
+            confirm = "确定",
+            callBack = FinishOnConfirmCallback(this),
+            cancelVisibility = true
         )
     }
 

@@ -30,7 +30,7 @@ class WebViewActivity: BaseActivity() {
         findViewById(R.id.tv_title)
     }
     private val progressBar: ProgressBar by lazy {
-        findViewById(com.bytedance.sdk.openadsdk.adhost.R.id.progress_bar)
+        findViewById(R.id.progress_bar)
     }
 
     private val webView: WebView by lazy {
@@ -43,7 +43,7 @@ class WebViewActivity: BaseActivity() {
 
     override fun initPage() {
         super.initPage()
-        url = "https://paygateway-api.vendor.example/" + getString(R.string.versionCode) + intent.getStringExtra("WEB_VIEW_URL")
+        url = intent.getStringExtra("WEB_VIEW_URL")?.let { "https://paygateway-api.vendor.example/" + getString(R.string.versionCode) + it }
         title = intent.getStringExtra("WEB_VIEW_TITLE")
         if (url.isNullOrEmpty()){
             finish()

@@ -15,8 +15,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
-import common.openPrivacyPage
-import common.openProtocolPage
+import app.common.openPrivacyPage
+import app.common.openProtocolPage
 import com.blankj.utilcode.util.ScreenUtils
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.base.BaseDialogFragment
@@ -25,14 +25,14 @@ class AuthorizationDialog : BaseDialogFragment() {
     companion object
 
     private val messageView: TextView by lazy {
-        findView(com.kwad.sdk.R.id.message)
+        findView(R.id.message) as TextView
     }
     private val confirmView: TextView by lazy {
-        findView(R.id.confirm)
+        findView(R.id.confirm) as TextView
     }
 
     private val cancelView: TextView by lazy {
-        findView(R.id.close)
+        findView(R.id.close) as TextView
     }
 
     override fun getLayoutId(): Int {

@@ -14,17 +14,17 @@ class CommonDialog : BaseDialogFragment() {
     companion object
 
     private val titleView: AppCompatTextView by lazy {
-        findView(com.kwad.sdk.R.id.title)
+        findView(R.id.title) as AppCompatTextView
     }
     private val bodyView: AppCompatTextView by lazy {
-        findView(R.id.body)
+        findView(R.id.body) as AppCompatTextView
     }
     private val confirmView: AppCompatTextView by lazy {
-        findView(R.id.confirm)
+        findView(R.id.confirm) as AppCompatTextView
     }
 
     private val cancelView: AppCompatTextView by lazy {
-        findView(R.id.cancel)
+        findView(R.id.cancel) as AppCompatTextView
     }
 
     override fun getLayoutId(): Int {
@@ -76,7 +76,7 @@ class CommonDialog : BaseDialogFragment() {
             val cancelLayoutParams = cancelView.layoutParams
             cancelLayoutParams.width = resources.getDimension(R.dimen.account_width).toInt()
         }
-        cancelView.text = cancelContent ?: getString(R.string.confirm)
+        cancelView.text = cancelContent ?: getString(R.string.str_cancel)
         if (!showCancel){
             cancelView.visibility = View.GONE
             val cancelLayoutParams = confirmView.layoutParams
@@ -103,7 +103,7 @@ class CommonDialog : BaseDialogFragment() {
             val cancelLayoutParams = cancelView.layoutParams
             cancelLayoutParams.width = resources.getDimension(R.dimen.account_width).toInt()
         }
-        cancelView.text = cancel ?: getString(R.string.confirm)
+        cancelView.text = cancel ?: getString(R.string.str_cancel)
         if (!cancelVisibility){
             cancelView.visibility = View.GONE
             val cancelLayoutParams = confirmView.layoutParams

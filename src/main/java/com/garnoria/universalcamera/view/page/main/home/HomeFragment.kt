@@ -47,7 +47,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
     //上次显示广告的时间
     private var lastShownTime = 0L
 
-    private fun initViews() {
+    override fun initViews() {
 
     }
 
