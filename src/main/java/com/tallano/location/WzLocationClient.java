@@ -1,141 +1,119 @@
 package com.tallano.location;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 
-import com.tallano.location.toolkit.filter.LocationFilter;
-import com.tallano.location.toolkit.model.LocationRecord;
+import com.tallano.location.api.ILocationService;
+import com.tallano.location.toolkit.ServiceDefault;
+import com.tallano.location.toolkit.e.SerializationUtil;
+import com.tallano.location.toolkit.model.LocationConfig;
 
 import java.util.List;
 import java.util.Locale;
 
 /**
- * The app's location client: takes fixes from the device's LocationManager (GPS, then network),
- * passes each through the toolkit's Kalman {@link LocationFilter} and hands the filtered fix to the listener.
+ * The app's location client. It talks to the location service (the service side {@link ServiceDefault}, hosted
+ * in this process) through its Messenger: INIT (1), INIT_OPTION (7), START_LOCATION (2), STOP_LOCATION (3).
+ * The service takes the device's fixes from LocationManager, smooths them with its Kalman filter and sends each
+ * back (4, "BUNDLE_LOCATION"), or an error (5, "ERROR"); the client adds the address and calls the listener.
  */
 public class WzLocationClient {
-  public static final int ERROR_NO_PROVIDER = 1;
-  public static final int ERROR_PERMISSION = 2;
-  public static final int ERROR_FILTERED = 3;
+  private static final int MSG_INIT = 1;
+  private static final int MSG_START_LOCATION = 2;
+  private static final int MSG_STOP_LOCATION = 3;
+  private static final int MSG_LOCATION = 4;
+  private static final int MSG_ERROR = 5;
+  private static final int MSG_INIT_OPTION = 7;
 
-  /** Fixes less accurate than this (metres) are dropped by the filter. */
-  private static final double ACCEPTANCE_ACCURACY = 500.0;
+  private static ILocationService service;
+  private static Messenger serviceMessenger;
 
   private final Context context;
   private final WzLocationClientOption option;
-  private final LocationFilter filter = new LocationFilter(0.3, 5.0, ACCEPTANCE_ACCURACY, 0,
-      1000.0, 70.0, 20.0, 1000.0, 70.0, 20.0,
-      3.0, 10.0, 60.0, 1.0, 10.0, 60.0);
-  private LocationManager locationManager;
-  private LocationListener updates;
+  private final Messenger clientMessenger;
+  private WzLocationListener listener;
 
   public WzLocationClient(Context context, WzLocationClientOption option) {
     this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     this.option = option != null ? option : new WzLocationClientOption();
+    this.clientMessenger = new Messenger(new Handler(Looper.getMainLooper(), this::onServiceMessage));
   }
 
-  @SuppressLint("MissingPermission")
-  public void startLocation(final WzLocationListener listener) {
+  private static synchronized Messenger connect(Context context) {
+    if (serviceMessenger == null) {
+      service = new ServiceDefault();
+      service.onCreate(context);
+      serviceMessenger = new Messenger(service.onBind(null));
+    }
+    return serviceMessenger;
+  }
+
+  public void startLocation(WzLocationListener listener) {
     if (listener == null) {
       return;
     }
-    stopLocation();
-    locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    String provider = pickProvider();
-    if (provider == null) {
-      listener.onLocationError(new WzException(ERROR_NO_PROVIDER, "no location provider enabled"));
-      return;
-    }
+    this.listener = listener;
+    LocationConfig config = new LocationConfig();
+    config.isOnceLocate = option.isOnceLocate();
+    config.isNeedPosition = option.isNeedPosition();
+    config.interval = (int) option.getInterval();
+    Bundle bundle = new Bundle();
+    bundle.putString("Product", context.getPackageName());
+    bundle.putByteArray("BUNDLE_OPTION", SerializationUtil.toSerializable(config));
     try {
-      Location last = locationManager.getLastKnownLocation(provider);
-      if (last != null && option.isOnceLocate()) {
-        deliver(last, listener);
-        return;
-      }
-      updates = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-          if (option.isOnceLocate()) {
-            stopLocation();
-          }
-          deliver(location, listener);
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
-      };
-      locationManager.requestLocationUpdates(provider, option.getInterval(), 0f, updates, Looper.getMainLooper());
-      if (last != null) {
-        deliver(last, listener);
-      }
-    } catch (SecurityException e) {
-      listener.onLocationError(new WzException(ERROR_PERMISSION, e.getMessage()));
+      Messenger messenger = connect(context);
+      send(messenger, MSG_INIT, null);
+      send(messenger, MSG_INIT_OPTION, bundle);
+      send(messenger, MSG_START_LOCATION, null);
+    } catch (RemoteException e) {
+      listener.onLocationError(new WzException(-1, String.valueOf(e.getMessage())));
     }
   }
 
   public void stopLocation() {
-    if (locationManager != null && updates != null) {
-      locationManager.removeUpdates(updates);
+    Messenger messenger = serviceMessenger;
+    if (messenger != null) {
+      try {
+        send(messenger, MSG_STOP_LOCATION, null);
+      } catch (RemoteException ignored) {
+      }
     }
-    updates = null;
   }
 
-  private String pickProvider() {
-    if (locationManager == null) {
-      return null;
-    }
-    if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-      return LocationManager.GPS_PROVIDER;
-    }
-    if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-      return LocationManager.NETWORK_PROVIDER;
-    }
-    return null;
+  private void send(Messenger messenger, int what, Bundle bundle) throws RemoteException {
+    Message msg = Message.obtain(null, what, bundle);
+    msg.replyTo = clientMessenger;
+    messenger.send(msg);
   }
 
-  private void deliver(Location fix, WzLocationListener listener) {
-    LocationRecord record = new LocationRecord();
-    record.m_lat = fix.getLatitude();
-    record.m_lon = fix.getLongitude();
-    record.m_time = fix.getTime() / 1000.0;
-    record.m_pos_acc = fix.hasAccuracy() ? fix.getAccuracy() : 0;
-    record.m_validFields = 1 | 2 | 16 | 32;
-    if (fix.hasAltitude()) {
-      record.m_alt = fix.getAltitude();
-      record.m_validFields |= 4;
+  private boolean onServiceMessage(Message msg) {
+    WzLocationListener target = listener;
+    if (target == null || !(msg.obj instanceof Bundle)) {
+      return true;
     }
-    LocationRecord filtered = filter.processLocationRecord(record);
-    if (filtered == null || filtered.m_error != 0) {
-      listener.onLocationError(new WzException(ERROR_FILTERED, "fix rejected by the filter"));
-      return;
+    Bundle bundle = (Bundle) msg.obj;
+    bundle.setClassLoader(WzLocation.class.getClassLoader());
+    if (msg.what == MSG_LOCATION) {
+      WzLocation location = bundle.getParcelable("BUNDLE_LOCATION");
+      if (location != null) {
+        describe(location);
+      }
+      if (option.isOnceLocate()) {
+        listener = null;
+        stopLocation();
+      }
+      target.onLocationReceived(location);
+    } else if (msg.what == MSG_ERROR) {
+      target.onLocationError(new WzException(bundle.getInt("ERROR_CODE", -1), bundle.getString("ERROR")));
     }
-    WzLocation location = new WzLocation();
-    location.setLatitude(filtered.m_lat);
-    location.setLongitude(filtered.m_lon);
-    location.setAltitude(option.isNeedPosition() && fix.hasAltitude() ? fix.getAltitude() : 0);
-    location.setAccuracy((float) filtered.m_pos_acc);
-    location.setSpeed(fix.hasSpeed() ? fix.getSpeed() : (float) filtered.m_speed);
-    location.setBearing(fix.hasBearing() ? fix.getBearing() : (float) filtered.m_heading);
-    location.setProvider(fix.getProvider());
-    location.setTimestamp(fix.getTime());
-    describe(location);
-    listener.onLocationReceived(location);
+    return true;
   }
 
   /** Province, city, address and place name from the device's geocoder, where it has one. */

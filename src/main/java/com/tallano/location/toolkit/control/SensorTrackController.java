@@ -29,13 +29,27 @@ public class SensorTrackController extends BaseController implements Controller 
 
     private long lastRecordTime = 0;
 
+    private static volatile long timeOutExtendedAt = 0;
+
+    private static volatile int scanInterval = 0;
+
+    /** The interval (ms) the Wi-Fi controller chose between traces; 0 keeps the one given to start(). */
+    public static void setScanInterval(int interval) {
+        scanInterval = interval;
+    }
+
+    /** Keeps the current recording going for another sensorMaxLength. */
+    public static void extendTimeOut() {
+        timeOutExtendedAt = System.currentTimeMillis();
+    }
+
     /**
      * 判断上一次传感器记录时间是否超过sensorMaxLength,超过就取消掉.
      *
      * @return 是否超时
      */
     private boolean isRecordExpired() {
-        return System.currentTimeMillis() - lastRecordTime > profile.sensorMaxLength;
+        return System.currentTimeMillis() - Math.max(lastRecordTime, timeOutExtendedAt) > profile.sensorMaxLength;
     }
 
     /**
@@ -79,7 +93,7 @@ public class SensorTrackController extends BaseController implements Controller 
         }
         this.profile = profile == null ? new LocationConfig() : profile;
         startRecording();
-        super.start(intervalMillis, maxTime, profile);
+        super.start(scanInterval > 0 ? scanInterval : intervalMillis, maxTime, profile);
         started = true;
     }
 
