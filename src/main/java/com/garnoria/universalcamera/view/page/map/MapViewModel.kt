@@ -41,6 +41,8 @@ class MapViewModel : AbsViewModel() {
             isNeedPosition = true
             locationClient = WzLocationClient(activity, this)
         }
+        // The city list is loaded up front so a keyword search can use the located city.
+        loadCities(activity) {}
         startLocation()
     }
 
@@ -97,10 +99,10 @@ class MapViewModel : AbsViewModel() {
     }
 
     fun searchPoi(keyWord: String) {
-        val data = cityLiveData.value
         val wzLocation = locationLiveData.value
+        val data = cityLiveData.value ?: cityOf(wzLocation)
         CoroutineLauncher.launchOnIo {
-            // Without a chosen city no search is made.
+            // Without a chosen or located city no search is made.
             if (data != null) {
                 PoiSearchClient.searchPoi(keyWord, cityCode = data.cityId!!, longitude = wzLocation?.longitude, latitude = wzLocation?.latitude) { list ->
                     CoroutineLauncher.launchOnMain {
@@ -115,6 +117,15 @@ class MapViewModel : AbsViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * The located city as the picker would give it, matched by name in the city list.
+     */
+    private fun cityOf(location: WzLocation?): AddressProvinceCityData? {
+        val province = cities?.firstOrNull { location?.province?.startsWith(it.label) == true } ?: return null
+        val city = province.children.firstOrNull { location?.city?.startsWith(it.label) == true } ?: return null
+        return AddressProvinceCityData(province.label, city.label, city.value)
     }
 
     // 0: search results, 1: history, 2: collected addresses
