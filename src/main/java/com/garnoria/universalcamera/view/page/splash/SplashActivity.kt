@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun applyAuthorization() {
-        WKApplication.instance.initMapPrivacy()
+        WKApplication.application.initMapPrivacy()
     }
 
     private fun showAuthorizationDialog() {
@@ -165,7 +165,7 @@ class SplashActivity : AppCompatActivity() {
         WKApplication.ads?.apply {
             initPangle(
                 this@SplashActivity,
-                getString(com.qq.e.R.string.app_name)
+                getString(R.string.app_name)
             ) {
                 loadSplashAd()
             }
