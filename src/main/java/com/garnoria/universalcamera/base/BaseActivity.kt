@@ -390,7 +390,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     // 防止用户更改字体大小
-    override fun getResources(): Resources? {
+    override fun getResources(): Resources {
         val res = super.getResources()
         res?.let {
             val newConfig = res.configuration

@@ -50,7 +50,7 @@ class WXPayEntryActivity : BaseVMActivity<WXViewModel>(), IWXAPIEventHandler {
                 // User detail not loaded yet: remember to finish once it arrives
                 if (viewModel.userLoaded.value == null) {
                     viewModel.setFinishRequested(true)
-                    showLoading()
+                    showDefaultMessage()
                 } else {
                     finish()
                 }

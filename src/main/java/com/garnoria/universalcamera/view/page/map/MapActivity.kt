@@ -383,7 +383,7 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
         cityList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         val cityAdapter = AddressCityAdapter()
         cityList.adapter = cityAdapter
-        val citys = viewModel.cities
+        val citys = viewModel.cities ?: ArrayList()
         // The province currently on screen decides which row is preselected.
         provinceAdapter.setData(citys, provinceText.text.toString())
         // 延迟滚动到指定位置

@@ -41,11 +41,11 @@ class CompassActivity : BaseActivity() {
         // button closes the page.
         titleText.post {
             // 设备不支持时提示，确认或取消都关闭页面
-            showTipDialog(
-                "提示",
-                "设备不支持指南针功能",
-                "确定",
-                object : BaseActivity.OnClickCallBack {
+            showConfirmDialog(
+                title = "提示",
+                body = "设备不支持指南针功能",
+                confirm = "确定",
+                callBack = object : BaseActivity.OnClickCallBack {
                     override fun onCancel() {
                         finish()
                     }
@@ -54,7 +54,7 @@ class CompassActivity : BaseActivity() {
                         finish()
                     }
                 },
-                cancelable = false
+                canCanceledOnTouchOutside = false
             )
         }
     }

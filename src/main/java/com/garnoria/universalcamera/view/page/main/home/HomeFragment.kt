@@ -119,7 +119,7 @@ class HomeFragment : BaseVMFragment<MainViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(ViewModelProvider(getMainActivity()).get(MainViewModel::class.java))
+        viewModel = ViewModelProvider(getMainActivity()).get(MainViewModel::class.java)
     }
 
     override fun getLayoutId(): Int {

@@ -109,7 +109,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         }
 
     override fun initViewModel() {
-        setViewModel(ViewModelProvider(mainActivity).get(MainViewModel::class.java))
+        viewModel = ViewModelProvider(mainActivity).get(MainViewModel::class.java)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_mine
