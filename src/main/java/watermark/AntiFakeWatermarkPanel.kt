@@ -30,7 +30,7 @@ class AntiFakeWatermarkPanel(
         RightBottomWaterMarkingLayoutView(activity)
     }
 
-    private var antiFakeLiveData = MutableLiveData<AntiFakeData>()
+    private var antiFakeLiveData = MutableLiveData<AntiFakeData?>()
 
     private val layoutFactory by lazy {
         WatermarkLayoutManager(activity)
@@ -63,7 +63,7 @@ class AntiFakeWatermarkPanel(
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
-        view.setData(WKApplication.privacyAgreed)
+        view.setData(WKApplication.clickInEditData)
     }
 
     private fun setupRightBottomView() {
@@ -81,6 +81,6 @@ class AntiFakeWatermarkPanel(
     }
 
     override fun saveEditData() {
-        GlobalData.saveAntiFakeEditData(fakeEditLayout.data)
+        GlobalData.saveAntiFakeEditData(fakeEditLayout.getData())
     }
 }

@@ -86,14 +86,14 @@ class ClickInWatermarkPanel(
 
     private fun setupEditDataLayout() {
         groupEditWatermark.addView(getEditDataLayout())
-        editDataLiveData.value = WKApplication.privacyAgreed
+        editDataLiveData.value = WKApplication.clickInEditData
     }
 
     override fun onAzimuthChanged(azimuthData: AzimuthData) {
         super.onAzimuthChanged(azimuthData)
         editDataLiveData.apply {
             val editData = value
-            editData?.direction?.setBody(azimuthData.direction + azimuthData.degree + "°")
+            editData?.direction?.body = azimuthData.direction + azimuthData.degree + "°"
             postValue(editData)
         }
 
@@ -103,9 +103,9 @@ class ClickInWatermarkPanel(
         super.onLocationChanged(location)
         editDataLiveData.apply {
             val editData = value
-            editData?.altitude?.setBody(String.format("%.1f", (location.altitude)) + "米")
-            editData?.speed?.setBody(if (location.speed < 1.0f) "0" else location.speed.toString())
-            editData?.latitude?.setBody("${location.latitude}°N,${location.longitude}°E")
+            editData?.altitude?.body = String.format("%.1f", (location.altitude)) + "米"
+            editData?.speed?.body = if (location.speed < 1.0f) "0" else location.speed.toString()
+            editData?.latitude?.body = "${location.latitude}°N,${location.longitude}°E"
             postValue(editData)
         }
     }

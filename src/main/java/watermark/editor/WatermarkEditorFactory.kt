@@ -2,6 +2,7 @@ package watermark.editor
 
 import androidx.lifecycle.MutableLiveData
 import com.garnoria.universalcamera.base.BaseActivity
+import com.garnoria.universalcamera.model.entity.local.ClickInEditData
 import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.garnoria.universalcamera.view.widget.watermarking.editor.BaseEditDataLayoutView
 import com.garnoria.universalcamera.view.widget.watermarking.editor.CleanEdit1LayoutView
@@ -28,7 +29,7 @@ import com.garnoria.universalcamera.view.widget.watermarking.editor.SceneEdit3La
 
 class WatermarkEditorFactory(val baseActivity: BaseActivity) {
 
-    fun getEditView(clickInEditData: MutableLiveData<*>): BaseEditDataLayoutView {
+    fun getEditView(clickInEditData: MutableLiveData<ClickInEditData>): BaseEditDataLayoutView {
         var position = 0
         for ((index, model) in GlobalData.waterMarkModelDataList.withIndex()) {
             if (model.isSelected) {

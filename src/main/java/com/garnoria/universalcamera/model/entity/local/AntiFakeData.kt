@@ -58,3 +58,11 @@ data class AntiFakeData(
         var antiFakeBody : String = randomAntiFake()
     )
 }
+
+/**
+ * 随机防伪码：12 位大写字母与数字
+ */
+fun randomAntiFake(): String {
+    val chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
+    return (1..12).map { chars[kotlin.random.Random.nextInt(chars.length)] }.joinToString("")
+}

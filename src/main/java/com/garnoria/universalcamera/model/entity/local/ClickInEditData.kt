@@ -23,18 +23,18 @@ data class ClickInEditData(
     },
     var date: MarkDateData = MarkDateData().apply {
         labelTitle= "时间"
-        checked=true
+        isChecked=true
         year= LocalDateTime.now().year.toString()
         month= TimeFormatter.padToTwoDigits(LocalDateTime.now().monthValue.toString())
         day= TimeFormatter.padToTwoDigits(LocalDateTime.now().dayOfMonth.toString())
         hour= TimeFormatter.padToTwoDigits(LocalDateTime.now().hour.toString())
         minute= TimeFormatter.padToTwoDigits(LocalDateTime.now().minute.toString())
         second= TimeFormatter.padToTwoDigits(LocalDateTime.now().second.toString())
-        weekday=DateUtil.instance.getWeekdayName()
+        weekday=DateUtil.getWeekdayName()
     },
     var address: MarkAddressData = MarkAddressData().apply {
         labelTitle= "地点"
-        checked=true
+        isChecked=true
         body = "未开启定位"
     },
     var clockInUser: MarkTitleBodyData = MarkTitleBodyData().apply {
@@ -63,7 +63,7 @@ data class ClickInEditData(
     },
     var latitude: MarkLatlogData = MarkLatlogData().apply {
         labelTitle="经纬度"
-        checked=true
+        isChecked=true
         body = "未开启定位"
     },
     var decibel: MarkTitleBodyData = MarkTitleBodyData().apply {
@@ -86,24 +86,24 @@ data class ClickInEditData(
     var zodiacRecommend: MarkZodiacData = MarkZodiacData().apply {
         labelTitle="宜"
         canEdit=false
-        checked=true
+        isChecked=true
     },
     var zodiacAviods: MarkZodiacData = MarkZodiacData().apply{
         labelTitle="忌"
         canEdit=false
-        checked=true
+        isChecked=true
     },
     var tiangan: MarkTitleBodyData = MarkTitleBodyData().apply {
         labelTitle="天干地支"
-        checked=true
+        isChecked=true
         canEdit=false
-        body= LunarCalendar.instance.getStemBranch()
+        body= LunarCalendar.getFullDateString()
     },
     var lunar: MarkTitleBodyData = MarkTitleBodyData().apply {
         labelTitle="农历"
-        checked=true
+        isChecked=true
         canEdit=false
-        body= LunarCalendar.instance.getLunarDate()
+        body= LunarCalendar.getLunarDateString()
     },
     var template: MarkTitleBodyData = MarkTitleBodyData().apply {
         labelTitle="主题"
@@ -115,12 +115,12 @@ data class ClickInEditData(
     var projectName: MarkTitleBodyData = MarkTitleBodyData().apply {
         labelTitle="工程名称"
         body ="工程记录"
-        checked=true
+        isChecked=true
     },
     var projectTheme: MarkTitleBodyData = MarkTitleBodyData().apply {
         labelTitle="工作主题"
         body ="设备维护"
-        checked=true
+        isChecked=true
     },
     var constructionRegion: MarkTitleBodyData = MarkTitleBodyData().apply {
         labelTitle="施工区域"

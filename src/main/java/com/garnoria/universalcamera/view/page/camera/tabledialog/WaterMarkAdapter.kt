@@ -51,7 +51,7 @@ class WaterMarkAdapter : RecyclerView.Adapter<WaterMarkAdapter.ViewHolder>() {
     fun filterByType(type: Int) {
         items.clear()
         allModels.clear()
-        allModels.addAll(GlobalData.getWaterMarkModelDataList())
+        allModels.addAll(GlobalData.waterMarkModelDataList)
         val filteredItems = mutableListOf<WaterMarkModelData>()
         for (item in allModels) {
             if (item.type == type) {

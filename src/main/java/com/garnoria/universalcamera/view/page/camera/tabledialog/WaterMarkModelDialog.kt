@@ -39,11 +39,11 @@ class WaterMarkModelDialog : BaseDialogFragment() {
         tableRecyclerView.adapter = tableAdapter
         tableAdapter.setData(GlobalData.waterMarkTableData)
         tableAdapter.setOnItemClickListener {
-            waterMarkAdapter.filterByType(tableAdapter.selectedType)
+            waterMarkAdapter.filterByType(tableAdapter.getSelectedType())
         }
         waterMarkRecyclerView.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         waterMarkRecyclerView.adapter = waterMarkAdapter
-        waterMarkAdapter.filterByType(tableAdapter.selectedType)
+        waterMarkAdapter.filterByType(tableAdapter.getSelectedType())
         waterMarkAdapter.setOnItemClickListener {
             callBack?.checkWaterMark(it)
         }

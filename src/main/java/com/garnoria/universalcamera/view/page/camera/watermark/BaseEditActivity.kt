@@ -77,7 +77,7 @@ open class BaseEditActivity:BaseActivity() {
                         locationManager?.getLastKnownLocation(LocationManager.GPS_PROVIDER)
                     if(location != null){
                         CoroutineLauncher.launchOnIo {
-                            mBaseMarkOpen.updateLocation(location)
+                            mBaseMarkOpen.onLocationChanged(location)
                         }
                         isActive = false
                         Logger.info("海拔2："+ location.altitude +" 方位："+ location.bearing+"，经度："+location.longitude+"，纬度："+location.latitude+"，speed："+location.speed)
@@ -117,7 +117,7 @@ open class BaseEditActivity:BaseActivity() {
                 if (System.currentTimeMillis() - lastSensorTime < 1000) {
                     return
                 }
-                if (WKApplication.privacyAgreed.direction.isChecked) {
+                if (WKApplication.clickInEditData.direction.isChecked) {
                     // 保存本次感应事件的时间
                     lastSensorTime = System.currentTimeMillis()
                     event?.let {
@@ -139,7 +139,7 @@ open class BaseEditActivity:BaseActivity() {
                                 value in 318..337 -> "北偏西"                 // 北偏西
                                 else -> ""
                             }
-                            mBaseMarkOpen.updateAzimuth(AzimuthData( direction,value))
+                            mBaseMarkOpen.onAzimuthChanged(AzimuthData( direction,value))
                         }
                     }
                 }
@@ -150,7 +150,7 @@ open class BaseEditActivity:BaseActivity() {
     }
 
     fun onSaveClicked(view: View) {
-        mBaseMarkOpen.saveMark()
+        mBaseMarkOpen.saveEditData()
         setResult(RESULT_OK)
         finish()
     }

@@ -9,8 +9,8 @@ class ApplyAddressLambda(
 ) : Function1<MarkAddressData, Unit> {
 
     override fun invoke(data: MarkAddressData) {
-        clickInEditData.setAddress(data)
-        OfficeEdit1And2LayoutView.getClickInEditLiveData(layoutView).postValue(clickInEditData)
+        clickInEditData.address = data
+        layoutView.clickInEditLiveData.postValue(clickInEditData)
     }
 
 }

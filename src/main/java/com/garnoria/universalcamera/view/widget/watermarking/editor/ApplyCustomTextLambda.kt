@@ -9,8 +9,8 @@ class ApplyCustomTextLambda(
 ) : Function1<MarkTitleBodyData, Unit> {
 
     override fun invoke(data: MarkTitleBodyData) {
-        clickInEditData.setCustomText(data)
-        OfficeEdit1And2LayoutView.getClickInEditLiveData(layoutView).postValue(clickInEditData)
+        clickInEditData.customText = data
+        layoutView.clickInEditLiveData.postValue(clickInEditData)
     }
 
 }

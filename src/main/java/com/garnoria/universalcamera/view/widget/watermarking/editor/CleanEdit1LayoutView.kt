@@ -89,12 +89,12 @@ class CleanEdit1LayoutView(private val activity: BaseActivity) : BaseEditDataLay
             val customItemView = EditCustomTitleBodyUnitLayoutView(activity)
             customItemView.setData2(
                 markTitleBodyData,
-                onChanged = {
+                callBack = {
                     data.customMarkListData[index] = it
                     mClickInEditData.postValue(data)
                     Logger.info("customMarkListData: ${data.customMarkListData[index].isChecked}")
                 },
-                onDelete = {
+                deleteCallBack = {
                     // 删除
                     data.customMarkListData.removeAt(index)
                     mClickInEditData.postValue(data)

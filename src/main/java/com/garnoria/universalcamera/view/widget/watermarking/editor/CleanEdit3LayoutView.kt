@@ -69,7 +69,7 @@ class CleanEdit3LayoutView(
         val customMarkListData = clickInEditData.customMarkListData
         customMarkListData.forEachIndexed { index, markTitleBodyData ->
             val markView = EditCustomTitleBodyUnitLayoutView(activity)
-            markView.bind(
+            markView.setData2(
                 markTitleBodyData,
                 { it ->
                     clickInEditData.customMarkListData[index] = it

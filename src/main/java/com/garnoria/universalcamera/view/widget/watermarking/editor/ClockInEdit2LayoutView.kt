@@ -63,7 +63,7 @@ class ClockInEdit2LayoutView(internal val activity: BaseActivity) : BaseEditData
                         Logger.info("customMarkListData: ${data.customMarkListData[index].isChecked}")
                     },
 
-                    onDelete = {
+                    deleteCallBack = {
                         data.customMarkListData.removeAt(index)
                         mClickInEditData.postValue(data)
                     }

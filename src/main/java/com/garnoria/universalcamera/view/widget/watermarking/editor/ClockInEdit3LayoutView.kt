@@ -17,10 +17,12 @@ import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.EditDat
 import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.EditLogoUnitLayoutView
 import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.dialog.InputTitleBodyDialog
 import logging.Logger
+import com.garnoria.universalcamera.model.entity.local.MarkDateData
+import com.garnoria.universalcamera.model.entity.local.MarkLatlogData
 
 class ClockInEdit3LayoutView(private val activity: BaseActivity) : BaseEditDataLayoutView(activity) {
 
-    private lateinit var clickInEditLiveData: MutableLiveData<ClickInEditData>
+    internal lateinit var clickInEditLiveData: MutableLiveData<ClickInEditData>
 
     private val rootView: View = LayoutInflater.from(context).inflate(R.layout.layout_click_in3_edit, this, true)
 
@@ -76,7 +78,7 @@ class ClockInEdit3LayoutView(private val activity: BaseActivity) : BaseEditDataL
 
     private fun showAddCustomDialog() {
         InputTitleBodyDialog().apply {
-            show(activity)
+            show(this@ClockInEdit3LayoutView.activity)
             setLabelText("添加自定义水印")
             setOnClickCallBack(object : InputTitleBodyDialog.OnClickCallBack {
                 override fun onSave(title: String, body: String) {
@@ -138,6 +140,26 @@ class ClockInEdit3LayoutView(private val activity: BaseActivity) : BaseEditDataL
             }
 
             rebuildCustomWatermarks(data)
+        }
+    }
+
+    class DateUpdater(
+        private val clickInEditData: ClickInEditData,
+        private val layoutView: ClockInEdit3LayoutView
+    ) : (MarkDateData) -> Unit {
+        override fun invoke(data: MarkDateData) {
+            clickInEditData.date = data
+            layoutView.clickInEditLiveData.postValue(clickInEditData)
+        }
+    }
+
+    class LatitudeUpdater(
+        private val clickInEditData: ClickInEditData,
+        private val layoutView: ClockInEdit3LayoutView
+    ) : (MarkLatlogData) -> Unit {
+        override fun invoke(data: MarkLatlogData) {
+            clickInEditData.latitude = data
+            layoutView.clickInEditLiveData.postValue(clickInEditData)
         }
     }
 }

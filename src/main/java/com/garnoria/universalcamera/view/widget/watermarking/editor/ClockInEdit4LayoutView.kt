@@ -47,7 +47,7 @@ class ClockInEdit4LayoutView(private val activity: BaseActivity) :
         groupCustomWatermark.removeAllViews()
         editData.customMarkListData.forEachIndexed { index, data ->
             val unit = EditCustomTitleBodyUnitLayoutView(activity)
-            unit.bind(data, {
+            unit.setData2(data, {
                 editData.customMarkListData[index] = it
                 clickInEditData.postValue(editData)
                 Logger.info("customMarkListData: ${editData.customMarkListData[index].isChecked}")

@@ -52,13 +52,13 @@ class CommonEdit3LayoutView constructor(
         data.customMarkListData.forEachIndexed { index, markData ->
             val view = EditCustomTitleBodyUnitLayoutView(activity)
             view.setData2(
-                markData = markData,
-                onUpData = {
+                data = markData,
+                callBack = {
                     data.customMarkListData[index] = it
                     mClickInEditData.postValue(data)
                     Logger.info("customMarkListData: ${data.customMarkListData[index].isChecked}")
                 },
-                onDeleteCallBack = {
+                deleteCallBack = {
                     data.customMarkListData.removeAt(index)
                     mClickInEditData.postValue(data)
                 }

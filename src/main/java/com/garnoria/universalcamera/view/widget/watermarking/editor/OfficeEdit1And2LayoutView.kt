@@ -20,7 +20,7 @@ import logging.Logger
 
 class OfficeEdit1And2LayoutView(private val activity: BaseActivity) : BaseEditDataLayoutView(activity) {
 
-    private lateinit var clickInEditLiveData: MutableLiveData<ClickInEditData>
+    internal lateinit var clickInEditLiveData: MutableLiveData<ClickInEditData>
 
     private var mRootView: View = LayoutInflater.from(context)
         .inflate(R.layout.layout_view_edit_office_1_and_2_watermarking, this, true)
@@ -104,12 +104,12 @@ class OfficeEdit1And2LayoutView(private val activity: BaseActivity) : BaseEditDa
             mGroupCustomWatermark.addView(EditCustomTitleBodyUnitLayoutView(activity).apply {
                 setData2(
                     customMark,
-                    onUpdateData = { data ->
+                    callBack = { data ->
                         clickInEdit.customMarkListData[index] = data
                         clickInEditLiveData.postValue(clickInEdit)
                         Logger.info("customMarkListData: " + clickInEdit.customMarkListData[index].isChecked)
                     },
-                    onDelete = {
+                    deleteCallBack = {
                         clickInEdit.customMarkListData.removeAt(index)
                         clickInEditLiveData.postValue(clickInEdit)
                     }

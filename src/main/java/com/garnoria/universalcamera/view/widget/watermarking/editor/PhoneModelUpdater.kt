@@ -9,6 +9,6 @@ class PhoneModelUpdater(
 ) : (MarkTitleBodyData) -> Unit {
     override fun invoke(data: MarkTitleBodyData) {
         clickInEditData.phoneModel = data
-        layoutView.mClickInEditData.postValue(clickInEditData)
+        layoutView.clickInEditLiveData.postValue(clickInEditData)
     }
 }

@@ -16,10 +16,13 @@ import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.EditCus
 import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.EditDateUnitLayoutView
 import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.EditLogoUnitLayoutView
 import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.dialog.InputTitleBodyDialog
+import com.garnoria.universalcamera.model.entity.local.MarkDateData
+import com.garnoria.universalcamera.model.entity.local.MarkLatlogData
+import com.garnoria.universalcamera.model.entity.local.MarkWeatherData
 
 class ProjectEdit2LayoutView(internal val activity: BaseActivity) : BaseEditDataLayoutView(activity) {
     internal var rootView: View = LayoutInflater.from(context).inflate(R.layout.project_v2_layout, this, true)
-    internal lateinit var clickInEditData: MutableLiveData<ClickInEditData>
+    internal lateinit var mClickInEditData: MutableLiveData<ClickInEditData>
 
     private val groupItem: LinearLayout by lazy { rootView.findViewById(R.id.group_item) }
 
@@ -94,22 +97,22 @@ class ProjectEdit2LayoutView(internal val activity: BaseActivity) : BaseEditData
         fragment.setLabelText("添加自定义水印")
         fragment.setOnClickCallBack(object : InputTitleBodyDialog.OnClickCallBack {
             override fun onSave(title: String, body: String) {
-                val clickInEditData1 = clickInEditData.value
+                val clickInEditData1 = mClickInEditData.value
                 if (clickInEditData1 != null) {
                     val customMarkList = clickInEditData1.customMarkListData
                     val markTitleBodyData = MarkTitleBodyData()
                     markTitleBodyData.labelTitle = title
                     markTitleBodyData.body = body
                     customMarkList.add(markTitleBodyData)
-                    clickInEditData.postValue(clickInEditData1)
+                    mClickInEditData.postValue(clickInEditData1)
                 }
             }
         })
     }
 
     override fun setData(clickInEditData: MutableLiveData<ClickInEditData>) {
-        this.clickInEditData = clickInEditData
-        val data = this.clickInEditData.value
+        this.mClickInEditData = clickInEditData
+        val data = this.mClickInEditData.value
         if (data != null) {
             editLogoUnit.bind(data.logo, LogoUpdater(data, this))
             editProjectionUnit.bind(data.projectName, ProjectNameUpdater(data, this))
@@ -133,6 +136,117 @@ class ProjectEdit2LayoutView(internal val activity: BaseActivity) : BaseEditData
             editInspectionUnit.bind(data.inspectionUnit, InspectionUnitUpdater(data, this))
             editCustomTextUnit.bind(data.customText, CustomTextUpdater(data, this))
             addCustomMarkViews(data)
+        }
+    }
+
+    class AltitudeUpdater(private val clickInEditData: ClickInEditData, private val view: ProjectEdit2LayoutView) :
+        (MarkTitleBodyData) -> Unit {
+
+        fun updateAltitude(data: MarkTitleBodyData) {
+            clickInEditData.altitude = data
+            view.mClickInEditData.postValue(clickInEditData)
+        }
+
+
+        override fun invoke(p1: MarkTitleBodyData) {
+            updateAltitude(p1)
+        }
+
+    }
+
+    /**
+     * 施工内容更新器
+     */
+    class ConstructionContentUpdater(
+        private val editData: ClickInEditData,
+        private val view: ProjectEdit2LayoutView
+    ) : (MarkTitleBodyData) -> Unit {
+        fun updateConstructionContent(data: MarkTitleBodyData) {
+            editData.constructionContent = data
+            view.mClickInEditData.postValue(editData)
+        }
+
+        override fun invoke(data: MarkTitleBodyData) {
+            updateConstructionContent(data)
+        }
+    }
+
+    /**
+     * 日期更新器
+     */
+    class DateUpdater(
+        private val editData: ClickInEditData,
+        private val view: ProjectEdit2LayoutView
+    ) : (MarkDateData) -> Unit {
+        fun updateDate(data: MarkDateData) {
+            editData.date = data
+            view.mClickInEditData.postValue(editData)
+        }
+
+        override fun invoke(data: MarkDateData) {
+            updateDate(data)
+        }
+    }
+
+    class DirectionUpdater(private val clickInEditData: ClickInEditData, private val view: ProjectEdit2LayoutView) :
+        (MarkTitleBodyData) -> Unit {
+
+        fun updateDirection(data: MarkTitleBodyData) {
+            clickInEditData.direction = data
+            view.mClickInEditData.postValue(clickInEditData)
+        }
+
+
+        override fun invoke(p1: MarkTitleBodyData) {
+            updateDirection(p1)
+        }
+
+    }
+
+    class LatitudeUpdater(private val clickInEditData: ClickInEditData, private val view: ProjectEdit2LayoutView) :
+        (MarkLatlogData) -> Unit {
+
+        fun updateLatitude(data: MarkLatlogData) {
+            clickInEditData.latitude = data
+            view.mClickInEditData.postValue(clickInEditData)
+        }
+
+
+        override fun invoke(p1: MarkLatlogData) {
+            updateLatitude(p1)
+        }
+
+    }
+
+    class SpeedUpdater(private val clickInEditData: ClickInEditData, private val view: ProjectEdit2LayoutView) :
+        (MarkTitleBodyData) -> Unit {
+
+        fun updateSpeed(data: MarkTitleBodyData) {
+            clickInEditData.speed = data
+            view.mClickInEditData.postValue(clickInEditData)
+        }
+
+
+        override fun invoke(p1: MarkTitleBodyData) {
+            updateSpeed(p1)
+        }
+
+    }
+
+    /**
+     * 天气编辑更新器
+     */
+    class WeatherUpdater(
+        private val editData: ClickInEditData,
+        private val view: ProjectEdit2LayoutView
+    ) : (MarkWeatherData) -> Unit {
+        fun updateWeather(data: MarkWeatherData) {
+            editData.weather = data
+            view.mClickInEditData.postValue(editData)
+        }
+
+        override fun invoke(data: MarkWeatherData) {
+            updateWeather(data)
         }
     }
 }

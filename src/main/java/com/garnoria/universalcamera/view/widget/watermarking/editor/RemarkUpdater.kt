@@ -9,6 +9,6 @@ class RemarkUpdater(
 ) : (MarkTitleBodyData) -> Unit {
     override fun invoke(data: MarkTitleBodyData) {
         clickInEditData.remark = data
-        layoutView.mClickInEditData.postValue(clickInEditData)
+        layoutView.clickInEditLiveData.postValue(clickInEditData)
     }
 }

@@ -74,7 +74,7 @@ class SceneEdit1And2LayoutView(private val activity: BaseActivity) : BaseEditDat
 
     private fun showAddCustomDialog() {
         InputTitleBodyDialog().apply {
-            show(activity)
+            show(this@SceneEdit1And2LayoutView.activity)
             setLabelText("\u6dfb\u52a0\u81ea\u5b9a\u4e49\u6c34\u5370")
             setOnClickCallBack(object : InputTitleBodyDialog.OnClickCallBack {
                 override fun onSave(title: String, body: String) {

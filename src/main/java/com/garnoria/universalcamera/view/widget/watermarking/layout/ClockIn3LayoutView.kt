@@ -135,7 +135,7 @@ class ClockIn3LayoutView(context: Context) : BaseClockInLayoutView(context) {
             data.customMarkListData.forEach {e->
                 val v=CustomWaterMarkLayoutView(mContext).apply {
                     setData(e)
-                    prependDot()
+                    addText()
                 }
                 if(e.isChecked){
                     mGroupCustomWatermark1.addView(v)

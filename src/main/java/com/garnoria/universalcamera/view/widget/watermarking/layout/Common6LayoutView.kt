@@ -97,7 +97,7 @@ class Common6LayoutView(context: Context) : BaseClockInLayoutView(context) {
             data.customMarkListData.forEach {
                 val customView = CustomWaterMarkLayoutView(context).apply {
                     setData(it)
-                    setMutedColor()
+                    initMuteColor()
                 }
 
                 if (it.isChecked) {

@@ -210,7 +210,7 @@ class Project1LayoutView(private val context: Context) : BaseClockInLayoutView(c
             data.customMarkListData.forEach {
                 val tempCustomWatermark1Layout = CustomWaterMarkLayoutView(context)
                 tempCustomWatermark1Layout.setData(it)
-                tempCustomWatermark1Layout.setNormalColor()
+                tempCustomWatermark1Layout.initBlackColor()
                 if (it.isChecked) {
                     mGroupCustomWatermark1.addView(tempCustomWatermark1Layout)
                 }

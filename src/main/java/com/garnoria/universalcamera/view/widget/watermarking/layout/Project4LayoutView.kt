@@ -104,7 +104,7 @@ class Project4LayoutView(private val context: Context) : BaseClockInLayoutView(c
             data.customMarkListData.forEachIndexed { index, markTitleBodyData ->
                 val layoutView = CustomWaterMarkLayoutView(context)
                 layoutView.setData(markTitleBodyData)
-                layoutView.setNormalColor()
+                layoutView.initBlackColor()
                 if (markTitleBodyData.isChecked) {
                     mGroupCustomWatermark1.addView(layoutView)
                 }

@@ -85,7 +85,7 @@ class Scene1LayoutView : BaseClockInLayoutView {
             for (mCustomMarkInfo in data.customMarkListData) {
                 val customWaterMarkLayoutView = CustomWaterMarkLayoutView(context2)
                 customWaterMarkLayoutView.setData(mCustomMarkInfo)
-                customWaterMarkLayoutView.textSize = 15f
+                customWaterMarkLayoutView.setTextSize(15f)
                 if (mCustomMarkInfo.isChecked)
                     mGroupCustomWatermark1.addView(customWaterMarkLayoutView)
             }

@@ -48,7 +48,7 @@ class EditAddressUnitLayoutView(private val activity: BaseActivity) :
         if (result.resultCode == Activity.RESULT_OK) {
             if (result.resultCode == Activity.RESULT_OK) {
                 val addressResult = result.data?.getSerializableExtra("address_data") as AddressData
-                WKApplication.getPrivacyAgreed().let { data ->
+                WKApplication.clickInEditData.let { data ->
                     data.address.let {
                         it.addressName = addressResult.addressName
                         it.province = addressResult.province

@@ -47,7 +47,7 @@ class EditBodyUnitWeatherView(private val activity: BaseActivity) : ConstraintLa
     }
 
     fun loadWeather(cityCode: String) {
-        WeatherSyncer.instance.syncCityWeather(cityCode) {
+        WeatherSyncer.syncCityWeather(cityCode) {
             weatherData = WKApplication.clickInEditData.weather
             refreshWeatherBody()
             callback(weatherData!!)
@@ -68,7 +68,7 @@ class EditBodyUnitWeatherView(private val activity: BaseActivity) : ConstraintLa
 
     private fun showWeatherPicker() {
         if (WKApplication.clickInEditData.address.cityCode.isEmpty()) {
-            activity.toast("请先定位当前地址")
+            activity.showToast("请先定位当前地址")
             return
 
         }
@@ -93,7 +93,7 @@ class EditBodyUnitWeatherView(private val activity: BaseActivity) : ConstraintLa
 
     fun refreshWeatherBody() {
         val newData = WKApplication.clickInEditData.weather
-        weatherData?.body = when (LamaiSettings.getCurrentWeatherPosition()) {
+        weatherData?.body = when (LamaiSettings.currentWeatherPosition) {
             0 -> {
                 "${newData.weather}${newData.temperature}°C"
             }

@@ -29,7 +29,7 @@ class EditCustomTitleBodyUnitLayoutView(val activity: BaseActivity) : Constraint
         callBack: (MarkTitleBodyData) -> Unit,
         deleteCallBack: () -> Unit
     ) {
-        Logger.logInfo("setData(data: ${data.isChecked}")
+        Logger.info("setData(data: ${data.isChecked}")
         this.callBack = callBack
         this.deleteCallBack = deleteCallBack
         this.titleBodyData = data

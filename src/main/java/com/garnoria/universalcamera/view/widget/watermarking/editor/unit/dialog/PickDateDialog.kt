@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import common.padToTwoDigits
+import app.common.TimeFormatter
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.base.BaseDialogFragment
 import com.garnoria.universalcamera.model.entity.local.MarkDateData
@@ -16,10 +16,10 @@ import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout
 
 class PickDateDialog :BaseDialogFragment(){
     // 使用lazy委托实现延迟初始化
-    private val cancelIcon by lazy { findView<ImageView>(R.id.cancelIcon) }
-    private val titleView by lazy { findView<TextView>(R.id.titleView) }
-    private val saveView by lazy { findView<TextView>(R.id.saveView) }
-    val wheelLayout by lazy { findView<DatimeWheelLayout>(R.id.wheel_layout) }
+    private val cancelIcon by lazy { findView(R.id.cancelIcon) as ImageView }
+    private val titleView by lazy { findView(R.id.titleView) as TextView }
+    private val saveView by lazy { findView(R.id.saveView) as TextView }
+    val wheelLayout by lazy { findView(R.id.wheel_layout) as DatimeWheelLayout }
 
     interface OnClickCallBack{
         fun onSave(data: MarkDateData)
@@ -40,11 +40,11 @@ class PickDateDialog :BaseDialogFragment(){
         onClickCallBack?.let {
             val data = data ?: MarkDateData().apply {
                 year = wheelLayout.selectedYear.toString()
-                month = wheelLayout.selectedMonth.toString().padToTwoDigits()
-                day = wheelLayout.selectedDay.toString().padToTwoDigits()
-                hour = wheelLayout.selectedHour.toString().padToTwoDigits()
-                minute = wheelLayout.selectedMinute.toString().padToTwoDigits()
-                second = wheelLayout.selectedSecond.toString().padToTwoDigits()
+                month = TimeFormatter.padToTwoDigits(wheelLayout.selectedMonth.toString())
+                day = TimeFormatter.padToTwoDigits(wheelLayout.selectedDay.toString())
+                hour = TimeFormatter.padToTwoDigits(wheelLayout.selectedHour.toString())
+                minute = TimeFormatter.padToTwoDigits(wheelLayout.selectedMinute.toString())
+                second = TimeFormatter.padToTwoDigits(wheelLayout.selectedSecond.toString())
             }
             it.onSave(data)
         }

@@ -17,9 +17,9 @@ import com.garnoria.universalcamera.view.widget.watermarking.editor.unit.adpater
 
 class PickWeatherDialog: BaseDialogFragment(){
     // 使用lazy委托实现延迟初始化
-    private val cancelIcon by lazy { findView<ImageView>(R.id.cancelIcon) }
-    private val titleView by lazy { findView<TextView>(R.id.titleView) }
-    private val weatherList by lazy { findView<RecyclerView>(R.id.weatherList) }
+    private val cancelIcon by lazy { findView(R.id.cancelIcon) as ImageView }
+    private val titleView by lazy { findView(R.id.titleView) as TextView }
+    private val weatherList by lazy { findView(R.id.weatherList) as RecyclerView }
     private val adapter by lazy { PickWeatherAdapter() }
 
     interface OnClickCallBack{
