@@ -36,6 +36,7 @@ class RightBottomWaterMarkingLayoutView(val activity: BaseActivity) : Constraint
                         valueCompanyName.visibility=VISIBLE
                         valueName.visibility=VISIBLE
                         valueDate.visibility=GONE
+                        ivCustomerLogo.visibility=GONE
                         valueName.textSize=12f
                         valueCompanyName.textSize=10f
                         valueName.setTextColor(resources.getColor(R.color.white))

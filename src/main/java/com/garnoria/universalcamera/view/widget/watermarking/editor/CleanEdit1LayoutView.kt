@@ -145,11 +145,11 @@ class CleanEdit1LayoutView(private val activity: BaseActivity) : BaseEditDataLay
             }
             mEditBuildUnitUnit.bind(v.buildUnit, BuildUnitSetter(v, this@CleanEdit1LayoutView))
             mEditWorkContentUnit.bind(v.workContent) {
-                v.constructionContent = it
+                v.workContent = it
                 mClickInEditData.postValue(v)
             }
             mEditOrganizationUnit.bind(v.organizationName, OrganizationNameSetter(v, this@CleanEdit1LayoutView))
-            mEditCleanerUnit.bind(v.cleaner, CleanerSetter(v))
+            mEditCleanerUnit.bind(v.cleaner, CleanerSetter(v, this@CleanEdit1LayoutView))
             refreshCustomWatermarks(v)
         }
     }

@@ -92,8 +92,8 @@ class CleanEdit2LayoutView(private val activity: BaseActivity) : BaseEditDataLay
                 it.photographer = photographer
                 this.clickInEditData.postValue(it)
             }
-            editWorkContentUnit.bind(it.constructionContent) { constructionContent ->
-                it.constructionContent = constructionContent
+            editWorkContentUnit.bind(it.workContent) { constructionContent ->
+                it.workContent = constructionContent
                 this.clickInEditData.postValue(it)
             }
             refreshCustomMarks(it)

@@ -38,6 +38,7 @@ class ClockInEdit1LayoutView : BaseEditDataLayoutView {
         mGroupItem.addView(mEditSpeedUnit)
         mGroupItem.addView(mEditLatitudeUnit)
         mGroupItem.addView(mEditDecibelUnit)
+        mGroupItem.addView(mEditPhotographerUnit)
 
         mBtnAddCustom.setOnClickListener {
             showAddCustomDialog()

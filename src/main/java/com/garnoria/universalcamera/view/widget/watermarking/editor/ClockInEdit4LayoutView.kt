@@ -82,7 +82,7 @@ class ClockInEdit4LayoutView(private val activity: BaseActivity) :
         val clickInEditData = clickInEditData.value
         if (clickInEditData != null) {
             clockInUserUnit.bind(clickInEditData.clockInUser) {
-                clickInEditData.logo = it
+                clickInEditData.clockInUser = it
                 this.clickInEditData.postValue(clickInEditData)
             }
             addressUnit.bind(clickInEditData.address) {
@@ -96,7 +96,7 @@ class ClockInEdit4LayoutView(private val activity: BaseActivity) :
             }
 
             markUnit.bind(clickInEditData.remark) {
-                clickInEditData.customText = it
+                clickInEditData.remark = it
                 this.clickInEditData.postValue(clickInEditData)
             }
             customTextUnit.bind(clickInEditData.customText) {

@@ -115,8 +115,7 @@ class ClockInEdit5And6LayoutView(private val activity:BaseActivity): BaseEditDat
             }
 
             mEditClockInUserUnit.bind(it.clockInUser){ data:MarkTitleBodyData ->
-                //打卡用户名的修改保存到logo字段
-                it.logo = data
+                it.clockInUser = data
                 mClickInEditData.postValue(it)
             }
 

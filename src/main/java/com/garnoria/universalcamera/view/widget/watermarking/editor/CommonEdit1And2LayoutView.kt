@@ -98,7 +98,7 @@ class CommonEdit1And2LayoutView(
                 clickInEditData.postValue(it)
             }
             editMarkUnit.bind(it.remark) { data ->
-                it.customText = data
+                it.remark = data
                 clickInEditData.postValue(it)
             }
             editCustomTextUnit.bind(it.customText) { data ->

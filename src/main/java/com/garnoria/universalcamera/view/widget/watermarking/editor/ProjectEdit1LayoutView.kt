@@ -186,7 +186,7 @@ class ProjectEdit1LayoutView(private val activity: BaseActivity) :
             )
 
             editWorkSupervisionBodyUnit.bind(
-                this.supervisionUnit,
+                this.supervisionCharger,
                 SupervisionUnitSecondUpdate(this, this@ProjectEdit1LayoutView),
             )
 
@@ -265,11 +265,11 @@ class ProjectEdit1LayoutView(private val activity: BaseActivity) :
     }
 
     /**
-     * @description 监理单位的更新
+     * @description 监理负责人的更新
      */
     class SupervisionUnitSecondUpdate(val editData: ClickInEditData, val view: ProjectEdit1LayoutView) : Function1<MarkTitleBodyData, Unit> {
         override fun invoke(p1: MarkTitleBodyData) {
-            editData.supervisionUnit=p1
+            editData.supervisionCharger=p1
             view.mClickInEditData.postValue(editData)
         }
 

@@ -121,6 +121,10 @@ class ProjectEdit2LayoutView(internal val activity: BaseActivity) : BaseEditData
             editConstructionRegionUnit.bind(data.constructionRegion, ConstructionRegionUpdater(data, this))
             editConstructionContentBodyUnit.bind(data.constructionContent, ConstructionContentUpdater(data, this))
             editConstructionChargerBodyUnit.bind(data.constructionCharger, ConstructionChargerUpdater(data, this))
+            editPhotographyBodyUnit.bind(data.photographer) {
+                data.photographer = it
+                mClickInEditData.postValue(data)
+            }
             editDateUnit.setData(data.date, DateUpdater(data, this))
             editAddressUnit.bind(data.address, AddressUpdater(data, this))
             editWeatherUnit.bind(data.weather, WeatherUpdater(data, this))

@@ -192,7 +192,7 @@ class ClockIn1LayoutView : BaseClockInLayoutView {
     private fun setLatlng(data: MarkLatlogData) {
         setTextOrHide(
             mValueLatlng,
-            "${data.labelTitle}:${data.longitude}°N ${data.latitude}°E",
+            "${data.labelTitle}:${data.longitude}°E ${data.latitude}°N",
             data.isChecked,
         )
     }

@@ -65,7 +65,7 @@ class ClockIn2LayoutView(context: Context) : BaseClockInLayoutView(context) {
     }
 
     private fun setAltitude(data: MarkTitleBodyData) {
-        setTextOrHide(valueAltitude, "${data.labelTitle}:${data.body}米", data.isChecked)
+        setTextOrHide(valueAltitude, "${data.labelTitle}:${data.body}", data.isChecked)
     }
 
     private fun setCustomInfoVisible(data: ClickInEditData) {
@@ -87,7 +87,7 @@ class ClockIn2LayoutView(context: Context) : BaseClockInLayoutView(context) {
 
     private fun setLatlng(data: MarkLatlogData) {
         setTextOrHide(
-            valueLatlng, "${data.labelTitle}:${data.longitude}°N ${data.latitude}°E", data.isChecked
+            valueLatlng, "${data.labelTitle}:${data.longitude}°E ${data.latitude}°N", data.isChecked
         )
     }
 

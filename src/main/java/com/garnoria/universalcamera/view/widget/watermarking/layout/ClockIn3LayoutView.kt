@@ -92,7 +92,7 @@ class ClockIn3LayoutView(context: Context) : BaseClockInLayoutView(context) {
     )
 
     private fun setLatlng(data: MarkLatlogData) = setTextOrHide(
-        mValueLatlng, "· ${data.longitude}°N ${data.latitude}°E", data.isChecked
+        mValueLatlng, "· ${data.longitude}°E ${data.latitude}°N", data.isChecked
     )
 
     private fun setLogo(data: MarkTitleBodyData) {

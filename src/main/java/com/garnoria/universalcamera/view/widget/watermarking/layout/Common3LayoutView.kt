@@ -36,7 +36,7 @@ class Common3LayoutView(val context12: Context) : BaseClockInLayoutView(context1
 
 
     private fun setWeather(weather: MarkWeatherData) {
-        val temperatureString = "${weather.temperature}C°"
+        val temperatureString = "${weather.temperature}°C"
         mValueTemperature.text = temperatureString
         mValueWeather.text = weather.weather
         mValueWeatherFull.text = "${weather.windDirection}${weather.windSpeed}"
@@ -61,7 +61,7 @@ class Common3LayoutView(val context12: Context) : BaseClockInLayoutView(context1
     fun setSensibleTemperature(label: MarkTitleBodyData, weather: MarkWeatherData) {
         setTextOrHide(
             mValueSensibleTemperature,
-            "${label.labelTitle}："+ weather.sensibleTemp.ifEmpty { "${weather.sensibleTemp}\u00B0C" },
+            "${label.labelTitle}："+ label.body.ifEmpty { "${weather.sensibleTemp}\u00B0C" },
             label.isChecked
         )
     }
@@ -69,7 +69,7 @@ class Common3LayoutView(val context12: Context) : BaseClockInLayoutView(context1
     fun setHumidity(label: MarkTitleBodyData, weather: MarkWeatherData) {
         setTextOrHide(
             mValueHumidity,
-            "${label.labelTitle}："+ weather.humidity.ifEmpty { "${weather.humidity}%" },
+            "${label.labelTitle}："+ label.body.ifEmpty { "${weather.humidity}%" },
             label.isChecked
         )
     }

@@ -69,7 +69,7 @@ class Office1LayoutView(private val context: Context) :
      */
     private fun setLatitude(mData: MarkLatlogData) = with(mValueLatitude) {
         setTextOrHide(
-            "${mData.labelTitle}：${mData.longitude}°N ${mData.latitude}°E",
+            "${mData.labelTitle}：${mData.longitude}°E ${mData.latitude}°N",
             mData.isChecked
         )
     }

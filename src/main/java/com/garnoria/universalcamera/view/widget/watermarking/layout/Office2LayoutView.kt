@@ -65,7 +65,7 @@ class Office2LayoutView(private val context: Context) :
      */
     private fun setLatitude(mData: MarkLatlogData) = with(mValueLatitude) {
         setTextOrHide(
-            "${mData.labelTitle}：${mData.longitude}°N ${mData.latitude}°E",
+            "${mData.labelTitle}：${mData.longitude}°E ${mData.latitude}°N",
             mData.isChecked
         )
     }

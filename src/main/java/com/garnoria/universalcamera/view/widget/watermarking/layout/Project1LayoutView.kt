@@ -147,7 +147,7 @@ class Project1LayoutView(private val context: Context) : BaseClockInLayoutView(c
     private fun setLatitude(data: MarkLatlogData) {
         setTextOrHide(
             mValueLatlng,
-            "${data.labelTitle}：${data.longitude}°N ${data.latitude}°E",
+            "${data.labelTitle}：${data.longitude}°E ${data.latitude}°N",
             data.isChecked
         )
     }
@@ -197,7 +197,7 @@ class Project1LayoutView(private val context: Context) : BaseClockInLayoutView(c
         setAddress(data.address)
         setWeather(data.weather)
         setLatitude(data.latitude)
-        setCount(data.count)
+        setCount(data.number)
         setSupervisionUnit(data.supervisionUnit)
         setConstructionUnit(data.workUnit)
         setDesignUnit(data.designUnit)

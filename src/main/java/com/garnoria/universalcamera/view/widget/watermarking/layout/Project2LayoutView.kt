@@ -109,7 +109,7 @@ class Project2LayoutView(private val context: Context) : BaseClockInLayoutView(c
         setLatitude(data.latitude)
         setPhotographer(data.photographer)
         setDecibel(data.decibel)
-        setWorkUnit(data.workUnit)
+        setWorkUnit(data.workOrganization)
         setUnitName(data.organizationName)
         setWorkProgress(data.constructionProgress)
         setWorkResult(data.constructionResult)
@@ -241,7 +241,7 @@ class Project2LayoutView(private val context: Context) : BaseClockInLayoutView(c
     private fun setLatitude(markLatlogData: MarkLatlogData) {
         setTextOrHide(
             mValueLatlng,
-            "${markLatlogData.labelTitle}：${markLatlogData.longitude}°N ${markLatlogData.latitude}°E",
+            "${markLatlogData.labelTitle}：${markLatlogData.longitude}°E ${markLatlogData.latitude}°N",
             markLatlogData.isChecked
         )
     }

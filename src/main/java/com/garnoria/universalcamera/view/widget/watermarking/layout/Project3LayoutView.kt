@@ -133,14 +133,14 @@ class Project3LayoutView(private val mContext: Context) : BaseClockInLayoutView(
 
 
     override fun setData(data: ClickInEditData) {
-        setProjectName(data.projectTheme)
+        setProjectName(data.projectName)
         setLogo(data.logo)
         setDate(data.date)
         setAddress(data.address)
         setWeather(data.weather)
         setDeviceName(data.deviceName)
         setInspector(data.inspectionPerson)
-        setWorkUnit(data.workUnit)
+        setWorkUnit(data.organizationName)
 
 
         mGroupCustomWatermark1.removeAllViews()

@@ -107,8 +107,8 @@ class Scene2LayoutView : BaseClockInLayoutView {
 
 
     private fun setLatitude(data: MarkLatlogData) {
-        setValueOrHide(mValueLatitude, "经度：${data.longitude}°N", data.isChecked)
-        setValueOrHide(mValueLongitude, "纬度：${data.latitude}°E", data.isChecked)
+        setValueOrHide(mValueLatitude, "经度：${data.longitude}°E", data.isChecked)
+        setValueOrHide(mValueLongitude, "纬度：${data.latitude}°N", data.isChecked)
     }
 
     private fun setAltitude(data: MarkTitleBodyData) {

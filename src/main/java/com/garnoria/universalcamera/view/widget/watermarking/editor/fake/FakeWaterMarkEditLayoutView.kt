@@ -321,7 +321,7 @@ class FakeWaterMarkEditLayoutView(private val activity: BaseActivity) : Constrai
             Logger.info("mAntiFakeData: $data")
             // 水印开关
             mBtnAntiFake.isSelected = !data.isWaterMark
-            mBtnWatermark.isSelected = !data.isWaterMark
+            mBtnWatermark.isSelected = data.isWaterMark
             mSwitchCompatWatermark.isChecked = data.watermark.isOpen
             // 防伪开关
             mSwitchCompatAntiFake.isChecked = data.antiFake.isOpen

@@ -188,8 +188,10 @@ class WaterMarkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (index == position) {
             return
         }
-        items[index].isSelected = false
-        notifyItemChanged(index, false)
+        if (index >= 0) {
+            items[index].isSelected = false
+            notifyItemChanged(index, false)
+        }
         items[position].isSelected = true
         notifyItemChanged(position, true)
     }

@@ -110,7 +110,7 @@ class EditBodyUnitWithRecordPermissionLayoutView(private val activity: BaseActiv
         titleBodyData?.isChecked = true
 
         // Samples the microphone once per second and reports the level as the body until recording stops
-        CoroutineLauncher.launchOnMain {
+        CoroutineLauncher.launchOnIo {
             val sampleRate = 44100
             val channelConfig = AudioFormat.CHANNEL_IN_MONO
             val audioFormat = AudioFormat.ENCODING_PCM_16BIT
@@ -131,8 +131,8 @@ class EditBodyUnitWithRecordPermissionLayoutView(private val activity: BaseActiv
                 val amplitude = sum / readResult
                 val decibelLevel = 10 * kotlin.math.log10(amplitude)
                 Thread.sleep(1000)
-                if (recording) {
-                    CoroutineLauncher.launchOnIo {
+                if (recording && readResult > 0) {
+                    CoroutineLauncher.launchOnMain {
                         titleBodyData?.body = decibelLevel.toInt().toString()
                         callBack.invoke(titleBodyData!!)
                     }

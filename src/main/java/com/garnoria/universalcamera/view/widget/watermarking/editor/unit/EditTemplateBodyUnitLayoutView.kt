@@ -72,7 +72,7 @@ class EditTemplateBodyUnitLayoutView(val activity: BaseActivity) : ConstraintLay
 
         if (markData?.canEdit == false) {
             mSwitchCompat.alpha=0.5f
-            mSwitchCompat.isEnabled=true
+            mSwitchCompat.isEnabled=false
         }else {
             mSwitchCompat.isChecked = markData?.isChecked ?: false
         }

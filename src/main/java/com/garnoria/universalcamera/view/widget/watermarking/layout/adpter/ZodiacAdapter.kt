@@ -11,7 +11,7 @@ import com.garnoria.universalcamera.R
 class ZodiacAdapter : RecyclerView.Adapter<ZodiacAdapter.ViewHolder>() {
 
     // 数据源
-    var items: MutableList<Any> = mutableListOf()
+    val items: MutableList<Any> = mutableListOf()
 
     // 数据适配器方法
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
