@@ -20,13 +20,13 @@ import logging.Logger
 
 // 模板
 class WaterMarkModelDialog : BaseDialogFragment() {
-    private val titleText by lazy { findViewById(R.id.tv_title) as TextView }
+    private val titleText by lazy { findView(R.id.tv_title) as TextView }
     private var callBack: CallBack? = null
 
     var lastShowTime = 0L
-    val adContainer: FrameLayout by lazy { findViewById(R.id.adContainer) as FrameLayout }
-    private val tableRecyclerView: RecyclerView by lazy { findViewById(R.id.tableRecyclerView) as RecyclerView }
-    val waterMarkRecyclerView: RecyclerView by lazy { findViewById(R.id.waterMarkRecyclerView) as RecyclerView }
+    val adContainer: FrameLayout by lazy { findView(R.id.adContainer) as FrameLayout }
+    private val tableRecyclerView: RecyclerView by lazy { findView(R.id.tableRecyclerView) as RecyclerView }
+    val waterMarkRecyclerView: RecyclerView by lazy { findView(R.id.waterMarkRecyclerView) as RecyclerView }
 
     val tableAdapter by lazy { TableAdapter() }
     private val waterMarkAdapter by lazy { WaterMarkAdapter() }

@@ -19,13 +19,13 @@ import com.garnoria.universalcamera.view.page.main.MainActivity
 class ModelFragment : BaseFragment() {
     private val mainActivity: MainActivity
         get() = activity as MainActivity
-    private val hintView: TextView by lazy { findViewById<TextView>(R.id.hint_tv) }
-    private val tableRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.table_view) }
-    private val waterMarkRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.water_mark_view) }
+    private val hintView: TextView by lazy { findView(R.id.hint_tv) as TextView }
+    private val tableRecyclerView: RecyclerView by lazy { findView(R.id.table_view) as RecyclerView }
+    private val waterMarkRecyclerView: RecyclerView by lazy { findView(R.id.water_mark_view) as RecyclerView }
     private val tableAdapter: TableAdapter by lazy { TableAdapter() }
     private val waterMarkAdapter: WaterMarkAdapter by lazy { WaterMarkAdapter() }
 
-    private val adContainer: FrameLayout by lazy { findViewById(R.id.ad_container) }
+    private val adContainer: FrameLayout by lazy { findView(R.id.ad_container) as FrameLayout }
     private var lastShowTime = 0L
 
     override fun getLayoutId() = R.layout.fragment_model

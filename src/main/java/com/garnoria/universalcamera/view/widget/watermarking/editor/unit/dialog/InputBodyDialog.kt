@@ -17,11 +17,11 @@ class InputBodyDialog : BaseDialogFragment() {
 
     private var callBack: OnClickCallBack? = null
 
-    private val closeIcon: ImageView by lazy { findViewById(R.id.iv_close) as ImageView }
-    private val titleView: TextView by lazy { findViewById(R.id.tv_title) as TextView }
-    private val saveButton: TextView by lazy { findViewById(R.id.btn_save) as TextView }
-    val labelView: TextView by lazy { findViewById(R.id.tv_label) as TextView }
-    val bodyInput: EditText by lazy { findViewById(R.id.et_body) as EditText }
+    private val closeIcon: ImageView by lazy { findView(R.id.iv_close) as ImageView }
+    private val titleView: TextView by lazy { findView(R.id.tv_title) as TextView }
+    private val saveButton: TextView by lazy { findView(R.id.btn_save) as TextView }
+    val labelView: TextView by lazy { findView(R.id.tv_label) as TextView }
+    val bodyInput: EditText by lazy { findView(R.id.et_body) as EditText }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_input_body

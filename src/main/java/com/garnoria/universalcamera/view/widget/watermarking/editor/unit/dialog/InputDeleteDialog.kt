@@ -16,14 +16,14 @@ class InputDeleteDialog : BaseDialogFragment() {
 
     private var callBack: OnClickCallBack? = null
 
-    private val closeButton: ImageView by lazy { findViewById(R.id.iv_close) as ImageView }
-    private val titleView: TextView by lazy { findViewById(R.id.tv_title) as TextView }
-    private val saveButton: TextView by lazy { findViewById(R.id.btn_save) as TextView }
-    val deleteButton: TextView by lazy { findViewById(R.id.btn_delete) as TextView }
-    private val subtitleView: TextView by lazy { findViewById(R.id.tv_subtitle) as TextView }
-    val titleInput: EditText by lazy { findViewById(R.id.et_title) as EditText }
-    private val bodyLabel: TextView by lazy { findViewById(R.id.tv_label) as TextView }
-    private val bodyInput: EditText by lazy { findViewById(R.id.et_body) as EditText }
+    private val closeButton: ImageView by lazy { findView(R.id.iv_close) as ImageView }
+    private val titleView: TextView by lazy { findView(R.id.tv_title) as TextView }
+    private val saveButton: TextView by lazy { findView(R.id.btn_save) as TextView }
+    val deleteButton: TextView by lazy { findView(R.id.btn_delete) as TextView }
+    private val subtitleView: TextView by lazy { findView(R.id.tv_subtitle) as TextView }
+    val titleInput: EditText by lazy { findView(R.id.et_title) as EditText }
+    private val bodyLabel: TextView by lazy { findView(R.id.tv_label) as TextView }
+    private val bodyInput: EditText by lazy { findView(R.id.et_body) as EditText }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_input_title_body
