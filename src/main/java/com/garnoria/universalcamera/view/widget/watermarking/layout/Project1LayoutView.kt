@@ -147,7 +147,7 @@ class Project1LayoutView(private val context: Context) : BaseClockInLayoutView(c
     private fun setLatitude(data: MarkLatlogData) {
         setTextOrHide(
             mValueLatlng,
-            "${data.labelTitle}：${data.longitude}°N ${data.latitude}°E",
+            "${data.labelTitle}：${data.longitude}°E ${data.latitude}°N",
             data.isChecked
         )
     }
@@ -197,7 +197,7 @@ class Project1LayoutView(private val context: Context) : BaseClockInLayoutView(c
         setAddress(data.address)
         setWeather(data.weather)
         setLatitude(data.latitude)
-        setCount(data.count)
+        setCount(data.number)
         setSupervisionUnit(data.supervisionUnit)
         setConstructionUnit(data.workUnit)
         setDesignUnit(data.designUnit)
@@ -210,7 +210,7 @@ class Project1LayoutView(private val context: Context) : BaseClockInLayoutView(c
             data.customMarkListData.forEach {
                 val tempCustomWatermark1Layout = CustomWaterMarkLayoutView(context)
                 tempCustomWatermark1Layout.setData(it)
-                tempCustomWatermark1Layout.setNormalColor()
+                tempCustomWatermark1Layout.initBlackColor()
                 if (it.isChecked) {
                     mGroupCustomWatermark1.addView(tempCustomWatermark1Layout)
                 }
