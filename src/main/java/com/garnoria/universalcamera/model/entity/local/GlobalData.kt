@@ -136,7 +136,7 @@ object GlobalData {
       val json = SecurePrefs.getString(keyWaterMarkModelDataList, "")
       val cacheList: ArrayList<WaterMarkModelData> =
           if (json.isNullOrEmpty()) {
-            WaterMarkModelData().defaultData
+            WaterMarkModelData().getDefaultData()
           } else {
             val gson = Gson()
             val type: Type? = object : TypeToken<ArrayList<WaterMarkModelData?>?>() {}.type
@@ -150,7 +150,7 @@ object GlobalData {
       val json = SecurePrefs.getString(keyWaterMarkTableData, "")
       val cacheList: ArrayList<WaterMarkTableData> =
           if (json.isNullOrEmpty()) {
-            WaterMarkTableData().defaultList
+            WaterMarkTableData().getDefaultList()
           } else {
             val gson = Gson()
             val type: Type? = object : TypeToken<ArrayList<WaterMarkTableData?>?>() {}.type
