@@ -40,7 +40,7 @@ class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : B
 	var dialog: WaterMarkModelDialog? = null
 	
 	private val watermarkPreset by lazy { RightBottomWaterMarkingLayoutView(getBaseActivity()) }
-	private val watermarkPresetFactory by lazy { WatermarkLayoutManager(getBaseActivity()) }
+	private val presetFactory by lazy { WatermarkLayoutManager(getBaseActivity()) }
 	/**
 	 * 用于跳到预设水印编辑页面
 	 */
@@ -229,7 +229,7 @@ class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : B
 	}
 	
 	fun getWatermarkPresetFactory(): WatermarkLayoutManager {
-		return watermarkPresetFactory
+		return presetFactory
 	}
 	
 	fun getWatermarkView(): RightBottomWaterMarkingLayoutView {
