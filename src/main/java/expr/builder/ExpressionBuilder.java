@@ -193,8 +193,8 @@ public abstract class ExpressionBuilder {
                 throw new UnsupportedOperationException(op.b().toString());
         }
 
-        operator.b(element1);
-        operator.c(element2);
+        operator.setLeft(element1);
+        operator.setRight(element2);
         return operator;
     }
 }

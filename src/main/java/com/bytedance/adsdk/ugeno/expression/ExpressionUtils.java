@@ -12,12 +12,12 @@ public abstract class ExpressionUtils {
     public static String resolve(String result, JSONObject jSONObject) {
         try {
             if (!TextUtils.isEmpty(result) && jSONObject != null && result.startsWith("${") && result.endsWith("}")) {
-                ExpressionEngine engine = UGenSdk.getInstance().getExpressionEngine();
+                b engine = UGenSdk.getInstance().getExpressionEngine();
                 if (engine == null) {
                     return result;
                 }
-                ExpressionEngine.Expression expression = engine.parse(result.substring(2, result.length() - 1));
-                return expression != null ? (String) expression.evaluate(jSONObject) : result;
+                b.b_2 expression = engine.b(result.substring(2, result.length() - 1));
+                return expression != null ? (String) expression.b(jSONObject) : result;
             } else {
                 return result;
             }
