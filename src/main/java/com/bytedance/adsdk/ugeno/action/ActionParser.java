@@ -35,7 +35,7 @@ public abstract class ActionParser {
         if (names != null && names.size() > 0) {
             for (String k : names) {
                 String value = uri.getQueryParameter(k);
-                params.put(k, com.bytedance.adsdk.ugeno.expression.ExpressionResolver.resolve(value, jSONObject));
+                params.put(k, com.bytedance.adsdk.ugeno.expression.ExpressionUtils.resolve(value, jSONObject));
             }
         }
 

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bytedance.adsdk.ugeno.util.WeakHandler;
+import com.bytedance.adsdk.ugeno.handler.WeakHandler;
 
-import common.ParseUtils;
+import app.util2.TimeUtils;
 
-public class LoopHandler extends ActionHandler implements WeakHandler.Callback {
+public class LoopHandler extends ActionHandler implements WeakHandler.MessageCallback {
 
     public int duration = 5000;
     public int loopCount;
@@ -23,8 +23,8 @@ public class LoopHandler extends ActionHandler implements WeakHandler.Callback {
     public boolean handle(Object... extra) {
 
         if (params != null) {
-            loopCount = ParseUtils.parseInt(params.get("loop"), 0);
-            duration = ParseUtils.parseInt(params.get("duration"), 5000);
+            loopCount = TimeUtils.parseInt(params.get("loop"), 0);
+            duration = TimeUtils.parseInt(params.get("duration"), 5000);
         }
 
         handler.sendEmptyMessageDelayed(1001, duration);
@@ -32,7 +32,7 @@ public class LoopHandler extends ActionHandler implements WeakHandler.Callback {
     }
 
     @Override
-    public void handleMsg(Message message) {
+    public void onMessage(Message message) {
         switch (message.what) {
             case 1001:
                 listener.onAction(host, name, events.getHandlers());

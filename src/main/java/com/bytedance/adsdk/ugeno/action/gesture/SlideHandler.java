@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import common.DimenUtils;
-import common.ParseUtils;
+import app.util2.DisplayUtils;
+import app.util2.TimeUtils;
 
 public class SlideHandler extends ActionHandler {
 
@@ -22,7 +22,7 @@ public class SlideHandler extends ActionHandler {
         if (extra == null || extra.length <= 0) return false;
         if (params != null) {
             direction = TextUtils.isEmpty(params.get("direction")) ? "all" : params.get("direction");
-            distance = ParseUtils.parseInt(params.get("distance"), 0);
+            distance = TimeUtils.parseInt(params.get("distance"), 0);
         }
         MotionEvent gestureEvent = (MotionEvent) extra[0];
         return handleTouch(host, gestureEvent);
@@ -47,8 +47,8 @@ public class SlideHandler extends ActionHandler {
                     }
                 }
 
-                int moveX = DimenUtils.pxToDp(context, finishX - startX);
-                int moveY = DimenUtils.pxToDp(context, finishY - startY);
+                int moveX = DisplayUtils.pxToDp(context, finishX - startX);
+                int moveY = DisplayUtils.pxToDp(context, finishY - startY);
 
                 switch (direction) {
                     case "left":
