@@ -16,7 +16,7 @@ import app.util2.ColorParser;
 import app.util2.DisplayUtils;
 import app.util2.JsonUtils;
 import app.util2.TimeUtils;
-import com.bytedance.adsdk.ugeno.expression.OooO00o_2;
+import com.bytedance.adsdk.ugeno.expression.ExpressionUtils;
 import com.bytedance.adsdk.ugeno.view.OooO0OO_2;
 
 public class AnimatorConfig {
@@ -75,7 +75,7 @@ public class AnimatorConfig {
             }
             // A missing duration defaults to 0.
             animatorConfig.setDuration(json.optLong("duration", 0));
-            animatorConfig.setStartDelay(TimeUtils.parseLongOrDefault(OooO00o_2.OooO00o(json.optString("startDelay"), component.n()), 0));
+            animatorConfig.setStartDelay(TimeUtils.parseLongOrDefault(ExpressionUtils.resolve(json.optString("startDelay"), component.n()), 0));
             animatorConfig.setLoopMode(json.optString("loopMode"));
             // When animators is absent, the field stays null rather than becoming an empty list.
             JSONArray animatorsJson = json.optJSONArray("animators");
@@ -88,7 +88,7 @@ public class AnimatorConfig {
                     // This runs before parsing, so whatever copyObject leaves in animator is what
                     // AnimationModel.fromJson reads.
                     if (parent != null) {
-                        JsonUtils.copyObject(parent, animator);
+                        JsonUtils.拷贝对象值(parent, animator);
                     }
                     AnimationModel animatorModel = AnimationModel.fromJson(animator, component);
                     animators.add(animatorModel);
@@ -205,7 +205,7 @@ public class AnimatorConfig {
             if (TextUtils.equals(model.getType(), "backgroundColor")) {
                 // Only valueTo goes through OooO00o_2.OooO00o. valueFrom is parsed as a literal
                 // color, and both color ints are stored as floats.
-                String valueToStr = OooO00o_2.OooO00o(json.optString("valueTo"), target.n());
+                String valueToStr = ExpressionUtils.resolve(json.optString("valueTo"), target.n());
                 int valueFromColor = ColorParser.parseColor(json.optString("valueFrom"));
                 int valueToColor = ColorParser.parseColor(valueToStr);
                 model.setValueFrom(valueFromColor);
@@ -235,7 +235,7 @@ public class AnimatorConfig {
 
             model.setInterpolator(json.optString("interpolator"));
             String startDelayStr = json.optString("startDelay");
-            startDelayStr = OooO00o_2.OooO00o(startDelayStr, target.n());
+            startDelayStr = ExpressionUtils.resolve(startDelayStr, target.n());
             Log.d("TAG", "createAnimationModel: ");
             model.setStartDelay(TimeUtils.parseLongOrDefault(startDelayStr, 0));
             JSONArray jsonArray = json.optJSONArray("values");

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.JsonUtils;
-import com.bytedance.adsdk.ugeno.expression.OooO00o_2;
+import com.bytedance.adsdk.ugeno.expression.ExpressionUtils;
 
 /**
  * Turns a template JSON into a TemplateNode tree, inlining sub-templates and merging target
@@ -157,7 +157,7 @@ public class TemplateDocument {
                 // sub-template is built in place of the child. An unknown id, or no sub_templates,
                 // skips the child.
                 String pId = nodeChild.optString("id");
-                String resolvePId = OooO00o_2.OooO00o(pId, data);
+                String resolvePId = ExpressionUtils.resolve(pId, data);
                 TemplateNode child = null;
                 if (TextUtils.equals(pType, "Template")) {
                     if (subTemplates != null) {
@@ -211,7 +211,7 @@ public class TemplateDocument {
                     if (TextUtils.equals(key, "events") && target.has("events")) {
 
                         if (object instanceof JSONArray) {
-                            JsonUtils.appendArray(target.optJSONArray("events"), (JSONArray) object);
+                            JsonUtils.合并数组(target.optJSONArray("events"), (JSONArray) object);
                         }
 
                         continue;

@@ -8,10 +8,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bytedance.adsdk.ugeno.g.OooO0OO_2;
+import com.bytedance.adsdk.ugeno.view.OooO0OO_2;
 import com.bytedance.adsdk.ugeno.widget.input.UGEditText;
 
-import color.ColorParser;
+import app.util2.ColorParser;
 
 /**
  * InputWidget 表示一个输入框控件，支持设置输入类型、文本、字体样式、提示、最大行数等属性。
@@ -118,7 +118,7 @@ public class InputWidget extends OooO0OO_2 {
                 this.text = value;
                 break;
             case "textColor":
-                this.textColor = ColorParser.parse(value);
+                this.textColor = ColorParser.parseColor(value);
                 break;
             case "textSize":
                 this.textSize = Float.parseFloat(value);

@@ -43,7 +43,7 @@ public class ProgressWidget extends OooO0OO_2 {
         switch (propName) {
             case "textSize":
                 // The dp string is converted to pixels when parsed.
-                this.textSize = DisplayUtils.dpStringToPx(c_3, str);
+                this.textSize = DisplayUtils.dpToPx(c_3, str);
                 break;
             case "textColor":
                 this.textColor = ColorParser.parseColor(str);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DimensionUtils;
+import app.util2.DisplayUtils;
 
 public abstract class ContainerView extends BaseView {
     protected List<BaseView> children = new ArrayList<>();
@@ -127,7 +127,7 @@ public abstract class ContainerView extends BaseView {
                     } else if (TextUtils.equals(value, "wrap_content")) {
                         width = -2;
                     } else {
-                        width = DimensionUtils.parseDimension(context, value);
+                        width = DisplayUtils.dpToPx(context, value);
                     }
                     break;
                 case "height":
@@ -136,45 +136,45 @@ public abstract class ContainerView extends BaseView {
                     } else if (TextUtils.equals(value, "wrap_content")) {
                         height = -2;
                     } else {
-                        height = DimensionUtils.parseDimension(context, value);
+                        height = DisplayUtils.dpToPx(context, value);
                     }
                     break;
                 case "margin":
-                    margin = DimensionUtils.parseDimension(context, value);
+                    margin = DisplayUtils.dpToPx(context, value);
                     break;
                 case "marginLeft":
-                    marginLeft = DimensionUtils.parseDimension(context, value);
+                    marginLeft = DisplayUtils.dpToPx(context, value);
                     hasMarginLeft = true;
                     break;
                 case "marginRight":
-                    marginRight = DimensionUtils.parseDimension(context, value);
+                    marginRight = DisplayUtils.dpToPx(context, value);
                     hasMarginRight = true;
                     break;
                 case "marginTop":
-                    marginTop = DimensionUtils.parseDimension(context, value);
+                    marginTop = DisplayUtils.dpToPx(context, value);
                     hasMarginTop = true;
                     break;
                 case "marginBottom":
-                    marginBottom = DimensionUtils.parseDimension(context, value);
+                    marginBottom = DisplayUtils.dpToPx(context, value);
                     hasMarginBottom = true;
                     break;
                 case "padding":
-                    padding = DimensionUtils.parseDimension(context, value);
+                    padding = DisplayUtils.dpToPx(context, value);
                     break;
                 case "paddingLeft":
-                    paddingLeft = DimensionUtils.parseDimension(context, value);
+                    paddingLeft = DisplayUtils.dpToPx(context, value);
                     hasPaddingLeft = true;
                     break;
                 case "paddingRight":
-                    paddingRight = DimensionUtils.parseDimension(context, value);
+                    paddingRight = DisplayUtils.dpToPx(context, value);
                     hasPaddingRight = true;
                     break;
                 case "paddingTop":
-                    paddingTop = DimensionUtils.parseDimension(context, value);
+                    paddingTop = DisplayUtils.dpToPx(context, value);
                     hasPaddingTop = true;
                     break;
                 case "paddingBottom":
-                    paddingBottom = DimensionUtils.parseDimension(context, value);
+                    paddingBottom = DisplayUtils.dpToPx(context, value);
                     hasPaddingBottom = true;
                     break;
             }

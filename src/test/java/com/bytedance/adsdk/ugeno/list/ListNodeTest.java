@@ -1,0 +1,62 @@
+package com.bytedance.adsdk.ugeno.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import animator.template.TemplateDocument;
+import feed.ItemData;
+import template.TemplateRenderer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ListNodeTest {
+
+    @Test
+    public void laysOutOneBoundViewPerItem() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        JSONObject template = new JSONObject("{\"body\":{\"type\":\"List\",\"id\":\"list\",\"layoutType\":\"linear\","
+                + "\"children\":[{\"type\":\"Input\",\"id\":\"row\",\"text\":\"${title}\",\"height\":\"40\"}]}}");
+        TemplateDocument document = new TemplateDocument(template, new JSONObject());
+        ListNode list = (ListNode) new TemplateRenderer(context).buildView(document.buildTree());
+
+        String[] titles = {"first", "second", "third"};
+        List<ItemData> items = new ArrayList<>();
+        for (String title : titles) {
+            items.add(new ItemData("row".hashCode(), new JSONObject().put("title", title)));
+        }
+        list.setItems(items);
+        list.release();
+
+        View view = list.getView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 800);
+
+        RecyclerView recyclerView = (RecyclerView) view;
+        assertEquals(3, recyclerView.getChildCount());
+        int spacing = (int) app.util2.DisplayUtils.dpToPx(context, 10f);
+        for (int i = 0; i < titles.length; i++) {
+            EditText row = (EditText) recyclerView.getChildAt(i);
+            assertEquals(titles[i], row.getText().toString());
+            assertEquals((int) app.util2.DisplayUtils.dpToPx(context, 40f), row.getHeight());
+            // 10 dp of spacing above the first row and below each row
+            assertEquals(spacing + i * (row.getHeight() + spacing), row.getTop());
+        }
+    }
+}
