@@ -7,11 +7,12 @@ import request.ConfigRequest;
 import biz.AppGlobals;
 import biz.BizContext;
 
-import common.LogUtils;
 import common.PrefStore;
 import common.SdkConfigs;
 
 import net.NetResponse;
+
+import sdk.util.SdkLog;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public final class DynamicConfig {
             Context context = AppGlobals.getInstance().getContext();
             PrefStore.putString(rec, context, "alipay_cashier_dynamic_config", json.toString());
         } catch (Exception e) {
-            LogUtils.logException(e);
+            SdkLog.logThrowable(e);
         }
     }
 
@@ -141,7 +142,7 @@ public final class DynamicConfig {
                         StatRecorder.recordEvent(rec, "biz", "offcfg|" + wait + "|" + callback);
                     }
                 } catch (Throwable t) {
-                    LogUtils.logException(t);
+                    SdkLog.logThrowable(t);
                 }
             }
         };
@@ -171,10 +172,10 @@ public final class DynamicConfig {
             if (st != null) {
                 parseConfig(st);
             } else {
-                LogUtils.logWarn("DynCon", "empty config");
+                SdkLog.logWarn("DynCon", "empty config");
             }
         } catch (Throwable e) {
-            LogUtils.logException(e);
+            SdkLog.logThrowable(e);
         }
     }
 
@@ -186,7 +187,7 @@ public final class DynamicConfig {
             JSONObject jo = new JSONObject(json);
             parseConfig(jo);
         } catch (Throwable e) {
-            LogUtils.logException(e);
+            SdkLog.logThrowable(e);
         }
     }
 
@@ -252,10 +253,10 @@ public final class DynamicConfig {
     public int getTimeout() {
         int i = this.timeout;
         if (i >= 1000 && i <= 20000) {
-            LogUtils.logInfo("DynCon", "time = " + this.timeout);
+            SdkLog.logInfo("DynCon", "time = " + this.timeout);
             return this.timeout;
         }
-        LogUtils.logInfo("DynCon", "time(def) = 10000");
+        SdkLog.logInfo("DynCon", "time(def) = 10000");
         return 10000;
     }
 
@@ -399,7 +400,7 @@ public final class DynamicConfig {
                 jo.put("pk", entry.packageKey);
                 return jo;
             } catch (JSONException e) {
-                LogUtils.logException(e);
+                SdkLog.logThrowable(e);
                 return null;
             }
         }

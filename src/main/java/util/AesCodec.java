@@ -1,5 +1,7 @@
 package util;
 
+import android.util.Base64;
+
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -84,7 +86,7 @@ public abstract class AesCodec {
 
     public static byte[] getIv() {
         try {
-            byte[] iv = Base64Codec.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
+            byte[] iv = Base64.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
             if (iv != null) {
                 byte[] rs = Rc4.crypt(iv);
                 return rs;

@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.lang.reflect.Method;
 import java.util.Random;
@@ -36,7 +37,7 @@ public abstract class DeviceId {
         System.arraycopy(t2, 0, tmp, 4, 4);
         System.arraycopy(t3, 0, tmp, 8, 4);
         System.arraycopy(t4, 0, tmp, 12, 4);
-        String s = Base64Codec.encodeToString(tmp, 2);
+        String s = Base64.encodeToString(tmp, 2);
         return s;
     }
 

@@ -2,20 +2,20 @@ package app.api;
 
 import openid.datareport.ClientFactory;
 
-import trace.TraceConverter;
-import trace.TraceRequest;
-import trace.TraceResponse;
+import com.alipay.sdk.m.k0.b;
+import com.alipay.sdk.m.k0.c;
+import com.alipay.sdk.m.k0.d;
 
 import android.content.Context;
 
-import com.alipay.sdk.m.g0.a;
+import com.alipay.sdk.m.l0.a;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 
 import org.json.JSONException;
 
 public class SdkClient implements a {
     public static a instance;
-    public static com.alipay.sdk.m.d0.a delegate;
+    public static com.alipay.sdk.m.i0.a delegate;
 
     public static a getInstance(Context context, String appName) {
         if (context == null) {
@@ -29,13 +29,13 @@ public class SdkClient implements a {
     }
 
     @Override
-    public TraceResponse a(TraceRequest sdkTraceReqDTO) throws InterruptedException {
-        DataReportRequest req = TraceConverter.toReportRequest(sdkTraceReqDTO);
-        return TraceConverter.toTraceResponse(delegate.a(req));
+    public c a(d sdkTraceReqDTO) {
+        DataReportRequest req = b.a(sdkTraceReqDTO);
+        return b.a(delegate.a(req));
     }
 
     @Override
-    public boolean logCollect(String s) throws JSONException {
+    public boolean logCollect(String s) {
         return delegate.logCollect(s);
     }
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import com.alipay.sdk.m.j.c;
+import com.alipay.sdk.m.l.c;
 
 public abstract class PayResult {
     public static String memo;
@@ -19,13 +19,13 @@ public abstract class PayResult {
     }
 
     public static String getDoubleRequestResult() {
-        final c status = c.b(c.DOUBLE_REQUEST.b());
-        return format(status.b(), status.a(), "");
+        final c status = c.a(c.valueOf("DOUBLE_REQUEST").c());
+        return format(status.c(), status.b(), "");
     }
 
     public static String getCanceledResult() {
-        final c status = c.b(c.CANCELED.b());
-        return format(status.b(), status.a(), "");
+        final c status = c.a(c.valueOf("CANCELED").c());
+        return format(status.c(), status.b(), "");
     }
 
     public static String getMemo() {
@@ -33,8 +33,8 @@ public abstract class PayResult {
     }
 
     public static String getParamsErrorResult() {
-        final c status = c.b(c.PARAMS_ERROR.b());
-        return format(status.b(), status.a(), "");
+        final c status = c.a(c.valueOf("PARAMS_ERROR").c());
+        return format(status.c(), status.b(), "");
     }
 
     public static String format(final int resultStatus, final String memo, final String result) {

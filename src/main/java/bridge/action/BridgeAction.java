@@ -6,7 +6,7 @@ import tid.TidManager;
 
 import android.text.TextUtils;
 
-import com.alipay.sdk.m.r.a;
+import com.alipay.sdk.m.v.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class BridgeAction {
         }
         for (int i = 0; i < splitActions.length; i++) {
             a aVar = a.a(splitActions[i]);
-            if (aVar != a.None) {
+            if (aVar != a.valueOf("None")) {
                 BridgeAction bridgeAction = new BridgeAction(splitActions[i], aVar);
                 bridgeAction.args = parseArgs(splitActions[i]);
                 arrayList.add(bridgeAction);

@@ -1,10 +1,10 @@
 package openid.datareport;
 
-import config.ConfigClient;
+import app.api.SdkClient;
 
 import android.content.Context;
 
-import com.alipay.sdk.m.d0.a;
+import com.alipay.sdk.m.i0.a;
 
 public abstract class ClientFactory {
     public static String getDefaultValue(){
@@ -14,11 +14,11 @@ public abstract class ClientFactory {
      * create config client.
      * @return  null if the context is null
      */
-    public static com.alipay.sdk.m.g0.a createConfigClient(Context applicationContext, String gatewayUrl){
+    public static com.alipay.sdk.m.l0.a createConfigClient(Context applicationContext, String gatewayUrl){
         if(applicationContext == null){
             return null;
         }
-        return ConfigClient.getInstance(applicationContext, gatewayUrl);
+        return SdkClient.getInstance(applicationContext, gatewayUrl);
     }
 
     public static a createDataReportClient(Context applicationContext, String gatewayUrl){

@@ -4,10 +4,10 @@ import common.TextUtils2;
 
 import android.content.Context;
 
-import com.alipay.android.phone.mrpc.core.aa;
+import com.alipay.android.phone.mrpc.core.ab;
 import com.alipay.android.phone.mrpc.core.h;
-import com.alipay.android.phone.mrpc.core.w;
-import com.alipay.sdk.m.d0.a;
+import com.alipay.android.phone.mrpc.core.x;
+import com.alipay.sdk.m.i0.a;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DataReportClient implements a {
-    public         w mrpcClient    = null;
+    public         x mrpcClient    = null;
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
 
@@ -27,7 +27,7 @@ public class DataReportClient implements a {
     public static DataReportResult lastResult;
 
     public DataReportClient( Context context, String gwUrl ) {
-        aa configService = new aa();
+        ab configService = new ab();
         configService.a( gwUrl );
         mrpcClient = new h( context );
         bugTrackService = mrpcClient.a(BugTrackMessageService.class, configService);
@@ -41,7 +41,7 @@ public class DataReportClient implements a {
         return instance;
     }
 
-    public DataReportResult a(DataReportRequest request) throws InterruptedException {
+    public DataReportResult a(DataReportRequest request) {
         if( request == null ) {
             return null;
         }
@@ -51,7 +51,7 @@ public class DataReportClient implements a {
             thread.start();
             int timeout = 300000;
             while( lastResult == null && timeout >= 0 ){
-                Thread.sleep(50);
+                try { Thread.sleep(50); } catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
                 timeout -= 50;
             }
         }
@@ -59,7 +59,7 @@ public class DataReportClient implements a {
         return lastResult;
     }
 
-    public boolean logCollect(String logInfo) throws JSONException {
+    public boolean logCollect(String logInfo) {
         boolean ret = false;
         if( TextUtils2.isEmpty(logInfo) ) {
             return false;
@@ -71,8 +71,11 @@ public class DataReportClient implements a {
             } catch (Throwable e){
             }
             if( !TextUtils2.isEmpty(result) ) {
-                JSONObject json = new JSONObject(result);
-                ret = (Boolean) json.get("success");
+                try {
+                    JSONObject json = new JSONObject(result);
+                    ret = (Boolean) json.get("success");
+                } catch (JSONException e) {
+                }
             }
         }
         return ret;

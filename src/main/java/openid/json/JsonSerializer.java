@@ -52,7 +52,7 @@ public abstract class JsonSerializer {
 		
 		if(TypeUtils.isSimpleType(serializableObject.getClass())){
 			// 基本类型，返回编码后的字符串
-			return b.c(serializableObject.toString());
+			return b.d(serializableObject.toString());
 		}
 		// 判断是list还是map
 		else if((Collection.class.isAssignableFrom(serializableObject.getClass()))){

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.alipay.sdk.m.u.g;
+import com.alipay.sdk.m.y.i;
 import com.alipay.sdk.m.w.OooO00o_2;
 
 public class DeviceInfo {
@@ -64,20 +64,20 @@ public class DeviceInfo {
         }
     }
 
-    public static g getNetworkType(Context context) {
+    public static i getNetworkType(Context context) {
         try {
             NetworkInfo networkInfo = OooO00o_2.OooO00o(null, context);
             if (networkInfo != null) {
                 if (networkInfo.getType() == 0) {
-                    return g.a(networkInfo.getSubtype());
+                    return i.a(networkInfo.getSubtype());
                 }
                 if (networkInfo.getType() == 1) {
-                    return g.WIFI;
+                    return i.valueOf("WIFI");
                 }
             }
-            return g.NONE;
+            return i.valueOf("NONE");
         } catch (Exception e) {
-            return g.NONE;
+            return i.valueOf("NONE");
         }
     }
 }

@@ -1,11 +1,10 @@
 package sdk.util;
 
-import codec.DataBytes;
-
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -19,7 +18,7 @@ public abstract class DrawableDecoder {
         BitmapDrawable bitmapDrawable = null;
         ByteArrayInputStream byteArrayInputStream = null;
         try {
-            byteArrayInputStream = new ByteArrayInputStream(DataBytes.decode(str));
+            byteArrayInputStream = new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT));
             BitmapFactory.Options options = new BitmapFactory.Options();
             if (i <= 0) {
                 i = 240;

@@ -9,7 +9,7 @@ import com.alipay.sdk.app.EnvUtils;
 
 public abstract class GatewayUrl {
     public static String getGatewayUrl(Context context) {
-        if (EnvUtils.OooO00o()) {
+        if (EnvUtils.isSandBox()) {
             return "https://mobilegw.alipaydev.com/mgw.htm";
         }
         if (context == null) {

@@ -1,6 +1,6 @@
 package sdk.util;
 
-import com.alipay.sdk.interior.Log$ISdkLogCallback;
+import com.alipay.sdk.interior.Log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public abstract class SdkLog {
-    public static Log$ISdkLogCallback logCallback;
+    public static Log.ISdkLogCallback logCallback;
 
     public static void logDebug(String str, String str2) {
         writeLine(formatTag(str, str2));
@@ -38,7 +38,7 @@ public abstract class SdkLog {
 
     public static void writeLine(String str) {
         try {
-            Log$ISdkLogCallback callback = logCallback;
+            Log.ISdkLogCallback callback = logCallback;
             if (callback != null) {
                 callback.onLogLine(String.format("[AlipaySDK] %s %s", new SimpleDateFormat("hh:mm:ss.SSS", Locale.getDefault()).format(new Date()), str));
             }
