@@ -1,9 +1,20 @@
 package com.garnoria.universalcamera
 
+import android.content.ComponentName
+import android.content.Intent
+import android.os.IBinder
+import androidx.room.MultiInstanceInvalidationService
+import androidx.test.platform.app.InstrumentationRegistry
 import host.AndroidKeyStoreProvider
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 import server.ApiServer
 
-/** The host's part of a start, set up before the Application is created: the device's key store and the API server. */
+/**
+ * The host's part of a start, set up before the Application is created (tests run with a lazy
+ * Application): the device's key store, the API server, and Room's invalidation service, which a
+ * device binds from Room's manifest and Robolectric does not.
+ */
 object AppHost {
     val server: ApiServer by lazy {
         AndroidKeyStoreProvider.install()
@@ -14,6 +25,12 @@ object AppHost {
     fun install(): ApiServer {
         val s = server
         System.setProperty("app.api.base", s.baseUrl)
+        val binder = MultiInstanceInvalidationService().onBind(Intent())
+        val shadow = Shadow.extract<ShadowInstrumentation>(InstrumentationRegistry.getInstrumentation())
+        ShadowInstrumentation::class.java
+            .getDeclaredMethod("setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java)
+            .apply { isAccessible = true }
+            .invoke(shadow, ComponentName("com.garnoria.universalcamera", MultiInstanceInvalidationService::class.java.name), binder)
         return s
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
@@ -19,13 +20,13 @@ import java.util.regex.Pattern;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,12 +56,11 @@ public class LaunchApp {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public static class Start {
-    @BeforeClass
-    public static void host() { AppHost.install(); }
-
     @Test
     public void launch() throws Exception {
+        AppHost.install();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(main, 0);
@@ -69,10 +69,27 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("application: " + activity.getApplication().getClass().getName());
         View root = activity.getWindow().getDecorView();
-        dump(root, "");
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        // every window on screen, bottom to top: the activity, then its dialogs
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        for (String name : windows.getViewRootNames()) roots.add(windows.getRootView(name));
+        roots.remove(root);
+        roots.add(0, root);
+        for (View window : roots) {
+            if (window == null || window.getVisibility() != View.VISIBLE) continue;
+            System.out.println("window " + window.getContext().getClass().getSimpleName());
+            dump(window, "  ");
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         String out = System.getProperty("shot", "shot.png");
         try (FileOutputStream f = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, f); }
         System.out.println("screenshot: " + out + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
