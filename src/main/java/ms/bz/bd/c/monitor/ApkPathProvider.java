@@ -10,7 +10,7 @@ final class ApkPathProvider extends HandlerRegistry.Handler {
     
     @Override
     public Object process(int key, long index, String param3, Object param4) throws PackageManager.NameNotFoundException {
-        SdkManager sdkManager = SdkManager.getInstance();
+        PglContext sdkManager = PglContext.getInstance();
         Context context = sdkManager.getContext();
         PackageManager pkgManager = context.getPackageManager();
         ApplicationInfo appInfo = pkgManager.getApplicationInfo(context.getPackageName(), 0);

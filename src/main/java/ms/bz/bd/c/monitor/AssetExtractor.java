@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 final class AssetExtractor extends HandlerRegistry.Handler {
   @Override
-  public Object execute(int type, long param, String str, Object data) throws IOException {
-    AssetManager am = ContextProvider.get().getContext().getAssets();
+  public Object process(int type, long param, String str, Object data) throws IOException {
+    AssetManager am = PglContext.getInstance().getContext().getAssets();
     // 处理前缀
     if (!str.startsWith(ResourceStrings.get(0x1000001, 0, 0, "", new byte[]{}))) {
       str = ResourceStrings.get(0x1000001, 0, 0, "", new byte[]{}) + str;

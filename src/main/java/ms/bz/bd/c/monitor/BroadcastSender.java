@@ -3,13 +3,13 @@ package ms.bz.bd.c.monitor;
 import android.content.Context;
 import android.content.Intent;
 
-final class BroadcastSender extends TaskDispatcher.Task {
+final class BroadcastSender extends HandlerRegistry.Handler {
     public BroadcastSender() {
     }
 
     @Override
-    public Object will(int size, long arg, String str, Object object) {
-        Context context = SdkEnvironment.getInstance().getContext();
+    public Object process(int size, long arg, String str, Object object) {
+        Context context = PglContext.getInstance().getContext();
         String[] strArr = (String[]) object;
         if (!(context == null || str == null || strArr == null || strArr.length % 2 != 0)) {
             Intent intent = new Intent(str);

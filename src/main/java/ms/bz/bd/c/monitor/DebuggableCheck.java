@@ -4,14 +4,14 @@ import android.content.Context;
 
 // 内部逻辑: 检查应用是否带有调试标志
 // 依赖: HandlerRegistry框架，Android ApplicationInfo标志
-final class DebuggableCheck extends HandlerRegistry.Command {
+final class DebuggableCheck extends HandlerRegistry.Handler {
     public DebuggableCheck() {}
 
     @Override
     public Object process(int code, long number, String text, Object extra) {
         Object result = Boolean.FALSE;
         try {
-            Context context = SdkCore.getInstance().getContext();
+            Context context = PglContext.getInstance().getContext();
             // 方法: 检查调试标志
             // 依赖: ApplicationInfo.flags检查调试权限
             if (context != null) {

@@ -2,7 +2,7 @@ package ms.bz.bd.c.monitor;
 
 // 内部逻辑: 固定返回false
 // 依赖: HandlerRegistry框架
-final class FalseFlagProvider extends HandlerRegistry.Command {
+final class FalseFlagProvider extends HandlerRegistry.Handler {
     public FalseFlagProvider() {}
 
     @Override

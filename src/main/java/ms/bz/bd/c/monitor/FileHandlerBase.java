@@ -15,7 +15,7 @@ public abstract class FileHandlerBase extends HandlerRegistry.Handler {
         String[] permissions = new String[]{ResourceStrings.get(0x1000001, 0, 0, "", new byte[]{})};
         for (String permission : permissions) {
             try {
-                Context context = ContextProvider.get().getContext();
+                Context context = PglContext.getInstance().getContext();
                 int result = context.checkPermission(
                     permission, android.os.Process.myPid(), android.os.Process.myUid());
                 if (result != PackageManager.PERMISSION_GRANTED) {

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 // 内部逻辑: 反射调用无参静态方法并返回其Long结果
 // 依赖: HandlerRegistry框架，反射机制
-final class LongMethodInvoker extends HandlerRegistry.Command {
+final class LongMethodInvoker extends HandlerRegistry.Handler {
     public LongMethodInvoker() {}
 
     @Override

@@ -11,7 +11,7 @@ public final class MonitorInitializer {
     public static void registerHandlers() {
         HandlerRegistry.register(65537, new AssetHandler());
         HandlerRegistry.register(65538, new ConfigHandler());
-        HandlerRegistry.register(65539, new StorageHandler());
+        HandlerRegistry.register(65539, new CacheDirHandler());
         HandlerRegistry.register(65540, new ReportHandler());
         HandlerRegistry.register(65541, new AssetExtractor());
         HandlerRegistry.register(65542, new PackageConfigReader());
@@ -21,7 +21,7 @@ public final class MonitorInitializer {
         HandlerRegistry.register(196610, fileHandler);
         HandlerRegistry.register(196611, fileHandler);
         AbstractMonitor monitor = null;
-        if (SourceDirReader.useSdkMonitor()) {
+        if (SourceDirReader.hasTargetClass()) {
             monitor = new SdkMonitorImpl();
         } else {
             monitor = new NoopMonitor();

@@ -6,13 +6,13 @@ import android.net.NetworkInfo;
 
 import java.lang.reflect.Method;
 
-final class NetworkConnectivityChecker extends TaskDispatcher.Task {
+final class NetworkConnectivityChecker extends HandlerRegistry.Handler {
     public NetworkConnectivityChecker() {
     }
 
     @Override
-    public Object will(int size, long arg, String str, Object object) {
-        Context context = SdkEnvironment.getInstance().getContext();
+    public Object process(int size, long arg, String str, Object object) {
+        Context context = PglContext.getInstance().getContext();
         if (context != null) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService((String) ResourceStrings.decode(16777217, 0, 0L, "", new byte[]{}));

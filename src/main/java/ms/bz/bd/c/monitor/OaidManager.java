@@ -5,7 +5,7 @@ import android.os.Build;
 
 public class OaidManager {
     public static volatile OaidManager instance = null;
-    public OaidFetcher fetcher = null;
+    public VendorIdFetcher fetcher = null;
     public String oaid = null;
 
     public static OaidManager getInstance(Context context) {
@@ -21,7 +21,7 @@ public class OaidManager {
 
     public OaidManager(Context context) {
         try {
-            this.fetcher = new OaidFetcher(new OaidFetcher.IdCallback() {
+            this.fetcher = new VendorIdFetcher(new VendorIdFetcher.IdCallback() {
                 @Override
                 public void onResult(String str) {
                     OaidManager.setOaid(OaidManager.this, str);

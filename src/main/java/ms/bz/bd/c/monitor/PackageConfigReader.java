@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 final class PackageConfigReader extends HandlerRegistry.Handler {
   @Override
-  public Object execute(int type, long param, String str, Object data) throws PackageManager.NameNotFoundException, JSONException {
-    Context context = ContextProvider.get().getContext();
+  public Object process(int type, long param, String str, Object data) throws PackageManager.NameNotFoundException, JSONException {
+    Context context = PglContext.getInstance().getContext();
     ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
     String apkPath =
         applicationInfo.sourceDir == null ? applicationInfo.publicSourceDir : applicationInfo.sourceDir;
-    Map<Integer, Object> config = SourceDirReader.read(apkPath);
+    Map<Integer, Object> config = SourceDirReader.readSigningBlockValues(apkPath);
     String json = "";
     if (config != null && config.containsKey(0x71777777)) {
       json = (String) config.get(0x71777777);

@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 final class ReflectiveCheck extends HandlerRegistry.Handler {
     @Override
-    public Object execute(int type, long param, String str, Object data) {
+    public Object process(int type, long param, String str, Object data) {
         String flag = null;
         try {
             String className = ResourceStrings.get(16777217, 0, 0, "", new byte[]{});

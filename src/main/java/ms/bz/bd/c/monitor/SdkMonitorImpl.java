@@ -48,7 +48,7 @@ public final class SdkMonitorImpl extends AbstractMonitor {
 
   @Override
   public boolean initialize(String json) {
-    Context context = ContextProvider.get().getContext();
+    Context context = PglContext.getInstance().getContext();
     JSONObject root = null;
     try {
       root = new JSONObject(json);

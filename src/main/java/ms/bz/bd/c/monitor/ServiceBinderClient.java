@@ -29,7 +29,7 @@ public class ServiceBinderClient {
         this.context = context2;
     }
 
-    public void bindAndFetch(OaidFetcher.IdCallback idCallback) {
+    public void bindAndFetch(VendorIdFetcher.IdCallback idCallback) {
         try {
             this.context.getPackageManager().getPackageInfo((String) ResourceStrings.decode(16777217, 0, 0L, "", new byte[]{}), 0);
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class ServiceBinderClient {
         if (this.context.bindService(intent, this.connection, 1)) {
             try {
                 IBinder iBinder = (IBinder) this.binderQueue.take();
-                String id = new OaidBinderProxy(iBinder).getId();
+                String id = new RemoteIdProxy(iBinder).getId();
                 if (idCallback != null) {
                     idCallback.onResult(id);
                 }

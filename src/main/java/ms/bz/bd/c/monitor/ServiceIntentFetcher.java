@@ -9,12 +9,12 @@ import android.os.IBinder;
 public class ServiceIntentFetcher {
 
     public final Context context;
-    public IdBinderProxy binderProxy;
+    public RemoteTokenProxy binderProxy;
 
     public ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder binder) {
-            binderProxy = new IdBinderProxy(binder);
+            binderProxy = new RemoteTokenProxy(binder);
         }
 
         @Override

@@ -15,13 +15,13 @@ import java.security.MessageDigest;
 
 public class ServiceSignatureClient {
     public final Context context;
-    public RemoteQueryProxy boundService;
+    public RemoteTokenProxy boundService;
     public String signatureHash;
     public ServiceConnection serviceConnection = new ServiceConnection() {
         // 依赖: Android Service框架
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            boundService = new RemoteQueryProxy(iBinder);
+            boundService = new RemoteTokenProxy(iBinder);
         }
 
         @Override
@@ -37,7 +37,7 @@ public class ServiceSignatureClient {
     }
 
     // 内部逻辑: 把包名、签名摘要和参数发送给已绑定的服务，返回其应答
-    public final String queryRemote(RemoteQueryProxy service, String token) {
+    public final String queryRemote(RemoteTokenProxy service, String token) {
         String packageName = context.getPackageName();
         if (signatureHash == null) {
             Signature[] signatures = null;
@@ -85,7 +85,7 @@ public class ServiceSignatureClient {
         return str;
     }
 
-    public String requestValue(ValueRequest.Callback callback) {
+    public String requestValue(VendorIdFetcher.IdCallback callback) {
         // 依赖: Android线程管理
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}));
@@ -105,7 +105,7 @@ public class ServiceSignatureClient {
                 } catch (Exception e) {
                     // 错误忽略
                 }
-                RemoteQueryProxy service = boundService;
+                RemoteTokenProxy service = boundService;
                 if (service != null) {
                     resultValue = queryRemote(service, (String) Bridge.call(16777217, 0, 0L, "", new byte[]{}));
                     if (callback != null) {

@@ -2,12 +2,12 @@ package ms.bz.bd.c.monitor;
 
 import java.util.UUID;
 
-final class UuidGenerator extends TaskDispatcher.Task {
+final class UuidGenerator extends HandlerRegistry.Handler {
     public UuidGenerator() {
     }
 
     @Override
-    public Object will(int size, long arg, String str, Object object) {
+    public Object process(int size, long arg, String str, Object object) {
         return UUID.randomUUID().toString();
     }
 }
