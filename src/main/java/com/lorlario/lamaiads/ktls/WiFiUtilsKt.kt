@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager
 import android.text.format.Formatter
 import com.lorlario.lamaiads.utils.log.logee
 import appcontext.ContextHolder
-import ipregion.IpSearcher
+import org.lionsoul.ip2region.xdb.Searcher
 import okhttp3.Request
 import okhttp3.Response
 import java.io.BufferedReader
@@ -113,11 +113,11 @@ val getTestSpeedRequest: Request =
 
 @Throws(IOException::class)
 fun getIpRegion(context: Context?, ip: String?, callBack: (String) -> Unit) {
-    var searcher: IpSearcher? = null
+    var searcher: Searcher? = null
     try {
         val dbPath = "ip2region.xdb"
         val cBuff = readXdbFileFromAssets(context!!, dbPath)
-        searcher = IpSearcher.create(cBuff)
+        searcher = Searcher.newWithBuffer(cBuff)
         val region = searcher.search(ip)
         callBack(region!!)
     } catch (e: Exception) {
