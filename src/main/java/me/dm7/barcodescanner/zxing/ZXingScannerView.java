@@ -26,7 +26,7 @@ import java.util.Map;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 
-import display.DisplayUtils;
+import me.dm7.barcodescanner.core.DisplayUtils;
 
 // 内部逻辑: 实现相机预览和条码解码功能
 public class ZXingScannerView extends BarcodeScannerView {
@@ -124,7 +124,7 @@ public class ZXingScannerView extends BarcodeScannerView {
                     public void run() {
                         ResultHandler handler = OooOo0;
                         OooOo0 = null;
-                        OooO0o0();
+                        stopCameraPreview();
                         if (handler != null) {
                             handler.handleResult(finalResult);  // 依赖: 回调结果
                         }
