@@ -55,4 +55,14 @@ public interface TTAdNative {
 
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
+
+    interface DrawFeedAdListener {
+        void onError(int code, String message);
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    interface NativeAdListener {
+        void onError(int code, String message);
+        void onNativeAdLoad(List<TTNativeAd> ads);
+    }
 }

@@ -23,4 +23,19 @@ public interface TTNativeExpressAd {
 
         void onRenderSuccess(View view, float width, float height);
     }
+
+    interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+
+    interface ExpressVideoAdListener {
+        void onVideoLoad();
+        void onVideoError(int errorCode, int extraCode);
+        void onVideoAdStartPlay();
+        void onVideoAdPaused();
+        void onVideoAdContinuePlay();
+        void onProgressUpdate(long current, long duration);
+        void onVideoAdComplete();
+        void onClickRetry();
+    }
 }

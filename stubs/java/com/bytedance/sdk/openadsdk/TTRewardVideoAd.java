@@ -27,5 +27,15 @@ public interface TTRewardVideoAd {
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
 
         void onSkippedVideo();
+        default void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+        }
+    }
+
+    interface RewardAdPlayAgainController {
+        void getPlayAgainCondition(int nextPlayAgainCount, Callback callback);
+
+        interface Callback {
+            void onConditionReturn(Bundle bundle);
+        }
     }
 }

@@ -64,7 +64,7 @@ public abstract class PlayerBridgeBase extends DoubleValueBridge implements Brid
     public abstract CommandBridge showDislikeDialog(Activity activity);
 
     @Override
-    public void onUnhandled(int code, ValueSet values, Class expect) {
+    public void handleUnknown(int code, ValueSet values, Class expect) {
     }
 
     @Override

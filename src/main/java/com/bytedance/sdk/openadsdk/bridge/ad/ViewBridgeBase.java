@@ -51,7 +51,7 @@ public abstract class ViewBridgeBase extends DoubleValueBridge implements Bridge
     public abstract void setTrackBridge(TrackBridge trackBridge);
 
     @Override
-    public void onUnhandled(int code, ValueSet values, Class expect) {
+    public void handleUnknown(int code, ValueSet values, Class expect) {
     }
 
     @Override
@@ -142,7 +142,7 @@ public abstract class ViewBridgeBase extends DoubleValueBridge implements Bridge
                 return value();
             }
         });
-        values.OooO0oo(110006, new ValueSet.ValueGetter<int[]>() {
+        values.OooO0oo(110006, new ValueSet.ValueGetter() {
             public int[] value() {
                 return ViewBridgeBase.this.getLocation();
             }

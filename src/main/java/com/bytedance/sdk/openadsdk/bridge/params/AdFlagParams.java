@@ -109,7 +109,7 @@ public class AdFlagParams {
         }
 
         public Builder setSizeConfig(PriceRange sizeConfig) {
-            builder.OooO0oo(262102, sizeConfig);
+            builder.OooO0oo(262102, sizeConfig == null ? null : sizeConfig.values);
             return this;
         }
 

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's internal feed show listener (not served): wraps the peer's Bridge; only the constructor is called.
+package com.bytedance.sdk.openadsdk.feed.wrapper.bridge.sender;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+
+public class ShowListener {
+    protected final Bridge bridge;
+
+    public ShowListener(Bridge bridge) {
+        this.bridge = bridge;
+    }
+}

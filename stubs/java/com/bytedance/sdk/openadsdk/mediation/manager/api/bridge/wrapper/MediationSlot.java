@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's internal model type MediationSlot (not served): no members are called.
+package com.bytedance.sdk.openadsdk.mediation.manager.api.bridge.wrapper;
+
+public class MediationSlot {
+}

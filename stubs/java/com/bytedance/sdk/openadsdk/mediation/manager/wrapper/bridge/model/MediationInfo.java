@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's internal model type MediationInfo (not served): no members are called.
+package com.bytedance.sdk.openadsdk.mediation.manager.wrapper.bridge.model;
+
+public class MediationInfo {
+}
