@@ -209,11 +209,11 @@ public class GdtNativeAdapter {
         contextRef = new WeakReference<Context>(context.getApplicationContext());
         useBidding = GdtBiddingHelper.needsBidding(loader, mediationAdSlotValueSet);
         if (useBidding) {
-            AdTaskUtils.post(new Runnable() {
+            AdTaskUtils.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     dispatchLoad(context, mediationAdSlotValueSet);
-                    AdTaskUtils.recordLoad(getClass().getName(), context);
+                    AdTaskUtils.recordTestFlag(getClass().getName(), context);
                 }
             });
         } else {
