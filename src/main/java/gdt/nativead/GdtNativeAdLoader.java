@@ -26,14 +26,14 @@ public class GdtNativeAdLoader {
 
     public void load(final Context context, final MediationAdSlotValueSet local) {
         biddingEnabled = GdtBiddingHelper
-                .isBiddingEnabled(loader, local);
+                .needsBidding(loader, local);
         if (biddingEnabled) {
             // bidding requests are started from a background task
-            AdTaskUtils.runAsync(new Runnable() {
+            AdTaskUtils.execute(new Runnable() {
                 @Override
                 public void run() {
                     requestAd(context.getApplicationContext(), local);
-                    AdTaskUtils.recordTask(getClass().getName(), context.getApplicationContext());
+                    AdTaskUtils.recordTestFlag(getClass().getName(), context.getApplicationContext());
                 }
             });
         } else {
@@ -52,11 +52,12 @@ public class GdtNativeAdLoader {
                             List<Bridge> bridgeList = new ArrayList<>();
                             for (NativeUnifiedADData item : nativeUnifiedADData) {
                                 Bridge bridge = loader.getGMBridge();
-                                new GdtNativeAdWrapper(
+                                new GdtNativeUnifiedAd(
                                         context,
-                                        item,
                                         loader,
                                         bridge,
+                                        item,
+                                        null,
                                         local.getGdtVideoOption() instanceof VideoOption ? (VideoOption) local.getGdtVideoOption() : new VideoOption.Builder().build(),
                                         biddingEnabled);
                                 bridgeList.add(bridge);

@@ -45,7 +45,7 @@ public class GdtRewardAdapter extends MediationBaseAdBridge {
         // Fixed at construction. When true, loading runs on the worker thread, showing is posted
         // to the main thread, status and request-id reads wait at most 500 ms, and win/loss
         // reports run on the worker.
-        this.isBidding = GdtBiddingHelper.isBiddingEnabled(loader, slotValueSet);
+        this.isBidding = GdtBiddingHelper.needsBidding(loader, slotValueSet);
     }
 
     public RewardVideoAD rewardVideoAd;
@@ -385,7 +385,7 @@ public class GdtRewardAdapter extends MediationBaseAdBridge {
                     Object lossObj = data.get("bidding_lose_reason");
                     // A missing key or a value of another type sends no loss report.
                     if (lossObj instanceof MediationConstant.BiddingLossReason) {
-                        final int lossCode = GdtBiddingHelper.toLossCode(
+                        final int lossCode = GdtBiddingHelper.toLossReason(
                                 (MediationConstant.BiddingLossReason) lossObj);
                         if (isBidding) {
                             AdTaskUtils.execute(new Runnable() {

@@ -31,7 +31,7 @@ public class BannerBridge implements Bridge {
         if (!(reason instanceof MediationConstant.BiddingLossReason)) {
             return;
         }
-        int gdtLossReason = GdtBiddingHelper.lossReasonToCode((MediationConstant.BiddingLossReason) reason);
+        int gdtLossReason = GdtBiddingHelper.toLossReason((MediationConstant.BiddingLossReason) reason);
 
         bannerView.sendLossNotification(0, gdtLossReason, null);
     }

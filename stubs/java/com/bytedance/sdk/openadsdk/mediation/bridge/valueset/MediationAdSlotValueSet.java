@@ -11,6 +11,11 @@ public class MediationAdSlotValueSet {
     private int gdtMaxVideoDuration;
     private Object gdtVideoOption;
     private Object gdtNativeLogoParams;
+    private boolean muted;
+    private String userId;
+    private java.util.Map<String, Object> extraObject;
+    private String rewardName;
+    private int rewardAmount;
 
     public String getADNId() { return adnId; }
     public void setADNId(String adnId) { this.adnId = adnId; }
@@ -28,4 +33,14 @@ public class MediationAdSlotValueSet {
     public void setGdtVideoOption(Object option) { this.gdtVideoOption = option; }
     public Object getGdtNativeLogoParams() { return gdtNativeLogoParams; }
     public void setGdtNativeLogoParams(Object params) { this.gdtNativeLogoParams = params; }
+    public boolean isMuted() { return muted; }
+    public void setMuted(boolean muted) { this.muted = muted; }
+    public String getUserId() { return userId; }
+    public void setUserId(String userId) { this.userId = userId; }
+    public java.util.Map<String, Object> getExtraObject() { return extraObject; }
+    public void setExtraObject(java.util.Map<String, Object> extraObject) { this.extraObject = extraObject; }
+    public String getRewardName() { return rewardName; }
+    public void setRewardName(String rewardName) { this.rewardName = rewardName; }
+    public int getRewardAmount() { return rewardAmount; }
+    public void setRewardAmount(int rewardAmount) { this.rewardAmount = rewardAmount; }
 }
