@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.bridge.params.AdRequestParams;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,9 +39,9 @@ public abstract class MediationAdapterBridge implements Bridge {
 
     public abstract void onName(String name);
 
-    public abstract void loadAd(Context context, MediationSlotConfig config, com.bytedance.sdk.openadsdk.mediation.b.c.b.g listener, Bridge callback);
+    public abstract void loadAd(Context context, AdRequestParams config, com.bytedance.sdk.openadsdk.mediation.b.c.b.g listener, Bridge callback);
 
-    public abstract void loadRewardAd(Context context, MediationSlotConfig config, com.bytedance.sdk.openadsdk.mediation.b.c.b.b listener, Bridge callback);
+    public abstract void loadRewardAd(Context context, AdRequestParams config, com.bytedance.sdk.openadsdk.mediation.b.c.b.b listener, Bridge callback);
 
     public abstract void showAds(Activity activity, List<MediationSlotWrapper> slots, int index, int count, Bridge callback);
 
@@ -61,12 +62,12 @@ public abstract class MediationAdapterBridge implements Bridge {
         switch(callId) {
             case 270021:
                 // Argument slots are 0 Context, 1 ValueSet, 2 listener Bridge and 3 callback
-                // Bridge. A null ValueSet still yields a config through the MediationSlotConfig
+                // Bridge. A null ValueSet still yields a config through the AdRequestParams
                 // constructor.
-                this.loadAd((Context)params.objectValue(0, Context.class), new MediationSlotConfig((ValueSet)params.objectValue(1, ValueSet.class)), new com.bytedance.sdk.openadsdk.mediation.b.c.b.g((Bridge)params.objectValue(2, Bridge.class)), (Bridge)params.objectValue(3, Bridge.class));
+                this.loadAd((Context)params.objectValue(0, Context.class), new AdRequestParams((ValueSet)params.objectValue(1, ValueSet.class)), new com.bytedance.sdk.openadsdk.mediation.b.c.b.g((Bridge)params.objectValue(2, Bridge.class)), (Bridge)params.objectValue(3, Bridge.class));
                 break;
             case 270022:
-                this.loadRewardAd((Context)params.objectValue(0, Context.class), new MediationSlotConfig((ValueSet)params.objectValue(1, ValueSet.class)), new com.bytedance.sdk.openadsdk.mediation.b.c.b.b((Bridge)params.objectValue(2, Bridge.class)), (Bridge)params.objectValue(3, Bridge.class));
+                this.loadRewardAd((Context)params.objectValue(0, Context.class), new AdRequestParams((ValueSet)params.objectValue(1, ValueSet.class)), new com.bytedance.sdk.openadsdk.mediation.b.c.b.b((Bridge)params.objectValue(2, Bridge.class)), (Bridge)params.objectValue(3, Bridge.class));
                 break;
             case 270013:
                 // A missing list is treated as empty, so showAds always receives a non-null list.

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.mediation.bridge;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.bridge.params.AdRequestParams;
 
 import java.util.List;
 
@@ -22,11 +23,11 @@ public class MediationSlotWrapper {
         return bridge.call(271044, builder.OooOO0o(), int.class);
     }
 
-    public MediationSlotConfig getConfig() {
+    public AdRequestParams getConfig() {
         com.bykv.b.b.b.b.c builder = com.bykv.b.b.b.b.c.OooO0O0(0);
         // Never returns null: a null reply becomes a config backed by OooO0OO.
         ValueSet vs = bridge.call(271045, builder.OooOO0o(), ValueSet.class);
-        return new MediationSlotConfig(vs);
+        return new AdRequestParams(vs);
     }
 
 
