@@ -55,7 +55,7 @@ class LamaiAds private constructor(private val context: Context) {
     private val httpClient by lazy { OkHttpClient() }
 
     companion object {
-        private val BASE_URL = System.getProperty("app.api.base", "https://server.example")!!
+        private val BASE_URL = System.getProperty("app.api.base", "https://server.example")!!.trimEnd('/')
         private const val APP_KEY = "YOUR_LAMAI_APP_KEY"
         private const val PANGLE_APP_ID = "YOUR_PANGLE_APP_ID"
         private const val SPLASH_CODE_ID = "YOUR_PANGLE_SPLASH_CODE_ID"

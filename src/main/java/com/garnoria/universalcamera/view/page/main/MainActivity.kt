@@ -49,7 +49,6 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener {
         super.initData()
         viewPager.adapter = pagerAdapter
         viewPager.isUserInputEnabled = false
-        bindClickListeners()
 
 
         selectTab(0)
