@@ -1,6 +1,12 @@
 package com.garnoria.universalcamera.view.page.main
 
 import android.content.Intent
+import android.view.View
+import app.common.isVip
+import app.image.DateUtil
+import com.garnoria.universalcamera.model.entity.param.LoginByCodeParam
+import com.garnoria.universalcamera.model.entity.param.SendUsSmsParam
+import com.garnoria.universalcamera.model.source.remote.CommonRepository
 import android.os.Looper
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -56,5 +62,28 @@ class MainActivityTest {
         } finally {
             server.mod = "on"
         }
+    }
+
+    @Test
+    fun vipStartSkipsTheSplashAd_mineShowsTheExpiry() {
+        val server = AppHost.install()
+        MainStart.launch()
+        // log in by SMS code against the server, then the server (only) makes the user VIP
+        val mobile = "13800000001"
+        val repo = CommonRepository.getRepository()
+        val captcha = repo.getUserCaptcha().blockingFirst()
+        repo.sendUserSms(SendUsSmsParam(server.captchaAnswer(captcha.captcha_id), captcha.captcha_id, mobile)).blockingFirst()
+        GlobalData.putJsonData(repo.loginByCode(LoginByCodeParam(server.lastSmsCode(mobile), mobile)).blockingFirst())
+        server.user(mobile)!!.vipUntil = System.currentTimeMillis() / 1000 + 30 * 86400
+        Robolectric.buildActivity(MainActivity::class.java).setup() // its resume loads the user's detail
+        MainStart.waitFor { isVip() }
+
+        val ads = SplashActivityTest.splashAdsShown(server)
+        val main = MainStart.launch()
+        assertEquals(ads, SplashActivityTest.splashAdsShown(server, ads))
+        main.findViewById<TextView>(R.id.tabMine).performClick()
+        MainStart.idle()
+        assertTrue(main.findViewById<TextView>(R.id.vip_expiry_text).text.contains(DateUtil.formatDate(server.user(mobile)!!.vipUntil * 1000)))
+        assertEquals(View.VISIBLE, main.findViewById<TextView>(R.id.user_id_text).visibility)
     }
 }

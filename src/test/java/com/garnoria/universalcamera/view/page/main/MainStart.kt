@@ -10,12 +10,16 @@ import org.robolectric.Shadows.shadowOf
 
 /** The start as a returning user makes it: terms accepted before, splash (session, ad), then Main. */
 object MainStart {
+    lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+
     fun launch(): MainActivity {
         SplashActivityTest.aPhone()
         GlobalData.putIsAuthorization()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val intent = SplashActivityTest.waitForMain(splash.get())
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        splash.pause().stop().destroy() // finished: the system takes it down once Main is up
+        val main = controller.get()
         idle()
         return main
     }
