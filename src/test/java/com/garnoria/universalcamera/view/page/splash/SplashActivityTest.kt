@@ -5,7 +5,10 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import com.garnoria.universalcamera.AppHost
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.view.page.main.MainActivity
@@ -55,11 +58,17 @@ class SplashActivityTest {
     }
 
     @Test
-    fun decliningTheTermsExits() {
+    fun termsLinksOpenThePolicyAndAgreement_decliningExits() {
         AppHost.install()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         idle()
         val dialog = splash.get().supportFragmentManager.findFragmentByTag("AuthorizationDialog") as AuthorizationDialog
+        val message = dialog.requireView().findViewById<TextView>(R.id.message)
+        val pages = (message.text as Spanned).getSpans(0, message.text.length, ClickableSpan::class.java).map {
+            it.onClick(message)
+            shadowOf(splash.get()).nextStartedActivity.getStringExtra("WEB_VIEW_URL")
+        }
+        assertEquals(listOf("/privacy.html", "/protocol.html"), pages)
         val exit = catchExit { dialog.requireView().findViewById<View>(R.id.close).performClick() }
         assertEquals(0, exit)
     }
