@@ -59,6 +59,11 @@ class MainActivityTest {
             val main = MainStart.launch()
             assertEquals(adsBefore, SplashActivityTest.splashAdsShown(server))
             assertNull(shadowOf(main).nextStartedActivity)
+            assertEquals(View.GONE, main.findViewById<View>(R.id.container).visibility) // no feed ad
+            main.findViewById<TextView>(R.id.tabMine).performClick()
+            MainStart.idle()
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.customer_service_item).visibility)
+            assertEquals(View.GONE, main.findViewById<View>(R.id.popup_container).visibility) // no banner
         } finally {
             server.mod = "on"
         }
