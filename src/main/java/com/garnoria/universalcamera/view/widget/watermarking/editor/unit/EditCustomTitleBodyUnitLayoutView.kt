@@ -39,6 +39,8 @@ class EditCustomTitleBodyUnitLayoutView(val activity: BaseActivity) : Constraint
     private fun showDeleteDialog() {
         val pickTitleBodyDialog = InputDeleteDialog()
         pickTitleBodyDialog.show(activity)
+        pickTitleBodyDialog.titleInput.setText(titleBodyData?.labelTitle)
+        pickTitleBodyDialog.bodyInput.setText(titleBodyData?.body)
         pickTitleBodyDialog.setOnClickCallBack(object :
             InputDeleteDialog.OnClickCallBack {
             override fun onSave(title: String, body: String) {

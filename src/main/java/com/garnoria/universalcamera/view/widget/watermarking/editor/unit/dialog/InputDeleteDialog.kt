@@ -23,7 +23,7 @@ class InputDeleteDialog : BaseDialogFragment() {
     private val subtitleView: TextView by lazy { findView(R.id.tv_subtitle) as TextView }
     val titleInput: EditText by lazy { findView(R.id.et_title) as EditText }
     private val bodyLabel: TextView by lazy { findView(R.id.tv_label) as TextView }
-    private val bodyInput: EditText by lazy { findView(R.id.et_body) as EditText }
+    val bodyInput: EditText by lazy { findView(R.id.et_body) as EditText }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_input_title_body
