@@ -25,6 +25,7 @@ object AppHost {
     fun install(): ApiServer {
         val s = server
         System.setProperty("app.api.base", s.baseUrl)
+        System.setProperty("location.api.url", s.baseUrl)
         val binder = MultiInstanceInvalidationService().onBind(Intent())
         val shadow = Shadow.extract<ShadowInstrumentation>(InstrumentationRegistry.getInstrumentation())
         ShadowInstrumentation::class.java

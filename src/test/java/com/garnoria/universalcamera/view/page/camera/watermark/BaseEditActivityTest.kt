@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garnoria.universalcamera.AppHost
 import com.garnoria.universalcamera.R
+import com.lorlario.lamaiads.database.LamaiSettings
 import com.garnoria.universalcamera.WKApplication
 import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.github.gzuliyujiang.wheelpicker.widget.DatimeWheelLayout
@@ -116,6 +117,26 @@ class BaseEditActivityTest {
     }
 
     @Test
+    fun pickedWeatherFormatIsShownAndKept() {
+        AppHost.install()
+        RuntimeEnvironment.getApplication()
+        // weather fetched earlier for the located city
+        GlobalData.saveClockInEditData(GlobalData.clockInEditData.apply {
+            address.cityCode = "310000"
+            weather.apply { this.weather = "多云"; temperature = "18"; windDirection = "东风"; windSpeed = "2级"; humidity = "60" }
+        })
+        val act = open(0)
+        unit(act, "天气").findViewById<View>(R.id.value_data).performClick()
+        idle()
+        val list = dialog(act, "pick_date_dialog").findViewById<RecyclerView>(R.id.weatherList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.getChildAt(2).performClick()
+        idle()
+        assertTrue(preview(act).toString(), "天气:多云18°C 东风2级 湿度60%" in preview(act))
+        assertEquals(2, LamaiSettings.currentWeatherPosition)
+    }
+
+    @Test
     fun customRowIsAddedEditedAndDeleted() {
         AppHost.install()
         val act = open(0)
@@ -184,10 +205,25 @@ class BaseEditActivityTest {
         idle()
         val shown = texts(act.findViewById(R.id.cl_root_layout))
         assertTrue(shown.toString(), "小王" in shown && "某某公司" in shown && shown.any { it.endsWith(":CODE42") })
+        // another style, then an image tag picked from the album
+        val tags = act.findViewById<RecyclerView>(R.id.mRecyclerView)
+        tags.measure(0, 0); tags.layout(0, 0, 1000, 1000)
+        tags.getChildAt(2).performClick()
+        idle()
+        tags.getChildAt(0).performClick()
+        val pick = shadowOf(act).nextStartedActivityForResult
+        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("IMAGE_PATH", "/sdcard/tag.png"))
+        idle()
+        tags.measure(0, 0); tags.layout(0, 0, 1000, 1000)
+        assertEquals(7, tags.childCount)
+        assertEquals(View.GONE, act.findViewById<View>(R.id.ivCustomerLogo).visibility)
+        tags.getChildAt(6).performClick()
+        idle()
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.ivCustomerLogo).visibility)
         act.findViewById<View>(R.id.tv_save).performClick()
         idle()
         val saved = GlobalData.antiFakeEditData!!
         assertEquals("CODE42", saved.antiFake.antiFakeBody)
-        assertEquals("小王", saved.watermark.waterMarkTag.first { it.isSelected }.title)
+        assertEquals("/sdcard/tag.png", saved.watermark.waterMarkTag.first { it.isSelected }.imgPath)
     }
 }
