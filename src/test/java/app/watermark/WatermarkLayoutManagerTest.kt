@@ -8,6 +8,7 @@ import com.garnoria.universalcamera.WKApplication
 import com.garnoria.universalcamera.model.entity.local.ClickInEditData
 import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.garnoria.universalcamera.model.entity.local.MarkTitleBodyData
+import com.garnoria.universalcamera.view.widget.watermarking.layout.ClockIn1LayoutView
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -126,5 +127,15 @@ class WatermarkLayoutManagerTest {
         }
         assertTrue(texts.toString(), "同城急送" in texts)
         assertTrue(texts.toString(), texts.any { it.endsWith("张三") } && texts.any { it.endsWith("13800000000") })
+    }
+
+    @Test
+    fun withNoTemplateChosenTheFirstClockInIsShown() {
+        AppHost.install()
+        val app = RuntimeEnvironment.getApplication()
+        val list = GlobalData.waterMarkModelDataList
+        list.forEach { it.isSelected = false }
+        GlobalData.saveWaterMarkModelDataList(list)
+        assertTrue(WatermarkLayoutManager(app).getSelectedLayoutView(app) is ClockIn1LayoutView)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.TimePicker
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garnoria.universalcamera.AppHost
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 /** The edit screen as the camera opens it: units change the template shown above them; Save keeps it. */
 @RunWith(RobolectricTestRunner::class)
@@ -225,5 +227,30 @@ class BaseEditActivityTest {
         val saved = GlobalData.antiFakeEditData!!
         assertEquals("CODE42", saved.antiFake.antiFakeBody)
         assertEquals("/sdcard/tag.png", saved.watermark.waterMarkTag.first { it.isSelected }.imgPath)
+    }
+
+    @Test
+    fun lockedFieldStaysOnAndWeatherFormatNeedsALocation() {
+        AppHost.install()
+        val act = open(0)
+        val dateSwitch = unit(act, "时间").findViewById<SwitchCompat>(R.id.switch_compat)
+        assertFalse(dateSwitch.isEnabled)
+        assertTrue(dateSwitch.isChecked)
+        unit(act, "天气").findViewById<View>(R.id.value_data).performClick()
+        idle()
+        assertEquals("请先定位当前地址", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.message).text)
+        assertEquals(null, act.supportFragmentManager.findFragmentByTag("pick_date_dialog"))
+    }
+
+    @Test
+    fun cornerWithTagAndCodeBothOffOffersToAddOne() {
+        AppHost.install()
+        val act = open(0, editType = 1)
+        assertEquals(View.GONE, act.findViewById<View>(R.id.group_add_watermark).visibility)
+        act.findViewById<View>(R.id.mSwitchCompatWatermark).performClick()
+        act.findViewById<View>(R.id.mSwitchCompatAntiFake).performClick()
+        idle()
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.group_add_watermark).visibility)
+        assertEquals(View.GONE, act.findViewById<View>(R.id.value_anti_fake).visibility)
     }
 }
