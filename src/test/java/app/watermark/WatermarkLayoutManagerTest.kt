@@ -91,9 +91,10 @@ class WatermarkLayoutManagerTest {
             constructionRegion.apply { isChecked = true; body = "三号墩" }
             supervisionCharger.apply { isChecked = true; body = "王工" }
             workUnit.apply { isChecked = true; body = "一公司" }
+            speed.apply { isChecked = true; body = "1.5" }
         }
         assertTrue(texts.toString(), "桥梁加固" in texts)
-        assertTrue(texts.toString(), listOf("三号墩", "王工", "一公司").all { v -> texts.any { it.endsWith("：$v") } })
+        assertTrue(texts.toString(), listOf("三号墩", "王工", "一公司", "1.5").all { v -> texts.any { it.endsWith("：$v") } })
     }
 
     @Test

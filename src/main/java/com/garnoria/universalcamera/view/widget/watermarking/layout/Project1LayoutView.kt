@@ -193,6 +193,7 @@ class Project1LayoutView(private val context: Context) : BaseClockInLayoutView(c
         setSupervisionPersonInCharge(data.supervisionCharger)
         setValueAltitude(data.altitude)
         setDirection(data.direction)
+        setTextOrHide(mValueSpeed, "${data.speed.labelTitle}：${data.speed.body}", data.speed.isChecked)
         setDate(data.date)
         setAddress(data.address)
         setWeather(data.weather)

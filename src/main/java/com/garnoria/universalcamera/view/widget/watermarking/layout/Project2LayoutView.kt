@@ -103,6 +103,7 @@ class Project2LayoutView(private val context: Context) : BaseClockInLayoutView(c
         setConstructionPersonInCharge(data.constructionCharger)
         setValueAltitude(data.altitude)
         setDirection(data.direction)
+        setTextOrHide(mValueSpeed, "${data.speed.labelTitle}：${data.speed.body}", data.speed.isChecked)
         setDate(data.date)
         setAddress(data.address)
         setWeather(data.weather)
