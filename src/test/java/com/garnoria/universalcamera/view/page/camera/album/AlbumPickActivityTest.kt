@@ -85,6 +85,27 @@ class AlbumPickActivityTest {
     }
 
     @Test
+    fun theCropScreenPicksOneImageInSingleMode() {
+        AppHost.install()
+        val app = RuntimeEnvironment.getApplication()
+        val first = plainJpeg("first.jpg")
+        val crop = Robolectric.buildActivity(com.garnoria.universalcamera.view.page.camera.imageEdit.crop.CropActivity::class.java,
+            Intent(app, com.garnoria.universalcamera.view.page.camera.imageEdit.crop.CropActivity::class.java)
+                .putExtra("IMAGES_PATH_LIST", arrayListOf(first.path))).setup().get()
+        crop.findViewById<TextView>(R.id.classic_crop_add).performClick()
+        val forPick = shadowOf(crop).nextStartedActivityForResult
+        val (media, album) = openAlbum(2) { putExtras(forPick.intent) }
+        assertEquals(android.view.View.GONE, album.findViewById<TextView>(R.id.confirm_text).visibility)
+        tap(album, 1)
+        assertTrue(album.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(album).resultCode)
+        val picked = shadowOf(album).resultIntent.getStringExtra("IMAGE_PATH")
+        assertEquals(media.rowsOf("images")[0][MediaStore.MediaColumns.DATA], picked)
+        shadowOf(crop).receiveResult(forPick.intent, android.app.Activity.RESULT_OK, shadowOf(album).resultIntent)
+        assertEquals(arrayListOf(picked), crop.imagePaths)
+    }
+
+    @Test
     fun refusesAnEmptySelectionAndAnEleventhImage() {
         AppHost.install()
         val (_, album) = openAlbum(11)

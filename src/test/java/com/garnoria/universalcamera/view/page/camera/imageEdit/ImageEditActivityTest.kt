@@ -1,0 +1,57 @@
+package com.garnoria.universalcamera.view.page.camera.imageEdit
+
+import android.content.Intent
+import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.view.page.camera.HostMediaStore
+import com.garnoria.universalcamera.view.page.camera.plainJpeg
+import com.garnoria.universalcamera.view.page.camera.waitUntil
+import com.garnoria.universalcamera.view.page.login.LoginActivity
+import com.lorlario.lamaiads.database.LamaiSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class ImageEditActivityTest {
+
+    private fun openEditor(path: String): ImageEditActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val edit = Robolectric.buildActivity(ImageEditActivity::class.java,
+            Intent(app, ImageEditActivity::class.java).putExtra("IMAGES_PATH_LIST", arrayListOf(path))).setup().get()
+        waitUntil(what = "the page") { (edit.supportFragmentManager.fragments.firstOrNull() as ImageWMCreateFragment?)?.previewImage?.width ?: 0 > 0 }
+        return edit
+    }
+
+    /** A new install has one try; once it is spent, a restricted host that is not logged in is sent to login. */
+    @Test
+    fun theFirstSaveSpendsTheTryAndTheNextIsSentToLogin() {
+        AppHost.install()
+        val media = HostMediaStore.install()
+        val photo = plainJpeg("p.jpg")
+        val first = openEditor(photo.path)
+        first.watermarkButton.performClick()
+        waitUntil(10, "the saved image") { media.rowsOf("images").size == 1 && first.isFinishing }
+        assertFalse(LamaiSettings.huaweiCameraTry)
+        assertEquals(0, LamaiSettings.dailyFreeUsed)
+
+        val second = openEditor(photo.path)
+        second.watermarkButton.performClick()
+        waitUntil(what = "the gate") { shadowOf(second).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(second).nextStartedActivity.component!!.className)
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, media.rowsOf("images").size)
+        assertFalse(second.isFinishing)
+    }
+}
