@@ -1,0 +1,76 @@
+package com.garnoria.universalcamera.view.page.camera.picture
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.provider.MediaStore
+import android.widget.ImageView
+import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.R
+import com.garnoria.universalcamera.view.page.camera.CameraActivity
+import com.garnoria.universalcamera.view.page.camera.HostMediaStore
+import com.garnoria.universalcamera.view.page.camera.pixelsUnlike
+import com.garnoria.universalcamera.view.page.camera.waitUntil
+import com.garnoria.universalcamera.view.page.login.LoginActivity
+import com.lorlario.lamaiads.database.LamaiSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
+
+/**
+ * CameraX gets no frames from Robolectric's camera shadows (its ImageReader yields no images), so the
+ * capture is taken from the point where CameraX hands over the frame: [PictureMarkingFragment.savePicture].
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class PictureMarkingFragmentTest {
+
+    private fun openCamera(): PictureMarkingFragment {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)).setup().get()
+        var page: PictureMarkingFragment? = null
+        waitUntil(what = "the photo tab") {
+            page = camera.supportFragmentManager.fragments.filterIsInstance<PictureMarkingFragment>().firstOrNull()
+            (page?.view?.width ?: 0) > 0
+        }
+        return page!!
+    }
+
+    @Test
+    fun aCapturedFrameIsSavedWithTheTemplate() {
+        AppHost.install()
+        val media = HostMediaStore.install()
+        val page = openCamera()
+        val frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 90, 160)) }
+        page.savePicture(frame)
+        waitUntil(10, "the saved photo") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        assertEquals(1, media.rowsOf("images").size)
+        val saved = BitmapFactory.decodeFile(media.rowsOf("images")[0][MediaStore.MediaColumns.DATA] as String)
+        System.getProperty("shots")?.let { dir -> File(dir, "photo.png").outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        assertEquals(720 to 1280, saved.width to saved.height)
+        assertTrue("the template is drawn on the photo", pixelsUnlike(saved, Color.rgb(40, 90, 160)) > 200)
+    }
+
+    @Test
+    fun withTheTrySpentTheShutterSendsARestrictedGuestToLogin() {
+        AppHost.install()
+        LamaiSettings.huaweiCameraTry = false
+        val page = openCamera()
+        page.requireView().findViewById<ImageView>(R.id.takePictureButton).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(page.requireActivity()).nextStartedActivity.component!!.className)
+    }
+}
