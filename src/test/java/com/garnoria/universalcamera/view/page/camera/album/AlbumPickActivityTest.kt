@@ -15,6 +15,7 @@ import com.garnoria.universalcamera.view.page.camera.imageEdit.ImageWMCreateFrag
 import com.garnoria.universalcamera.view.page.camera.pixelsUnlike
 import com.garnoria.universalcamera.view.page.camera.plainJpeg
 import com.garnoria.universalcamera.view.page.camera.waitUntil
+import com.lorlario.lamaiads.database.LamaiSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -61,6 +62,7 @@ class AlbumPickActivityTest {
     fun picksImagesAndStampsTheTemplateOnEach() {
         AppHost.install()
         val (media, album) = openAlbum(2)
+        LamaiSettings.huaweiCameraTry = true // a new install's one try (the settings object outlives a test)
         tap(album, 0)
         tap(album, 1)
         album.findViewById<TextView>(R.id.confirm_text).performClick()

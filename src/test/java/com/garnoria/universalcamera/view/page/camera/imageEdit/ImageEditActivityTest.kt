@@ -39,6 +39,10 @@ class ImageEditActivityTest {
         AppHost.install()
         val media = HostMediaStore.install()
         val photo = plainJpeg("p.jpg")
+        // a new install's state (the settings object outlives a test)
+        LamaiSettings.huaweiCameraTry = true
+        LamaiSettings.dailyFreeGet = 0
+        LamaiSettings.dailyFreeUsed = 0
         val first = openEditor(photo.path)
         first.watermarkButton.performClick()
         waitUntil(10, "the saved image") { media.rowsOf("images").size == 1 && first.isFinishing }

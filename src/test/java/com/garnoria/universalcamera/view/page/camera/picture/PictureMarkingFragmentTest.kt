@@ -54,6 +54,7 @@ class PictureMarkingFragmentTest {
     fun aCapturedFrameIsSavedWithTheTemplate() {
         AppHost.install()
         val media = HostMediaStore.install()
+        LamaiSettings.huaweiCameraTry = true // a new install's one try (the settings object outlives a test)
         val page = openCamera()
         val frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 90, 160)) }
         page.savePicture(frame)
@@ -69,6 +70,8 @@ class PictureMarkingFragmentTest {
     fun withTheTrySpentTheShutterSendsARestrictedGuestToLogin() {
         AppHost.install()
         LamaiSettings.huaweiCameraTry = false
+        LamaiSettings.dailyFreeGet = 0
+        LamaiSettings.dailyFreeUsed = 0
         val page = openCamera()
         page.requireView().findViewById<ImageView>(R.id.takePictureButton).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(page.requireActivity()).nextStartedActivity.component!!.className)

@@ -14,6 +14,7 @@ import com.garnoria.universalcamera.view.page.camera.imageEdit.ImageWMCreateFrag
 import com.garnoria.universalcamera.view.page.camera.pixelsUnlike
 import com.garnoria.universalcamera.view.page.camera.plainJpeg
 import com.garnoria.universalcamera.view.page.camera.waitUntil
+import com.lorlario.lamaiads.database.LamaiSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,7 @@ class CropActivityTest {
         AppHost.install()
         val media = HostMediaStore.install()
         val photo = plainJpeg("wide.jpg", 400, 300)
+        LamaiSettings.huaweiCameraTry = true // a new install's one try (the settings object outlives a test)
         val app = RuntimeEnvironment.getApplication()
         val edit = Robolectric.buildActivity(ImageEditActivity::class.java,
             Intent(app, ImageEditActivity::class.java).putExtra("IMAGES_PATH_LIST", arrayListOf(photo.path))).setup().get()
