@@ -40,7 +40,7 @@ public final class ApiServer {
         public final long id;
         public String mobile = "", nickname, passwd, wechat;
         public long vipUntil; // Unix seconds; only a paid order (none here) or a test sets it
-        User(long id) { this.id = id; this.nickname = "user" + id; }
+        User(long id) { this.id = id; this.nickname = id == 0 ? "" : "user" + id; }
     }
 
     static final class Order {
@@ -150,6 +150,7 @@ public final class ApiServer {
                 return ok(login(u));
             }
         }
+        if (me == null && path.equals("user/detail")) return ok(detail(new User(0))); // a session without an account
         if (me == null) return envelope(EXPIRED_LOGIN, "login expired", null);
         switch (path) {
             case "user/detail": return ok(detail(me));
