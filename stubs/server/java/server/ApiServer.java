@@ -44,7 +44,7 @@ public final class ApiServer {
     }
 
     static final class Order {
-        String orderNo, productCode, productName; int channel, amount, state; long createdAt;
+        String orderNo, productCode, productName; int productId, channel, amount, state; long createdAt;
     }
 
     private final Gson gson = new Gson();
@@ -189,6 +189,7 @@ public final class ApiServer {
                 o.orderNo = "NO" + System.currentTimeMillis() + random.nextInt(1000);
                 o.productCode = str(p, "product_code");
                 o.productName = product.get("name").getAsString();
+                o.productId = product.get("id").getAsInt();
                 o.amount = product.get("discount_price").getAsInt();
                 o.channel = p.has("channel") ? p.get("channel").getAsInt() : 2;
                 o.createdAt = System.currentTimeMillis() / 1000;
@@ -210,7 +211,7 @@ public final class ApiServer {
                     if (state != null && state != o.state) continue;
                     JsonObject j = new JsonObject();
                     j.addProperty("order_no", o.orderNo);
-                    j.addProperty("product_id", o.productCode);
+                    j.addProperty("product_id", o.productId);
                     j.addProperty("product_name", o.productName);
                     j.addProperty("total_amount", o.amount);
                     j.addProperty("actual_amount", o.amount);
