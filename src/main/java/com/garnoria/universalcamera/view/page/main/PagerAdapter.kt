@@ -1,6 +1,7 @@
 package com.garnoria.universalcamera.view.page.main
 
 import androidx.fragment.app.Fragment
+import com.garnoria.universalcamera.view.page.main.order.OrderFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garnoria.universalcamera.view.page.main.home.HomeFragment
 import com.garnoria.universalcamera.view.page.main.mine.MineFragment
@@ -10,7 +11,8 @@ class PagerAdapter(activity: MainActivity) : FragmentStateAdapter(activity) {
     private val fragments = arrayListOf<Fragment>(
         HomeFragment(),
         ModelFragment(),
-        MineFragment()
+        MineFragment(),
+        OrderFragment()
     )
 
     override fun getItemCount(): Int = fragments.size
