@@ -15,6 +15,11 @@ import com.garnoria.universalcamera.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import app.common.isRestricted
+import android.app.Activity
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,5 +71,18 @@ class MemberActivityTest {
         assertFalse(activity.isFinishing)
         assertFalse(isVip())
         assertEquals(0L, server.user("13800000062")!!.vipUntil)
+    }
+
+    @Test
+    fun onARestrictedHostBackLeavesWithoutTheRetentionSheet() {
+        val server = AppHost.install()
+        signUp(server, "13800000063")
+        val activity = Account.open(MemberActivity::class.java)
+        waitFor("products") { activity.findViewById<RecyclerView>(R.id.rlvVipChoice).adapter!!.itemCount == 3 }
+        assertTrue(isRestricted(activity)) // the host reads as an emulator, and su lies on its path
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("MemberDialog"))
     }
 }
