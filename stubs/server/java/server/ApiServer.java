@@ -40,11 +40,11 @@ public final class ApiServer {
         public final long id;
         public String mobile = "", nickname, passwd, wechat;
         public long vipUntil; // Unix seconds; only a paid order (none here) or a test sets it
-        User(long id) { this.id = id; this.nickname = "user" + id; }
+        User(long id) { this.id = id; this.nickname = id == 0 ? "" : "user" + id; }
     }
 
     static final class Order {
-        String orderNo, productCode, productName; int channel, amount, state; long createdAt;
+        String orderNo, productCode, productName; int productId, channel, amount, state; long createdAt;
     }
 
     private final Gson gson = new Gson();
@@ -150,6 +150,7 @@ public final class ApiServer {
                 return ok(login(u));
             }
         }
+        if (me == null && path.equals("user/detail")) return ok(detail(new User(0))); // a session without an account
         if (me == null) return envelope(EXPIRED_LOGIN, "login expired", null);
         switch (path) {
             case "user/detail": return ok(detail(me));
@@ -188,6 +189,7 @@ public final class ApiServer {
                 o.orderNo = "NO" + System.currentTimeMillis() + random.nextInt(1000);
                 o.productCode = str(p, "product_code");
                 o.productName = product.get("name").getAsString();
+                o.productId = product.get("id").getAsInt();
                 o.amount = product.get("discount_price").getAsInt();
                 o.channel = p.has("channel") ? p.get("channel").getAsInt() : 2;
                 o.createdAt = System.currentTimeMillis() / 1000;
@@ -209,7 +211,7 @@ public final class ApiServer {
                     if (state != null && state != o.state) continue;
                     JsonObject j = new JsonObject();
                     j.addProperty("order_no", o.orderNo);
-                    j.addProperty("product_id", o.productCode);
+                    j.addProperty("product_id", o.productId);
                     j.addProperty("product_name", o.productName);
                     j.addProperty("total_amount", o.amount);
                     j.addProperty("actual_amount", o.amount);
