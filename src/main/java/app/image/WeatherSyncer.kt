@@ -8,11 +8,11 @@ import app.location.remote.CityWeatherClient
 object WeatherSyncer {
 
     fun syncCityWeather(cityCode: String, callBack: () -> Unit) {
-        CoroutineLauncher.launchOnMain {
+        CoroutineLauncher.launchOnIo {
             CityWeatherClient.getCityWeather(cityCode) {
                 it?.let { data ->
                     if (data.lives.isNotEmpty()) {
-                        CoroutineLauncher.launchOnIo {
+                        CoroutineLauncher.launchOnMain {
                             val weatherInfo = data.lives[0]
                             val clickInEditData = WKApplication.clickInEditData
                             clickInEditData.weather.apply {

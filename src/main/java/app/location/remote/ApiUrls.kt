@@ -8,7 +8,7 @@ import java.net.URLEncoder
  */
 object ApiUrls {
     @JvmStatic
-    var baseUrl: String = System.getProperty("location.api.url") ?: "http://127.0.0.1:8765"
+    var baseUrl: String = System.getProperty("location.api.url") ?: "https://location.example"
 
     fun getPoiNearbySearchUrl(latitude: Double, longitude: Double): String =
         "$baseUrl/poi/nearby?lat=$latitude&lon=$longitude"

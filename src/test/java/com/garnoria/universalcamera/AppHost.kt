@@ -9,10 +9,11 @@ import host.AndroidKeyStoreProvider
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 import server.ApiServer
+import server.PlaceServer
 
 /**
  * The host's part of a start, set up before the Application is created (tests run with a lazy
- * Application): the device's key store, the API server, and Room's invalidation service, which a
+ * Application): the device's key store, the API server and the place-search server, and Room's invalidation service, which a
  * device binds from Room's manifest and Robolectric does not.
  */
 object AppHost {
@@ -20,11 +21,13 @@ object AppHost {
         AndroidKeyStoreProvider.install()
         ApiServer().start()
     }
+    val places: PlaceServer by lazy { PlaceServer().start() }
 
     @JvmStatic
     fun install(): ApiServer {
         val s = server
         System.setProperty("app.api.base", s.baseUrl)
+        System.setProperty("location.api.url", places.baseUrl)
         val binder = MultiInstanceInvalidationService().onBind(Intent())
         val shadow = Shadow.extract<ShadowInstrumentation>(InstrumentationRegistry.getInstrumentation())
         ShadowInstrumentation::class.java

@@ -91,12 +91,12 @@ class MapActivity : BaseVMActivity<MapViewModel>() {
             onMapReady()
         }
         initAddressList()
-        // Tab 0 is the starting mode, and the view model is told so during setup.
-        selectTab(0)
     }
 
     override fun onInitPage() {
         super.onInitPage()
+        // Tab 0 is the starting mode, and the view model is told so during setup.
+        selectTab(0)
         viewModel.cityLiveData.observe(this) {
             provinceText.text = it.provinceName
             cityText.text = it.cityName

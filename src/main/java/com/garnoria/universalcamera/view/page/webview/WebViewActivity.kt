@@ -43,7 +43,7 @@ class WebViewActivity: BaseActivity() {
 
     override fun initPage() {
         super.initPage()
-        url = intent.getStringExtra("WEB_VIEW_URL")?.let { "https://paygateway-api.vendor.example/" + getString(R.string.versionCode) + it }
+        url = intent.getStringExtra("WEB_VIEW_URL")?.let { "file:///android_asset/" + getString(R.string.versionCode) + it }
         title = intent.getStringExtra("WEB_VIEW_TITLE")
         if (url.isNullOrEmpty()){
             finish()

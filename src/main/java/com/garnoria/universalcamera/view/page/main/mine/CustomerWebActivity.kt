@@ -86,10 +86,6 @@ class CustomerWebActivity : BaseActivity() {
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 progressBar.progress = newProgress
-                if (pageFinished) {
-                    // 页面加载完成
-                    finish()
-                }
                 if (newProgress == 100) {
                     url = view.url
                     Logger.info("url$newProgress:$url")
@@ -119,7 +115,7 @@ class CustomerWebActivity : BaseActivity() {
      * 动态调整 WebView 底部边距
      */
     private fun adjustWebViewMargin(heightDiff: Int) {
-        (webView.layoutParams as LinearLayout.LayoutParams).also {
+        (webView.layoutParams as ConstraintLayout.LayoutParams).also {
             it.bottomMargin =
                 heightDiff.plus(resources?.getDimension(R.dimen.dp_5)!!.toInt())
             webView.layoutParams = it

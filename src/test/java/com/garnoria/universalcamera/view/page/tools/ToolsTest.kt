@@ -1,0 +1,107 @@
+package com.garnoria.universalcamera.view.page.tools
+
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.R
+import com.garnoria.universalcamera.view.page.main.idle
+import com.garnoria.universalcamera.view.page.main.latestDialogTexts
+import com.garnoria.universalcamera.view.page.main.mainOnTab
+import com.garnoria.universalcamera.view.page.main.openFrom
+import com.garnoria.universalcamera.view.widget.CustomDraggableLineView
+import com.garnoria.universalcamera.view.widget.ruler.HorizontalDraggableRectView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+
+private fun sensorManager() = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE) as SensorManager
+
+private fun orientationSensor(): Sensor =
+    ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION).also { shadowOf(sensorManager()).addSensor(it) }
+
+private fun send(sensor: Sensor, vararg values: Float) =
+    shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build())
+
+private fun touch(v: View, action: Int, x: Float, y: Float) {
+    val t = SystemClock.uptimeMillis()
+    v.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+}
+
+private fun <T : View> find(v: View, cls: Class<T>): T? = when {
+    cls.isInstance(v) -> cls.cast(v)
+    v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls) }
+    else -> null
+}
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ToolsTest {
+    @Test
+    fun compassShowsHeading() {
+        val server = AppHost.install()
+        val sensor = orientationSensor()
+        val page = openFrom(mainOnTab(R.id.tabHome), R.id.button_compass, CompassActivity::class.java)
+        send(sensor, 100f, 0f, 0f)
+        assertEquals("东 100°", page.degreeText.text.toString())
+        assertEquals(260f, page.needleImage.rotation)
+    }
+
+    @Test
+    fun levelShowsTilt() {
+        val server = AppHost.install()
+        val sensor = orientationSensor()
+        val page = openFrom(mainOnTab(R.id.tabHome), R.id.button_gradienter, GradienterActivity::class.java)
+        send(sensor, 0f, 30f, -45f)
+        assertEquals("X: 45", page.xText.text.toString())
+        assertEquals("Y: -30", page.yText.text.toString())
+        assertEquals(-page.maxOffset / 2, page.bubbleView.translationX, 0.01f)
+        assertEquals(page.maxOffset / 3, page.bubbleView.translationY, 0.01f)
+    }
+
+    @Test
+    fun levelWithoutSensorShowsUnsupportedDialog() {
+        val server = AppHost.install()
+        val page = openFrom(mainOnTab(R.id.tabHome), R.id.button_gradienter, GradienterActivity::class.java)
+        assertTrue(latestDialogTexts().toString(), latestDialogTexts().contains("设备不支持指南针功能"))
+    }
+
+    @Test
+    fun angleGaugeLineGivesAngle() {
+        val server = AppHost.install()
+        val page = openFrom(mainOnTab(R.id.tabHome), R.id.button_anglegauge, AngleGaugeActivity::class.java)
+        // no camera permission yet: the page asks for it
+        assertTrue(latestDialogTexts().toString(), latestDialogTexts().contains("相机权限"))
+        val line = page.findViewById<CustomDraggableLineView>(R.id.dragLineView)
+        val mid = line.height / 2f
+        touch(line, MotionEvent.ACTION_DOWN, 100f, mid - 100f) // 45° above the horizontal
+        assertEquals("45°", page.findViewById<TextView>(R.id.tv_angle_value).text.toString())
+    }
+
+    @Test
+    fun rulerShowsDraggedLength() {
+        val server = AppHost.install()
+        val page = openFrom(mainOnTab(R.id.tabHome), R.id.button_measurement, MeasurementActivity::class.java)
+        val ruler = find(page.window.decorView, HorizontalDraggableRectView::class.java)!!
+        val xdpi = page.resources.displayMetrics.xdpi
+        val start = ruler.width / 2f
+        touch(ruler, MotionEvent.ACTION_DOWN, start, ruler.height - 5f)
+        touch(ruler, MotionEvent.ACTION_MOVE, xdpi * 3 / 2.54f, ruler.height - 5f)
+        val drawn = ArrayList<String>()
+        ruler.draw(object : android.graphics.Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) { drawn.add(text) }
+        })
+        assertEquals(listOf("3.00cm"), drawn)
+    }
+}
