@@ -304,21 +304,21 @@ public final class ServiceDefault implements ILocationService {
             Logger.e("CONTROL_SERVICE", "[控制]SEND_EVENT");
             sendMessage.what = 12;
             sendMessage.obj = msg.obj;
-            sendMessage(sendMessage);
+            ServiceDefault.this.sendMessage(sendMessage);
             break;
 
           case 4:
             // forwarded to the client unchanged
             sendMessage.what = 4;
             sendMessage.obj = msg.obj;
-            sendMessage(sendMessage);
+            ServiceDefault.this.sendMessage(sendMessage);
             break;
 
           case 5:
             Logger.e("CONTROL_SERVICE", "[控制]SEND_ERROR");
             sendMessage.what = 5;
             sendMessage.obj = msg.obj;
-            sendMessage(sendMessage);
+            ServiceDefault.this.sendMessage(sendMessage);
             break;
 
           case 14:
@@ -341,7 +341,7 @@ public final class ServiceDefault implements ILocationService {
                 errRespBundle.putString("ERROR", "创建了过多围栏");
                 sendMessage.obj = errRespBundle;
               }
-              sendMessage(sendMessage);
+              ServiceDefault.this.sendMessage(sendMessage);
             }
 
             break;
@@ -350,7 +350,7 @@ public final class ServiceDefault implements ILocationService {
             // forwarded to the client unchanged
             sendMessage.what = 17;
             sendMessage.obj = msg.obj;
-            sendMessage(sendMessage);
+            ServiceDefault.this.sendMessage(sendMessage);
             break;
 
           case 11:

@@ -1,0 +1,81 @@
+package com.garnoria.universalcamera.view.page.map
+
+import android.Manifest
+import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.R
+import com.garnoria.universalcamera.view.page.main.idle
+import com.wz.location.map.model.AddressData
+import android.view.WindowManagerGlobal
+import com.tallano.location.hostFix
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** Waits (bounded) for the address list to hold rows, the place server answering on another thread. */
+fun rows(list: RecyclerView): List<AddressData> {
+    val adapter = list.adapter as AddressAdapter
+    for (i in 0 until 250) {
+        idle(); if (adapter.items.isNotEmpty()) break; Thread.sleep(20)
+    }
+    return adapter.items.toList()
+}
+
+fun click(list: RecyclerView, position: Int) {
+    list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    idle()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MapActivityTest {
+    @Test
+    fun picksAnAddressNearTheLocationOrByKeyword() {
+        val server = AppHost.install()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // the host's fix, at Tian'anmen
+        hostFix(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 39.9031; longitude = 116.3977; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        val list = map.findViewById<RecyclerView>(R.id.list_address)
+        val nearby = rows(list)
+        assertEquals(listOf("天安门广场", "故宫博物院", "北京站", "北海公园"), nearby.map { it.addressName })
+        assertTrue(nearby.toString(), nearby[0].distance < 20 && nearby[1].distance in 1500..1700)
+
+        // keyword search in a city picked from the province/city popup
+        map.findViewById<TextView>(R.id.text_province).performClick()
+        idle()
+        val popup = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.map { w.getRootView(it) } }.last()
+        click(popup.findViewById(R.id.list_province), 0)
+        click(popup.findViewById(R.id.list_city), 0)
+        assertEquals("北京", map.findViewById<TextView>(R.id.text_city).text.toString())
+        (list.adapter as AddressAdapter).items.clear()
+        val input = map.findViewById<EditText>(R.id.input_search)
+        input.setText("园")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = rows(list)
+        assertEquals(listOf("北海公园", "颐和园"), found.map { it.addressName })
+
+        click(list, 0)
+        map.findViewById<TextView>(R.id.button_confirm).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(map).resultCode)
+        val picked = shadowOf(map).resultIntent.getSerializableExtra("address_data") as AddressData
+        assertEquals("北海公园", picked.addressName)
+        assertEquals("110100", picked.cityCode)
+    }
+}
