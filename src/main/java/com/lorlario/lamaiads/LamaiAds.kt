@@ -126,7 +126,7 @@ class LamaiAds private constructor(private val context: Context) {
 
     private fun post(path: String, json: String, callback: Callback) {
         val request = Request.Builder()
-            .url(BASE_URL + path)
+            .url(BASE_URL.removeSuffix("/") + path)
             .post(json.toRequestBody("application/json; charset=utf-8".toMediaType()))
             .build()
         httpClient.newCall(request).enqueue(callback)

@@ -3,9 +3,12 @@ package com.garnoria.universalcamera
 import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
+import com.blankj.utilcode.util.DeviceUtils
 import androidx.room.MultiInstanceInvalidationService
 import androidx.test.platform.app.InstrumentationRegistry
 import host.AndroidKeyStoreProvider
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 import server.ApiServer
@@ -24,6 +27,9 @@ object AppHost {
     @JvmStatic
     fun install(): ApiServer {
         val s = server
+        s.mod = "on"
+        HostDevice.emulator = false
+        HostDevice.rooted = false
         System.setProperty("app.api.base", s.baseUrl)
         val binder = MultiInstanceInvalidationService().onBind(Intent())
         val shadow = Shadow.extract<ShadowInstrumentation>(InstrumentationRegistry.getInstrumentation())
@@ -32,5 +38,21 @@ object AppHost {
             .apply { isAccessible = true }
             .invoke(shadow, ComponentName("com.garnoria.universalcamera", MultiInstanceInvalidationService::class.java.name), binder)
         return s
+    }
+}
+
+/**
+ * The device's own readings where Blankj's checks would read the build machine instead (its CPU name, its
+ * /usr/bin/su, no dialer): a phone, not rooted, not an emulator, unless a test says otherwise.
+ * Registered for every test in robolectric.properties.
+ */
+@Implements(DeviceUtils::class)
+class HostDevice {
+    companion object {
+        @JvmStatic var emulator = false
+        @JvmStatic var rooted = false
+
+        @JvmStatic @Implementation fun isEmulator(): Boolean = emulator
+        @JvmStatic @Implementation fun isDeviceRooted(): Boolean = rooted
     }
 }
