@@ -132,6 +132,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         setupStatusBar()
         setPermissions(RxPermissions(this))
+        registerBackPressedCallback()
         initView()
         onInitData()
         initData()
@@ -142,7 +143,6 @@ abstract class BaseActivity : AppCompatActivity() {
         bindListeners()
         bindClickListeners()
         loadData()
-        registerBackPressedCallback()
     }
 
     open fun onBusEvent(data: RxBusData) {
