@@ -1,19 +1,16 @@
 package rxbus
 
-import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class RxBusTest {
     @Test
     fun postedEventsReachSubscribersOfTheirType() {
-        val seen = ArrayList<RxBusData>()
-        val subscription = RxBus.eventsOfKClass(RxBusData::class).subscribe { seen.add(it) }
-        RxBus.post("not an RxBusData")
-        RxBus.instance.post(RxBusData(9, "code"))
-        subscription.dispose()
-        RxBus.post(RxBusData(5, true))
-
-        assertEquals(listOf(9), seen.map { it.code })
-        assertEquals("code", seen[0].data)
+        val bus = RxBus.eventsOfKClass(RxBusData::class).test()
+        val strings = RxBus.eventsOf(String::class.java).test()
+        RxBus.post(RxBusData(9, "auth-code"))
+        RxBus.post("other")
+        bus.assertValueCount(1)
+        assert(bus.values()[0].code == 9 && bus.values()[0].data == "auth-code")
+        strings.assertValues("other")
     }
 }

@@ -9,6 +9,7 @@ import com.garnoria.universalcamera.AppHost
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.garnoria.universalcamera.view.page.main.MainActivity
+import com.lorlario.lamaiads.database.LamaiSettings
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +49,7 @@ class SplashActivityTest {
         fun activations() = server.events.count { it.get("event_code")?.asString == "ACTIVE" }
         val before = activations()
         RuntimeEnvironment.getApplication()
+        LamaiSettings.isAnalysis = false // a first start (the settings object outlives a test's Application)
         GlobalData.putIsAuthorization()
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val container = activity.findViewById<FrameLayout>(R.id.ad_container)
