@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import app.common.isVip
+import com.garnoria.universalcamera.model.entity.param.LoginByCodeParam
+import com.garnoria.universalcamera.model.entity.param.SendUsSmsParam
+import com.garnoria.universalcamera.model.source.remote.CommonRepository
 import rxbus.RxBus
 import rxbus.RxBusData
 
@@ -66,5 +70,30 @@ class SplashAdActivityTest {
         assertFalse(activity.isFinishing)
         assertTrue(waitFor { activity.isFinishing })
         closed.assertValueCount(1)
+    }
+
+    @Test
+    fun vipSeesNoSplashAd() {
+        val server = AppHost.install()
+        val app = RuntimeEnvironment.getApplication()
+        GlobalData.putIsAuthorization()
+        val repo = CommonRepository.getRepository()
+        GlobalData.putJsonData(repo.getInitialize().blockingFirst())
+        val mobile = "13800000035"
+        val captcha = repo.getUserCaptcha().blockingFirst()
+        repo.sendUserSms(SendUsSmsParam(server.captchaAnswer(captcha.captcha_id)!!, captcha.captcha_id, mobile)).blockingSubscribe()
+        GlobalData.putJsonData(repo.loginByCode(LoginByCodeParam(server.lastSmsCode(mobile)!!, mobile)).blockingFirst())
+        server.user(mobile)!!.vipUntil = System.currentTimeMillis() / 1000 + 86400
+        GlobalData.putJsonData(repo.getUserDetail().blockingFirst())
+        assertTrue(isVip())
+
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        WKApplication.ads!!.initPangle(about, "Universal Camera") {}
+        WKApplication.application.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(SplashAdActivity::class.java, intent).setup().get()
+        val root = activity.findViewById<ViewGroup>(R.id.rootLayout)
+        assertTrue(waitFor { activity.isFinishing })
+        assertFalse(texts(root).contains("Ad"))
     }
 }
