@@ -36,7 +36,7 @@ class MainActivityTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(MemberActivity::class.java.name, started.component!!.className)
         val pager = main.findViewById<ViewPager2>(R.id.viewPager)
-        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(4, pager.adapter!!.itemCount) // Home, Model, Mine, and the orders page
         main.findViewById<TextView>(R.id.tabModel).performClick()
         MainStart.idle()
         assertEquals(1, pager.currentItem)
