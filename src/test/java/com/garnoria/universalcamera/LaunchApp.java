@@ -13,6 +13,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.regex.Matcher;
@@ -70,17 +73,44 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("application: " + activity.getApplication().getClass().getName());
+        String out = System.getProperty("shot", "shot.png");
+        show(activity, out);
+
+        // as a user would: accept the privacy dialog (first launch), then the session, the splash ad and Main
+        Fragment consent = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("AuthorizationDialog");
+        if (consent != null) {
+            System.out.println("privacy dialog: Confirm");
+            consent.requireView().findViewById(R.id.confirm).performClick();
+        }
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        if (next == null) { System.out.println("the splash started nothing"); return; }
+        System.out.println("started: " + next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity second = Robolectric.buildActivity(nextClass, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(second, out.replaceFirst("(\\.png)?$", "-main.png"));
+    }
+
+    /** Prints every window on screen, bottom to top (the activity, then its dialogs), and saves a PNG of them. */
+    private static void show(Activity activity, String out) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        // every window on screen, bottom to top: the activity, then its dialogs
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         java.util.List<View> roots = new java.util.ArrayList<>();
-        for (String name : windows.getViewRootNames()) roots.add(windows.getRootView(name));
+        for (String name : windows.getViewRootNames()) {
+            View window = windows.getRootView(name);
+            if (window != null && (window == root || window.getContext() == activity || activity.equals(unwrap(window.getContext())))) roots.add(window);
+        }
         roots.remove(root);
         roots.add(0, root);
         for (View window : roots) {
-            if (window == null || window.getVisibility() != View.VISIBLE) continue;
+            if (window.getVisibility() != View.VISIBLE) continue;
             System.out.println("window " + window.getContext().getClass().getSimpleName());
             dump(window, "  ");
             int[] at = new int[2];
@@ -90,9 +120,13 @@ public class LaunchApp {
             window.draw(canvas);
             canvas.restore();
         }
-        String out = System.getProperty("shot", "shot.png");
         try (FileOutputStream f = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, f); }
         System.out.println("screenshot: " + out + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
+    }
+
+    private static Context unwrap(Context c) {
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c;
     }
 
     }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.common.isVip
 import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.HostDevice
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.model.source.remote.CommonRepository
 import com.garnoria.universalcamera.view.page.login.Account
@@ -76,10 +77,11 @@ class MemberActivityTest {
     @Test
     fun onARestrictedHostBackLeavesWithoutTheRetentionSheet() {
         val server = AppHost.install()
+        HostDevice.emulator = true // the host reads as an emulator
         signUp(server, "13800000063")
         val activity = Account.open(MemberActivity::class.java)
         waitFor("products") { activity.findViewById<RecyclerView>(R.id.rlvVipChoice).adapter!!.itemCount == 3 }
-        assertTrue(isRestricted(activity)) // the host reads as an emulator, and su lies on its path
+        assertTrue(isRestricted(activity))
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
