@@ -72,7 +72,14 @@ public class LaunchApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("application: " + activity.getApplication().getClass().getName());
+        WKApplication app = (WKApplication) activity.getApplication();
+        System.out.println("application: " + app.getClass().getName() + ", its onCreate run:");
+        System.out.println("  secure store: privacy agreed before = " + com.garnoria.universalcamera.model.entity.local.GlobalData.INSTANCE.getIsAuthorization());
+        System.out.println("  config flags: " + config.ConfigUtil.INSTANCE.getFlags());
+        System.out.println("  activities tracked: " + app.getActivityStack().size());
+        System.out.println("  ads: " + WKApplication.Companion.getAds());
+        System.out.println("  clock-in watermark data: " + (WKApplication.clickInEditData != null));
+        System.out.println("  daily free tries counted since: " + new java.util.Date(com.lorlario.lamaiads.database.LamaiSettings.INSTANCE.getDailyFreeInit()));
         String out = System.getProperty("shot", "shot.png");
         show(activity, out);
 

@@ -1,5 +1,9 @@
 package com.garnoria.universalcamera
 
+import android.content.Context
+import android.content.ContextWrapper
+import com.garnoria.universalcamera.model.entity.local.GlobalData
+import com.garnoria.universalcamera.model.entity.response.LoginData
 import com.lorlario.lamaiads.database.LamaiSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,5 +34,26 @@ class WKApplicationTest {
         LamaiSettings.dailyFreeGet = 2
         app.initDailyFreeSettings()
         assertEquals(2, LamaiSettings.dailyFreeGet)
+    }
+
+    @Test
+    fun storedValuesSurviveANewApplication() {
+        AppHost.install()
+        val app = RuntimeEnvironment.getApplication() as WKApplication
+        GlobalData.putIsAuthorization()
+        GlobalData.putJsonData(GlobalData.gson.fromJson("{\"id\":7,\"mobile\":\"13800000001\",\"token\":\"t7\"}", LoginData::class.java))
+        LamaiSettings.dailyFreeUsed = 1
+
+        // the process starts again: a new Application over the same files runs its onCreate whole
+        val fresh = WKApplication()
+        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+            .apply { isAccessible = true }.invoke(fresh, app.baseContext)
+        fresh.onCreate()
+
+        assertEquals(fresh, WKApplication.application)
+        assertEquals(true, GlobalData.getIsAuthorization())
+        assertEquals("13800000001", GlobalData.loginData!!.mobile)
+        assertEquals("t7", GlobalData.token)
+        assertEquals(1, LamaiSettings.dailyFreeUsed)
     }
 }
