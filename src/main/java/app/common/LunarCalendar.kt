@@ -2,6 +2,7 @@ package app.common
 
 import android.icu.util.ChineseCalendar
 import app.image.DateUtil
+import com.nlf.calendar.Solar
 import lunar.LunarConverter
 import java.util.Calendar
 
@@ -64,9 +65,10 @@ object LunarCalendar {
         val d = cal.get(Calendar.DAY_OF_MONTH)
 
         val yearGZ = getYearStem(y) + getYearBranch(y)
-        val monthGZ = getMonthStem(m, y) + getMonthBranch(m)
-        val dayGZ = getDayStem(d) + getDayBranch(d)
-        val week = DateUtil.getWeekdayName()
+        val lunar = Solar.fromYmd(y, m, d).lunar
+        val monthGZ = lunar.monthInGanZhiExact
+        val dayGZ = lunar.dayInGanZhi
+        val week = "星期" + lunar.weekInChinese
 
         return "${yearGZ}年 ${monthGZ}月 ${dayGZ}日 $week"
     }

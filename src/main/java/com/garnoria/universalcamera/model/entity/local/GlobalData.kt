@@ -213,6 +213,7 @@ object GlobalData {
   fun refreshClickInDataTime() {
     val data = WKApplication.clickInEditData
     val dataTime = data.date
+    if (dataTime.picked) return
     dataTime.year = LocalDateTime.now().getYear().toString()
     dataTime.month = TimeFormatter.padToTwoDigits(LocalDateTime.now().getMonthValue().toString())
     dataTime.day = TimeFormatter.padToTwoDigits(LocalDateTime.now().getDayOfMonth().toString())

@@ -9,5 +9,7 @@ data class MarkDateData(
     var hour: String = "",
     var minute: String = "",
     var second: String = "",
-    var weekday: String = ""
+    var weekday: String = "",
+    //手动选择的时间，不再随时钟刷新
+    var picked: Boolean = false
 ) : MarkStatusBaseData()

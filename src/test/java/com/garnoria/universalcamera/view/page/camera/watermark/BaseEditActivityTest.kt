@@ -116,6 +116,22 @@ class BaseEditActivityTest {
         d.findViewById<View>(R.id.saveView).performClick()
         idle()
         assertTrue(preview(act).toString(), "时间:2024.02.29 07:05" in preview(act))
+        act.findViewById<View>(R.id.tv_save).performClick()
+        GlobalData.refreshClickInDataTime() // the camera screens' clock tick keeps a picked date
+        assertEquals("2024.02.29", GlobalData.clockInEditData.date.run { "$year.$month.$day" })
+    }
+
+    @Test
+    fun pickedDateGivesTheAlmanacItsStemsAndBranches() {
+        AppHost.install()
+        val act = open(11)
+        unit(act, "时间").findViewById<View>(R.id.value_data).performClick()
+        idle()
+        val d = dialog(act, "pick_date_dialog")
+        (d.findViewById<DatimeWheelLayout>(R.id.wheel_layout).getChildAt(0) as DatePicker).updateDate(2024, 1, 29)
+        d.findViewById<View>(R.id.saveView).performClick()
+        idle()
+        assertTrue(preview(act).toString(), "甲辰年 丙寅月 癸亥日 星期四" in preview(act))
     }
 
     @Test

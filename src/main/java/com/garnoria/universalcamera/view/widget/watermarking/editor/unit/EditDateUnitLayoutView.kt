@@ -45,6 +45,7 @@ class EditDateUnitLayoutView(val activity: BaseActivity) : ConstraintLayout(acti
                     this.hour = TimeFormatter.padToTwoDigits(data.hour)
                     this.minute = TimeFormatter.padToTwoDigits(data.minute)
                     this.second = TimeFormatter.padToTwoDigits(data.second)
+                    this.picked = true
                 }
                 bindViews()
                 callBack(dateData!!)
