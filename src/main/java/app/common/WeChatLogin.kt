@@ -1,6 +1,7 @@
 package app.common
 
 import android.app.Activity
+import com.garnoria.universalcamera.base.BaseActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
@@ -13,6 +14,6 @@ object WeChatLogin {
             scope = "snsapi_userinfo"
             state = "supermaster"
         }
-        api.sendReq(req)
+        if (!api.sendReq(req)) (activity as BaseActivity).showToast("请先安装微信客户端")
     }
 }

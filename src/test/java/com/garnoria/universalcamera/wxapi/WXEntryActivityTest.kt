@@ -37,7 +37,8 @@ class WXEntryActivityTest {
         assertEquals("请先勾选同意用户协议", toastText())
         login.findViewById<View>(R.id.agree_check_box).performClick()
         login.findViewById<View>(R.id.register_link).performClick()
-        // no WeChat app here: the request goes nowhere; the host hands the entry page an auth response
+        assertEquals("请先安装微信客户端", toastText()) // no WeChat app on the host
+        // the host hands the entry page an auth response, as WeChat would
         val entry = Account.open(WXEntryActivity::class.java)
         entry.onResp(SendAuth.Resp().apply { code = "wx-user-41"; errCode = 0 })
         waitFor("WeChat login") { login.isFinishing }
