@@ -55,6 +55,7 @@ class SplashActivityTest {
         assertNull(second.get().supportFragmentManager.findFragmentByTag("AuthorizationDialog"))
         assertEquals(MainActivity::class.java.name, waitForMain(second.get()).component!!.className)
         assertEquals(count + 1, server.log.count { it == "initialize" })
+        assertEquals(active + 1, reported(server, "event_code", "ACTIVE", active + 1)) // not reported again
     }
 
     @Test
