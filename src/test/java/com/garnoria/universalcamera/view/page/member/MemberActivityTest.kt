@@ -75,6 +75,22 @@ class MemberActivityTest {
     }
 
     @Test
+    fun firstBackShowsTheRetentionSheetWhichOrdersOnceTheTermsAreTicked() {
+        val server = AppHost.install()
+        signUp(server, "13800000064")
+        val activity = Account.open(MemberActivity::class.java)
+        waitFor("products") { activity.findViewById<RecyclerView>(R.id.rlvVipChoice).adapter!!.itemCount == 3 }
+        val before = orders(null).size
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        val sheet = (activity.supportFragmentManager.findFragmentByTag("MemberDialog") as MemberDialog).requireView()
+        sheet.findViewById<View>(R.id.icon_check).performClick()
+        sheet.findViewById<View>(R.id.text_open_vip).performClick()
+        waitFor("order") { orders(null).size > before }
+        assertFalse(isVip())
+    }
+
+    @Test
     fun onARestrictedHostBackLeavesWithoutTheRetentionSheet() {
         val server = AppHost.install()
         HostDevice.emulator = true // the host reads as an emulator
