@@ -22,6 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.view.View
+import android.view.ViewGroup
+import com.garnoria.universalcamera.model.entity.local.GlobalData
+import com.garnoria.universalcamera.view.page.camera.CameraActivity
+import com.garnoria.universalcamera.view.page.camera.video.VideoFragment
+import com.garnoria.universalcamera.view.page.camera.waitUntil
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** Waits (bounded) for the address list to hold rows, the place server answering on another thread. */
@@ -43,15 +49,24 @@ fun click(list: RecyclerView, position: Int) {
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MapActivityTest {
     @Test
-    fun picksAnAddressNearTheLocationOrByKeyword() {
+    fun fromTheVideoTabPicksAnAddressNearTheLocationOrByKeywordIntoTheTemplate() {
         val server = AppHost.install()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         // the host's fix, at Tian'anmen
         hostFix(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 39.9031; longitude = 116.3977; accuracy = 5f; time = System.currentTimeMillis()
         })
-        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        camera.findViewById<View>(R.id.second_tab_layout).performClick()
+        var video: VideoFragment? = null
+        waitUntil(what = "the video tab") {
+            video = camera.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().firstOrNull()
+            video?.view != null
+        }
+        video!!.requireView().findViewById<View>(R.id.orientationButton).performClick()
+        val started = shadowOf(camera).nextStartedActivityForResult
+        val map = Robolectric.buildActivity(MapActivity::class.java, started.intent).setup().get()
         val list = map.findViewById<RecyclerView>(R.id.list_address)
         val nearby = rows(list)
         assertEquals(listOf("天安门广场", "故宫博物院", "北京站", "北海公园"), nearby.map { it.addressName })
@@ -77,5 +92,11 @@ class MapActivityTest {
         val picked = shadowOf(map).resultIntent.getSerializableExtra("address_data") as AddressData
         assertEquals("北海公园", picked.addressName)
         assertEquals("110100", picked.cityCode)
+        shadowOf(camera).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(map).resultIntent)
+        idle()
+        assertEquals("北海公园", GlobalData.clockInEditData.address.addressName)
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.text?.toString())
+        assertTrue(texts(video!!.requireView()).toString(), texts(video!!.requireView()).any { "北海公园" in it })
     }
 }
