@@ -1,26 +1,42 @@
 // Stand-in for the ffmpeg wrapper's executor (package ffmpeg). It runs the one command form the app builds
-// (app/common/VideoCoverMuxer: "-i VIDEO -i PNG -filter_complex overlay=0:0 -codec:a copy ... -b:v RATE OUT")
-// with Android's own media framework: frames from MediaMetadataRetriever, the PNG drawn over each at 0:0,
-// H.264 through MediaCodec, the audio track copied through MediaExtractor, all written by MediaMuxer.
+// (app/common/VideoCoverMuxer: "-i VIDEO -i PNG -filter_complex overlay=0:0 -codec:a copy ... -b:v RATE OUT", the
+// paths in quotes) with the served pure-Java codec jcodec: each frame of the input's video track decoded (FrameGrab), the PNG
+// (BitmapFactory) drawn over it at 0:0, the result encoded as H.264 (H264Encoder) into an MP4 (MP4Muxer) at the
+// input's frame times; an AAC audio track is copied packet by packet. The quality options (-crf, -b:v, -preset)
+// are left to jcodec's own rate control.
 package ffmpeg;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.media.MediaCodec;
-import android.media.MediaCodecInfo;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
-import android.media.MediaMuxer;
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.jcodec.api.FrameGrab;
+import org.jcodec.api.PictureWithMetadata;
+import org.jcodec.codecs.aac.ADTSParser;
+import org.jcodec.codecs.aac.AACUtils;
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.Codec;
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.scale.ColorUtil;
 
 public final class FFmpegExecutor {
-    private static final int FRAME_RATE = 25;
-    private static final long TIMEOUT_US = 10_000;
+    private static final int TIMESCALE = 1000;
 
     private FFmpegExecutor() {
     }
@@ -37,23 +53,22 @@ public final class FFmpegExecutor {
     }
 
     static int execute(String command, FFmpegSession session) {
-        String[] args = command.trim().split("\\s+");
+        List<String> args = new ArrayList<>(); // split as the wrapper does: on spaces, quoted paths kept whole
+        Matcher m = Pattern.compile("\"([^\"]*)\"|'([^']*)'|(\\S+)").matcher(command);
+        while (m.find()) args.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
         List<String> inputs = new ArrayList<>();
-        int bitRate = 4_000_000;
-        for (int i = 0; i < args.length - 1; i++) {
-            if (args[i].equals("-i")) {
-                inputs.add(args[++i]);
-            } else if (args[i].equals("-b:v")) {
-                bitRate = parseRate(args[++i]);
+        for (int i = 0; i < args.size() - 1; i++) {
+            if (args.get(i).equals("-i")) {
+                inputs.add(args.get(++i));
             }
         }
-        String output = args[args.length - 1];
+        String output = args.get(args.size() - 1);
         if (inputs.size() != 2 || !command.contains("overlay=0:0")) {
             session.log("unsupported command: " + command);
             return 1;
         }
         try {
-            overlay(inputs.get(0), inputs.get(1), output, bitRate, session);
+            overlay(inputs.get(0), inputs.get(1), output, session);
             return 0;
         } catch (Exception e) {
             session.log("failed: " + e);
@@ -61,177 +76,99 @@ public final class FFmpegExecutor {
         }
     }
 
-    private static int parseRate(String rate) {
-        String r = rate.toUpperCase();
-        if (r.endsWith("K")) return Integer.parseInt(r.substring(0, r.length() - 1)) * 1000;
-        if (r.endsWith("M")) return Integer.parseInt(r.substring(0, r.length() - 1)) * 1_000_000;
-        return Integer.parseInt(r);
-    }
-
-    private static final class Output {
-        MediaMuxer muxer;
-        MediaFormat audioFormat;
-        int videoTrack = -1;
-        int audioTrack = -1;
-        boolean started;
-
-        void start(MediaFormat videoFormat) {
-            videoTrack = muxer.addTrack(videoFormat);
-            if (audioFormat != null) audioTrack = muxer.addTrack(audioFormat);
-            muxer.start();
-            started = true;
-        }
-    }
-
-    private static void overlay(String videoPath, String pngPath, String outPath, int bitRate, FFmpegSession session)
-            throws Exception {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        MediaExtractor extractor = new MediaExtractor();
-        MediaCodec encoder = null;
-        Output out = new Output();
-        try {
-            retriever.setDataSource(videoPath);
-            long durationUs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) * 1000;
-            int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) & ~1;
-            int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)) & ~1;
-            Bitmap cover = BitmapFactory.decodeFile(pngPath);
-            if (cover == null) throw new IllegalArgumentException("cannot read " + pngPath);
-
-            extractor.setDataSource(videoPath);
-            int audioIndex = -1;
-            for (int i = 0; i < extractor.getTrackCount(); i++) {
-                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("audio/")) {
-                    audioIndex = i;
-                    out.audioFormat = extractor.getTrackFormat(i);
-                    break;
-                }
-            }
-
-            MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
-            format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
-            format.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
-            format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
-            format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
-            encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
-            encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            encoder.start();
-            out.muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-
-            Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(frame);
-            Rect dst = new Rect(0, 0, width, height);
+    private static void overlay(String videoPath, String pngPath, String outPath, FFmpegSession session) throws Exception {
+        Bitmap cover = BitmapFactory.decodeFile(pngPath);
+        if (cover == null) throw new IllegalArgumentException("cannot read " + pngPath);
+        try (SeekableByteChannel in = NIOUtils.readableChannel(new File(videoPath));
+             SeekableByteChannel audioIn = NIOUtils.readableChannel(new File(videoPath));
+             SeekableByteChannel out = NIOUtils.writableChannel(new File(outPath))) {
+            FrameGrab grab = FrameGrab.createFrameGrab(in);
+            MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(out);
+            H264Encoder encoder = H264Encoder.createH264Encoder();
+            MuxerTrack videoTrack = null;
+            Bitmap frame = null;
+            Picture rgb = null;
+            Picture yuv = null;
             int frames = 0;
-            long lastUs = 0;
-            for (long tUs = 0; tUs < durationUs; tUs += 1_000_000L / FRAME_RATE) {
-                Bitmap source = retriever.getFrameAtTime(tUs, MediaMetadataRetriever.OPTION_CLOSEST);
-                if (source == null) continue;
-                canvas.drawBitmap(source, null, dst, null);
-                canvas.drawBitmap(cover, 0, 0, null);
-                queue(encoder, out, toNv12(frame), tUs, 0);
-                lastUs = tUs;
-                frames++;
+            PictureWithMetadata decoded;
+            while ((decoded = grab.getNativeFrameWithMetadata()) != null) {
+                Picture source = decoded.getPicture();
+                int w = source.getCroppedWidth(), h = source.getCroppedHeight();
+                if (videoTrack == null) {
+                    videoTrack = muxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(new Size(w, h), ColorSpace.YUV420J));
+                    frame = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                    rgb = Picture.create(source.getWidth(), source.getHeight(), ColorSpace.RGB);
+                    yuv = Picture.createCropped(source.getWidth(), source.getHeight(), ColorSpace.YUV420, source.getCrop());
+                }
+                ColorUtil.getTransform(source.getColor(), ColorSpace.RGB).transform(source, rgb);
+                draw(rgb, frame, cover, true);
+                draw(rgb, frame, cover, false);
+                ColorUtil.getTransform(ColorSpace.RGB, ColorSpace.YUV420).transform(rgb, yuv);
+                // jcodec's decoder reads H.264 as YUV420 (video range), its encoder takes only the label YUV420J:
+                // the video-range samples go in under that label, so that the colours come back as they were
+                Picture input = new Picture(yuv.getWidth(), yuv.getHeight(), yuv.getData(), null, ColorSpace.YUV420J, 0, yuv.getCrop());
+                ByteBuffer buffer = ByteBuffer.allocate(encoder.estimateBufferSize(input));
+                org.jcodec.common.VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(input, buffer);
+                videoTrack.addFrame(Packet.createPacket(encoded.getData(), Math.round(decoded.getTimestamp() * TIMESCALE), TIMESCALE,
+                        Math.max(1, Math.round(decoded.getDuration() * TIMESCALE)), frames++,
+                        encoded.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
             }
             if (frames == 0) throw new IllegalStateException("no video frame in " + videoPath);
-            queue(encoder, out, new byte[0], lastUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-            drain(encoder, out, true);
-            if (!out.started) out.start(encoder.getOutputFormat());
-
-            if (out.audioTrack >= 0) {
-                extractor.selectTrack(audioIndex);
-                ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
-                MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-                int size;
-                while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
-                    int flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
-                            ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
-                    info.set(0, size, extractor.getSampleTime(), flags);
-                    out.muxer.writeSampleData(out.audioTrack, buffer, info);
-                    if (!extractor.advance()) break;
-                }
-            }
-            session.log("frames=" + frames + " size=" + width + "x" + height + " audio=" + (out.audioTrack >= 0));
-            out.muxer.stop();
-        } finally {
-            if (encoder != null) {
-                try {
-                    encoder.stop();
-                } catch (Exception ignored) {
-                }
-                encoder.release();
-            }
-            if (out.muxer != null) {
-                try {
-                    out.muxer.release();
-                } catch (Exception ignored) {
-                }
-            }
-            extractor.release();
-            retriever.release();
+            boolean audio = copyAudio(MP4Demuxer.createMP4Demuxer(audioIn), muxer, session);
+            muxer.finish();
+            session.log("frames=" + frames + " size=" + frame.getWidth() + "x" + frame.getHeight() + " audio=" + audio);
         }
     }
 
-    private static void queue(MediaCodec encoder, Output out, byte[] data, long timeUs, int flags) {
-        while (true) {
-            int index = encoder.dequeueInputBuffer(TIMEOUT_US);
-            if (index >= 0) {
-                ByteBuffer input = encoder.getInputBuffer(index);
-                input.clear();
-                input.put(data);
-                encoder.queueInputBuffer(index, 0, data.length, timeUs, flags);
-                break;
-            }
-            drain(encoder, out, false);
-        }
-        drain(encoder, out, false);
-    }
-
-    private static void drain(MediaCodec encoder, Output out, boolean untilEnd) {
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        int tries = 0;
-        while (true) {
-            int index = encoder.dequeueOutputBuffer(info, TIMEOUT_US);
-            if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                if (!untilEnd || ++tries > 100) return;
-            } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                if (!out.started) out.start(encoder.getOutputFormat());
-            } else if (index >= 0) {
-                ByteBuffer data = encoder.getOutputBuffer(index);
-                boolean config = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
-                if (!config && info.size > 0) {
-                    if (!out.started) out.start(encoder.getOutputFormat());
-                    data.position(info.offset);
-                    data.limit(info.offset + info.size);
-                    out.muxer.writeSampleData(out.videoTrack, data, info);
-                }
-                encoder.releaseOutputBuffer(index, false);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return;
-            }
-        }
-    }
-
-    /** ARGB to NV12 (Y plane, then interleaved U/V at half resolution), BT.601 limited range. */
-    static byte[] toNv12(Bitmap bitmap) {
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
+    /** Between the decoded frame (jcodec RGB, bytes less 128) and the Android bitmap the PNG is drawn on. */
+    private static void draw(Picture rgb, Bitmap frame, Bitmap cover, boolean toBitmap) {
+        int w = frame.getWidth(), h = frame.getHeight(), stride = rgb.getWidth();
         int[] argb = new int[w * h];
-        bitmap.getPixels(argb, 0, w, 0, 0, w, h);
-        byte[] yuv = new byte[w * h * 3 / 2];
-        int uv = w * h;
-        for (int j = 0; j < h; j++) {
-            for (int i = 0; i < w; i++) {
-                int c = argb[j * w + i];
-                int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
-                int y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
-                yuv[j * w + i] = (byte) Math.max(0, Math.min(255, y));
-                if ((j & 1) == 0 && (i & 1) == 0) {
-                    int u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
-                    int v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
-                    yuv[uv++] = (byte) Math.max(0, Math.min(255, u));
-                    yuv[uv++] = (byte) Math.max(0, Math.min(255, v));
+        byte[] data = rgb.getPlaneData(0);
+        if (!toBitmap) frame.getPixels(argb, 0, w, 0, 0, w, h);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int i = (y * stride + x) * 3;
+                if (toBitmap) {
+                    argb[y * w + x] = 0xff000000 | (data[i] + 128) << 16 | (data[i + 1] + 128) << 8 | (data[i + 2] + 128);
+                } else {
+                    int c = argb[y * w + x];
+                    data[i] = (byte) (((c >> 16) & 0xff) - 128);
+                    data[i + 1] = (byte) (((c >> 8) & 0xff) - 128);
+                    data[i + 2] = (byte) ((c & 0xff) - 128);
                 }
             }
         }
-        return yuv;
+        if (toBitmap) {
+            frame.setPixels(argb, 0, w, 0, 0, w, h);
+            new Canvas(frame).drawBitmap(cover, 0, 0, null);
+        }
+    }
+
+    /** "-codec:a copy": the input's AAC track, its packets framed as ADTS (what jcodec's MP4 muxer takes). */
+    private static boolean copyAudio(MP4Demuxer demuxer, MP4Muxer muxer, FFmpegSession session) throws Exception {
+        if (demuxer.getAudioTracks().isEmpty()) return false;
+        DemuxerTrack track = demuxer.getAudioTracks().get(0);
+        DemuxerTrackMeta meta = track.getMeta();
+        if (meta.getCodec() != Codec.AAC || meta.getCodecPrivate() == null) {
+            session.log("audio not copied: " + meta.getCodec());
+            return false;
+        }
+        MuxerTrack audioTrack = null;
+        Packet packet;
+        while ((packet = track.nextFrame()) != null) {
+            ByteBuffer data = packet.getData();
+            ADTSParser.Header header = AACUtils.streamInfoToADTS(meta.getCodecPrivate().duplicate(), true, 1, 7 + data.remaining());
+            ByteBuffer adts = ByteBuffer.allocate(7 + data.remaining());
+            ADTSParser.write(header, adts);
+            adts.position(7);
+            adts.put(data);
+            adts.flip();
+            if (audioTrack == null) {
+                audioTrack = muxer.addCompressedAudioTrack(Codec.AAC, meta.getAudioCodecMeta().getFormat());
+            }
+            audioTrack.addFrame(Packet.createPacketWithData(packet, adts));
+        }
+        return audioTrack != null;
     }
 }

@@ -15,11 +15,11 @@ object VideoCoverMuxer {
         coverPath: String,
         outputPath: String
     ): String = buildString {
-        append("-i ").append(videoPath)          // 输入 0:视频
-        append(" -i ").append(coverPath)         // 输入 1:封面图
+        append("-i \"").append(videoPath).append('"') // 输入 0:视频
+        append(" -i \"").append(coverPath).append('"') // 输入 1:封面图
         append(" -filter_complex overlay=0:0 ")  // 叠加封面图（不缩放）
         append("-codec:a copy -crf 18 -b:v 4000K ") // 复制音频，设置视频质量与码率
         append("-preset slower ")                // 提高编码质量
-        append(outputPath)                       // 输出路径
+        append('"').append(outputPath).append('"') // 输出路径
     }
 }
