@@ -1,9 +1,9 @@
 // Stand-in for the ffmpeg wrapper's executor (package ffmpeg). It runs the one command form the app builds
 // (app/common/VideoCoverMuxer: "-i VIDEO -i PNG -filter_complex overlay=0:0 -codec:a copy ... -b:v RATE OUT", the
-// paths in quotes) with the served pure-Java codec jcodec: each frame of the input's video track decoded (FrameGrab), the PNG
-// (BitmapFactory) drawn over it at 0:0, the result encoded as H.264 (H264Encoder) into an MP4 (MP4Muxer) at the
-// input's frame times; an AAC audio track is copied packet by packet. The quality options (-crf, -b:v, -preset)
-// are left to jcodec's own rate control.
+// paths in quotes) with the served pure-Java codec jcodec: each frame of the input's video track decoded (FrameGrab),
+// the PNG (BitmapFactory) drawn over it at 0:0, the result encoded as H.264 (H264Encoder) into an MP4 (MP4Muxer) at
+// the input's frame times; the first audio track is copied as it is (sample description and samples). The quality
+// options (-crf, -b:v, -preset) are left to jcodec's own rate control.
 package ffmpeg;
 
 import android.graphics.Bitmap;
@@ -17,12 +17,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.jcodec.api.FrameGrab;
 import org.jcodec.api.PictureWithMetadata;
-import org.jcodec.codecs.aac.ADTSParser;
-import org.jcodec.codecs.aac.AACUtils;
 import org.jcodec.codecs.h264.H264Encoder;
 import org.jcodec.common.Codec;
-import org.jcodec.common.DemuxerTrack;
-import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.MuxerTrack;
 import org.jcodec.common.VideoCodecMeta;
 import org.jcodec.common.io.NIOUtils;
@@ -31,8 +27,11 @@ import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
 import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.MP4TrackType;
+import org.jcodec.containers.mp4.demuxer.AbstractMP4DemuxerTrack;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.containers.mp4.muxer.MP4MuxerTrack;
 import org.jcodec.scale.ColorUtil;
 
 public final class FFmpegExecutor {
@@ -114,7 +113,7 @@ public final class FFmpegExecutor {
                         encoded.isKeyFrame() ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
             }
             if (frames == 0) throw new IllegalStateException("no video frame in " + videoPath);
-            boolean audio = copyAudio(MP4Demuxer.createMP4Demuxer(audioIn), muxer, session);
+            boolean audio = copyAudio(MP4Demuxer.createRawMP4Demuxer(audioIn), muxer);
             muxer.finish();
             session.log("frames=" + frames + " size=" + frame.getWidth() + "x" + frame.getHeight() + " audio=" + audio);
         }
@@ -145,30 +144,16 @@ public final class FFmpegExecutor {
         }
     }
 
-    /** "-codec:a copy": the input's AAC track, its packets framed as ADTS (what jcodec's MP4 muxer takes). */
-    private static boolean copyAudio(MP4Demuxer demuxer, MP4Muxer muxer, FFmpegSession session) throws Exception {
+    /** "-codec:a copy": the input's first audio track (read raw), its sample description and samples as they are. */
+    private static boolean copyAudio(MP4Demuxer demuxer, MP4Muxer muxer) throws Exception {
         if (demuxer.getAudioTracks().isEmpty()) return false;
-        DemuxerTrack track = demuxer.getAudioTracks().get(0);
-        DemuxerTrackMeta meta = track.getMeta();
-        if (meta.getCodec() != Codec.AAC || meta.getCodecPrivate() == null) {
-            session.log("audio not copied: " + meta.getCodec());
-            return false;
-        }
-        MuxerTrack audioTrack = null;
+        AbstractMP4DemuxerTrack track = (AbstractMP4DemuxerTrack) demuxer.getAudioTracks().get(0);
+        MP4MuxerTrack copy = muxer.addTrack(new MP4MuxerTrack(muxer.getNextTrackId(), MP4TrackType.SOUND));
+        copy.addSampleEntry(track.getSampleEntries()[0]);
         Packet packet;
         while ((packet = track.nextFrame()) != null) {
-            ByteBuffer data = packet.getData();
-            ADTSParser.Header header = AACUtils.streamInfoToADTS(meta.getCodecPrivate().duplicate(), true, 1, 7 + data.remaining());
-            ByteBuffer adts = ByteBuffer.allocate(7 + data.remaining());
-            ADTSParser.write(header, adts);
-            adts.position(7);
-            adts.put(data);
-            adts.flip();
-            if (audioTrack == null) {
-                audioTrack = muxer.addCompressedAudioTrack(Codec.AAC, meta.getAudioCodecMeta().getFormat());
-            }
-            audioTrack.addFrame(Packet.createPacketWithData(packet, adts));
+            copy.addFrame(packet);
         }
-        return audioTrack != null;
+        return true;
     }
 }

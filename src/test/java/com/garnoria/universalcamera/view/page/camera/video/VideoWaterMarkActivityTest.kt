@@ -17,10 +17,18 @@ import com.garnoria.universalcamera.view.page.camera.pixelsUnlike
 import com.garnoria.universalcamera.view.page.camera.waitUntil
 import com.lorlario.lamaiads.database.LamaiSettings
 import org.jcodec.api.FrameGrab
-import org.jcodec.api.SequenceEncoder
+import org.jcodec.codecs.aac.ADTSParser
+import org.jcodec.codecs.h264.H264Encoder
+import org.jcodec.common.AudioFormat
+import org.jcodec.common.Codec
+import org.jcodec.common.VideoCodecMeta
 import org.jcodec.common.io.NIOUtils
 import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Packet
 import org.jcodec.common.model.Picture
+import org.jcodec.common.model.Size
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer
+import org.jcodec.containers.mp4.muxer.MP4Muxer
 import org.jcodec.scale.ColorUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
+import java.nio.ByteBuffer
 import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +53,7 @@ import java.nio.file.Files
 class VideoWaterMarkActivityTest {
     private val plain = Color.rgb(40, 90, 160)
 
-    /** A short MP4 made by code, as a clip on the device would be: ten frames of a plain colour. */
+    /** A short clip made by code, as one on the device would be: ten frames of a plain colour, and a track of silent AAC. */
     private fun plainMp4(w: Int, h: Int): File {
         val file = File(Files.createTempDirectory("videos").toFile(), "clip.mp4")
         val picture = Picture.create(w, h, ColorSpace.RGB)
@@ -54,11 +63,31 @@ class VideoWaterMarkActivityTest {
             rgb[3 * i + 1] = (Color.green(plain) - 128).toByte()
             rgb[3 * i + 2] = (Color.blue(plain) - 128).toByte()
         }
-        val encoder = SequenceEncoder.createSequenceEncoder(file, 10)
-        repeat(10) { encoder.encodeNativeFrame(picture) }
-        encoder.finish()
+        val yuv = Picture.create(w, h, ColorSpace.YUV420J)
+        ColorUtil.getTransform(ColorSpace.RGB, ColorSpace.YUV420J).transform(picture, yuv)
+        NIOUtils.writableChannel(file).use { out ->
+            val muxer = MP4Muxer.createMP4MuxerToChannel(out)
+            val video = muxer.addVideoTrack(Codec.H264, VideoCodecMeta.createSimpleVideoCodecMeta(Size(w, h), ColorSpace.YUV420J))
+            val encoder = H264Encoder.createH264Encoder()
+            for (i in 0 until 10) {
+                val frame = encoder.encodeFrame(yuv, ByteBuffer.allocate(encoder.estimateBufferSize(yuv)))
+                video.addFrame(Packet.createPacket(frame.data, i * 100L, 1000, 100, i.toLong(), if (frame.isKeyFrame) Packet.FrameType.KEY else Packet.FrameType.INTER, null))
+            }
+            val audio = muxer.addCompressedAudioTrack(Codec.AAC, AudioFormat(44100, 16, 2, true, false))
+            val silence = byteArrayOf(0x21, 0x00, 0x49, 0x90.toByte(), 0x02, 0x19, 0x00, 0x23, 0x80.toByte()) // one AAC-LC stereo frame
+            for (i in 0 until 43) {
+                val adts = ByteBuffer.allocate(7 + silence.size)
+                ADTSParser.write(ADTSParser.Header(2, 2, 1, 1, 4, adts.capacity()), adts)
+                adts.position(7)
+                adts.put(silence).flip()
+                audio.addFrame(Packet.createPacket(adts, i * 1024L, 44100, 1024, i.toLong(), Packet.FrameType.KEY, null))
+            }
+            muxer.finish()
+        }
         return file
     }
+
+    private fun audioFrames(file: File) = NIOUtils.readableChannel(file).use { MP4Demuxer.createMP4Demuxer(it).audioTracks.map { t -> t.meta.totalFrames } }
 
     /** The frames of a saved video, decoded by jcodec. */
     private fun frames(file: File): List<Bitmap> = NIOUtils.readableChannel(file).use { channel ->
@@ -115,6 +144,7 @@ class VideoWaterMarkActivityTest {
         val frames = frames(File(saved[0][MediaStore.MediaColumns.DATA] as String))
         System.getProperty("shots")?.let { dir -> File(dir, "video-frame.png").outputStream().use { frames[0].compress(Bitmap.CompressFormat.PNG, 100, it) } }
         assertEquals(10, frames.size)
+        assertEquals("the clip's sound is copied", listOf(43), audioFrames(File(saved[0][MediaStore.MediaColumns.DATA] as String)))
         frames.forEach { frame ->
             assertEquals(320 to 240, frame.width to frame.height)
             val unlike = pixelsUnlike(frame, clipColour)
