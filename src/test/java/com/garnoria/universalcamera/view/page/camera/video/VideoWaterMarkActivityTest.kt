@@ -15,6 +15,7 @@ import com.garnoria.universalcamera.view.page.camera.HostMediaStore
 import com.garnoria.universalcamera.view.page.camera.album.video.VideoPickActivity
 import com.garnoria.universalcamera.view.page.camera.pixelsUnlike
 import com.garnoria.universalcamera.view.page.camera.waitUntil
+import com.garnoria.universalcamera.view.page.login.LoginActivity
 import com.lorlario.lamaiads.database.LamaiSettings
 import org.jcodec.api.FrameGrab
 import org.jcodec.codecs.aac.ADTSParser
@@ -151,5 +152,18 @@ class VideoWaterMarkActivityTest {
             assertTrue("the template is drawn over the clip ($unlike)", unlike in 200 until 160 * 120 / 2)
         }
         assertFalse("the try is spent", LamaiSettings.huaweiCameraTry)
+    }
+
+    @Test
+    fun withTheTrySpentExportSendsARestrictedGuestToLogin() {
+        AppHost.install()
+        val app = RuntimeEnvironment.getApplication()
+        LamaiSettings.huaweiCameraTry = false
+        LamaiSettings.dailyFreeGet = 0
+        LamaiSettings.dailyFreeUsed = 0
+        val marking = Robolectric.buildActivity(VideoWaterMarkActivity::class.java,
+            Intent(app, VideoWaterMarkActivity::class.java).putExtra("VIDEO_PATH", plainMp4(320, 240).path)).setup().get()
+        marking.actionButton.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(marking).nextStartedActivity.component!!.className)
     }
 }
