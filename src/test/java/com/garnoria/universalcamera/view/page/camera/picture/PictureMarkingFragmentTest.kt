@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.provider.MediaStore
 import android.widget.ImageView
 import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.HostCamera
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.view.page.camera.CameraActivity
 import com.garnoria.universalcamera.view.page.camera.HostMediaStore
@@ -28,10 +29,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
-/**
- * CameraX gets no frames from Robolectric's camera shadows (its ImageReader yields no images), so the
- * capture is taken from the point where CameraX hands over the frame: [PictureMarkingFragment.savePicture].
- */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,17 +50,19 @@ class PictureMarkingFragmentTest {
     @Test
     fun aCapturedFrameIsSavedWithTheTemplate() {
         AppHost.install()
+        HostCamera.install() // a back camera that sees a plain HostCamera.color
         val media = HostMediaStore.install()
         LamaiSettings.huaweiCameraTry = true // a new install's one try (the settings object outlives a test)
         val page = openCamera()
-        val frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(40, 90, 160)) }
-        page.savePicture(frame)
-        waitUntil(10, "the saved photo") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        waitUntil(10, "the camera's frames") { HostCamera.frames > 0 }
+        page.requireView().findViewById<ImageView>(R.id.takePictureButton).performClick()
+        waitUntil(20, "the saved photo") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
         assertEquals(1, media.rowsOf("images").size)
         val saved = BitmapFactory.decodeFile(media.rowsOf("images")[0][MediaStore.MediaColumns.DATA] as String)
         System.getProperty("shots")?.let { dir -> File(dir, "photo.png").outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        assertEquals(720 to 1280, saved.width to saved.height)
-        assertTrue("the template is drawn on the photo", pixelsUnlike(saved, Color.rgb(40, 90, 160)) > 200)
+        assertEquals("the sensor's 1600x1200 frame, upright", 1200 to 1600, saved.width to saved.height)
+        val unlike = pixelsUnlike(saved, HostCamera.color)
+        assertTrue("the template is drawn on the camera's frame ($unlike pixels unlike it)", unlike in 201 until saved.width * saved.height / 8)
     }
 
     @Test
