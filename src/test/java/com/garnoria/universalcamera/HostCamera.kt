@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.annotation.Resetter
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -65,10 +66,11 @@ object HostCamera {
     /** Frames the sensor has exposed (a session streams once CameraX has bound a use case). */
     @JvmStatic @Volatile var frames = 0L
 
-    private val sizes = listOf(Size(1600, 1200), Size(1280, 960), Size(1280, 720), Size(640, 480))
+    private val sizes = listOf(Size(1600, 1200), Size(1280, 960), Size(1280, 720), Size(640, 480), Size(320, 240), Size(176, 144))
 
     @JvmStatic
     fun install() {
+        frames = 0
         val c = ShadowCameraCharacteristics.newCameraCharacteristics()
         val s = Shadow.extract<ShadowCameraCharacteristics>(c)
         s.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
@@ -180,7 +182,7 @@ class HostCameraSession : ShadowCameraCaptureSessionImpl() {
         val p = Pending(requests, callback, executor, ++sequence)
         if (repeat) repeating = p else singles.add(p)
         if (sensor == null) sensor = Executors.newSingleThreadScheduledExecutor { Thread(it, "host-camera").apply { isDaemon = true } }
-            .also { it.scheduleAtFixedRate({ tick() }, 0, 33, TimeUnit.MILLISECONDS) }
+            .also { it.scheduleAtFixedRate({ tick() }, 0, 33, TimeUnit.MILLISECONDS); sensors.add(it) }
         return p.sequence
     }
 
@@ -237,5 +239,12 @@ class HostCameraSession : ShadowCameraCaptureSessionImpl() {
     override fun close() {
         synchronized(this) { sensor?.shutdownNow(); sensor = null; repeating = null; singles.clear() }
         super.close()
+    }
+
+    companion object {
+        private val sensors = ConcurrentLinkedQueue<ScheduledExecutorService>()
+
+        /** A test's sessions stop with it (the camera it was given is gone). */
+        @JvmStatic @Resetter fun reset() { while (sensors.isNotEmpty()) sensors.poll().shutdownNow() }
     }
 }

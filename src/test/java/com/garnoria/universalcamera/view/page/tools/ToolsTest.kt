@@ -7,7 +7,13 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.Manifest
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.HostCamera
+import com.garnoria.universalcamera.view.page.camera.pixelsUnlike
+import com.garnoria.universalcamera.view.page.camera.waitUntil
 import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.view.page.main.idle
 import com.garnoria.universalcamera.view.page.main.latestDialogTexts
@@ -87,6 +93,20 @@ class ToolsTest {
         val mid = line.height / 2f
         touch(line, MotionEvent.ACTION_DOWN, 100f, mid - 100f) // 45° above the horizontal
         assertEquals("45°", page.findViewById<TextView>(R.id.tv_angle_value).text.toString())
+    }
+
+    @Test
+    fun angleGaugeLockShowsTheCapturedFrame() {
+        val server = AppHost.install()
+        HostCamera.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val page = openFrom(mainOnTab(R.id.tabHome), R.id.button_anglegauge, AngleGaugeActivity::class.java)
+        waitUntil(10, "the camera's frames") { HostCamera.frames > 0 }
+        page.findViewById<TextView>(R.id.btn_lock).performClick()
+        val thumbnail = page.findViewById<ImageView>(R.id.iv_thumbnail)
+        waitUntil(20, "the captured photo") { thumbnail.isShown && thumbnail.drawable is BitmapDrawable }
+        val photo = (thumbnail.drawable as BitmapDrawable).bitmap
+        assertTrue("the thumbnail shows the camera's frame", pixelsUnlike(photo, HostCamera.color) < photo.width * photo.height / 40)
     }
 
     @Test
