@@ -1,10 +1,8 @@
 package com.garnoria.universalcamera.view.page.camera.picture
 
 import android.Manifest
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.provider.MediaStore
 import android.widget.ImageView
 import com.garnoria.universalcamera.AppHost
@@ -15,12 +13,13 @@ import com.garnoria.universalcamera.view.page.camera.HostMediaStore
 import com.garnoria.universalcamera.view.page.camera.pixelsUnlike
 import com.garnoria.universalcamera.view.page.camera.waitUntil
 import com.garnoria.universalcamera.view.page.login.LoginActivity
+import com.garnoria.universalcamera.view.page.main.mainOnTab
+import com.garnoria.universalcamera.view.page.main.openFrom
 import com.lorlario.lamaiads.database.LamaiSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +37,7 @@ class PictureMarkingFragmentTest {
     private fun openCamera(): PictureMarkingFragment {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)).setup().get()
+        val camera = openFrom(mainOnTab(R.id.tabHome), R.id.button_camera, CameraActivity::class.java)
         var page: PictureMarkingFragment? = null
         waitUntil(what = "the photo tab") {
             page = camera.supportFragmentManager.fragments.filterIsInstance<PictureMarkingFragment>().firstOrNull()
