@@ -19,6 +19,8 @@ import android.hardware.camera2.params.StreamConfigurationDuration
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.media.Image
 import android.media.ImageReader
+import android.media.MediaFormat
+import org.robolectric.shadows.ShadowMediaCodec
 import android.os.Handler
 import android.util.Range
 import android.util.Rational
@@ -101,6 +103,9 @@ object HostCamera {
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, false))
         val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         Shadow.extract<ShadowCameraManager>(manager).addCamera("0", c)
+        // the device's H.264 encoder takes a whole camera frame (up to 1080p NV12) per input buffer; the host's copies bytes
+        val nv12 = 1920 * 1080 * 3 / 2
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(nv12, nv12) { input, output -> output.put(input) })
     }
 
     /** The frame the sensor sees, as a [format] image of [w]x[h] taken at [time] (a JPEG says its [rotation] in EXIF). */
@@ -141,6 +146,31 @@ internal class HostImage(private val format: Int, private val w: Int, private va
     override fun getScalingMode() = 0
     override fun getPlanes(): Array<Plane> = planes
     override fun close() { mIsImageValid = false }
+}
+
+/**
+ * CameraX's native image library, which the app ships for device ABIs only: its YUV_420_888 to bitmap conversion
+ * (ImageProxy.toBitmap of an analysis frame), done on the host. Its class is instrumented (robolectric.properties).
+ */
+@Implements(className = "androidx.camera.core.ImageProcessingUtil", isInAndroidSdk = false)
+class HostImageProcessing {
+    companion object {
+        @JvmStatic @Implementation
+        fun nativeConvertAndroid420ToBitmap(y: ByteBuffer, yRow: Int, u: ByteBuffer, uRow: Int, v: ByteBuffer, vRow: Int, yPixel: Int, uvPixel: Int,
+                                            bitmap: Bitmap, bitmapRow: Int, width: Int, height: Int): Int {
+            fun at(b: ByteBuffer, i: Int) = b.get(i).toInt() and 255
+            fun c(x: Int) = x.coerceIn(0, 255)
+            val pixels = IntArray(width * height) { i ->
+                val row = i / width; val col = i % width
+                val l = 298 * (at(y, row * yRow + col * yPixel) - 16)
+                val cb = at(u, row / 2 * uRow + col / 2 * uvPixel) - 128
+                val cr = at(v, row / 2 * vRow + col / 2 * uvPixel) - 128
+                Color.rgb(c((l + 409 * cr + 128) shr 8), c((l - 100 * cb - 208 * cr + 128) shr 8), c((l + 516 * cb + 128) shr 8))
+            }
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+            return 0
+        }
+    }
 }
 
 /**

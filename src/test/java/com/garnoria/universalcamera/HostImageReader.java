@@ -26,6 +26,7 @@ public class HostImageReader {
   private static final Map<Surface, WeakReference<HostImageReader>> readers = new WeakHashMap<>();
   @RealObject private ImageReader reader;
   private final ConcurrentLinkedQueue<Image> queued = new ConcurrentLinkedQueue<>();
+  private volatile boolean camera; // a reader the camera writes to has no other producer: none queued, no image
 
   static HostImageReader of(Surface surface) {
     synchronized (readers) {
@@ -38,6 +39,7 @@ public class HostImageReader {
   void write(long time, int rotation) {
     Image image = HostCamera.frame(reader.getImageFormat(), reader.getWidth(), reader.getHeight(), time, rotation);
     if (image == null) return;
+    camera = true;
     queued.add(image);
     ReflectionHelpers.callStaticMethod(ImageReader.class, "postEventFromNative",
         ReflectionHelpers.ClassParameter.from(Object.class, new WeakReference<>(reader)));
@@ -46,13 +48,13 @@ public class HostImageReader {
   @Implementation
   protected Image acquireNextImage() {
     Image image = queued.poll();
-    return image != null ? image : Reflector.reflector(Original.class, reader).acquireNextImage();
+    return image != null || camera ? image : Reflector.reflector(Original.class, reader).acquireNextImage();
   }
 
   @Implementation
   protected Image acquireLatestImage() {
     Image image = queued.poll();
-    if (image == null) return Reflector.reflector(Original.class, reader).acquireLatestImage();
+    if (image == null) return camera ? null : Reflector.reflector(Original.class, reader).acquireLatestImage();
     for (Image next; (next = queued.poll()) != null; image = next) image.close();
     return image;
   }
