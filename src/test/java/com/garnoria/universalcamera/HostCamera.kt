@@ -3,6 +3,7 @@ package com.garnoria.universalcamera
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.ImageFormat
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
@@ -13,25 +14,21 @@ import android.hardware.camera2.TotalCaptureResult
 import android.hardware.camera2.impl.CameraCaptureSessionImpl
 import android.hardware.camera2.impl.CameraMetadataNative
 import android.hardware.camera2.impl.PhysicalCaptureResultInfo
-import org.robolectric.shadows.ShadowCaptureResult
 import android.hardware.camera2.params.StreamConfiguration
 import android.hardware.camera2.params.StreamConfigurationDuration
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.media.Image
 import android.media.ImageReader
 import android.media.MediaFormat
-import org.robolectric.shadows.ShadowMediaCodec
 import android.os.Handler
 import android.util.Range
 import android.util.Rational
 import android.util.Size
 import android.util.SizeF
-import android.graphics.PixelFormat
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import org.robolectric.shadows.ShadowSurfaceView
-import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder
+import androidx.exifinterface.media.ExifInterface
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -41,13 +38,13 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCaptureSessionImpl
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowCameraManager
-import org.robolectric.util.ReflectionHelpers
-import androidx.exifinterface.media.ExifInterface
+import org.robolectric.shadows.ShadowCaptureResult
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder
 import java.io.File
-import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.util.Collections
-import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -59,9 +56,10 @@ import java.util.concurrent.TimeUnit
  * session but answer no request). [install] adds one back camera with the characteristics CameraX reads. The
  * session shadow [HostCameraSession] answers every request like a sensor would, at about 30 frames a second: a
  * result with 3A converged, and a frame made by code (a plain [color]) written into the request's ImageReader targets,
- * which [HostImageReader] hands out as a JPEG or YUV image; [HostSurfaceView] gives the preview its surface. The shadows
- * are registered in robolectric.properties and change nothing until a camera session exists or a view asks a
- * SurfaceView for a buffer size.
+ * which [HostImageReader] hands out as a JPEG or YUV image; [HostSurfaceView] gives the preview its surface, and
+ * [HostImageProcessing] does what CameraX's native library does for a YUV frame. The shadows are registered in
+ * robolectric.properties and change nothing until a camera session exists or a view asks a SurfaceView for a buffer
+ * size. [install] also gives the host's H.264 encoder buffers that hold a camera frame.
  */
 object HostCamera {
     @JvmStatic @Volatile var color = Color.rgb(40, 90, 160)
