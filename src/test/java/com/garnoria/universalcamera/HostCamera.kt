@@ -65,6 +65,8 @@ object HostCamera {
     @JvmStatic @Volatile var color = Color.rgb(40, 90, 160)
     /** Frames the sensor has exposed (a session streams once CameraX has bound a use case). */
     @JvmStatic @Volatile var frames = 0L
+    /** The torch, as the repeating request last asked for it. */
+    @JvmStatic @Volatile var torch = false
 
     private val sizes = listOf(Size(1600, 1200), Size(1280, 960), Size(1280, 720), Size(640, 480), Size(320, 240), Size(176, 144))
 
@@ -92,7 +94,7 @@ object HostCamera {
         s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, Range(-4, 4))
         s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, Rational(1, 2))
         s.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
-        s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false)
+        s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
         val formats = intArrayOf(0x21, 0x22, 0x23) // the HAL's BLOB (JPEG), PRIVATE and YUV_420_888
         val configs = formats.flatMap { f -> sizes.map { StreamConfiguration(f, it.width, it.height, false) } }.toTypedArray()
         val frame = formats.flatMap { f -> sizes.map { StreamConfigurationDuration(f, it.width, it.height, 33_333_333L) } }.toTypedArray()
@@ -228,6 +230,7 @@ class HostCameraSession : ShadowCameraCaptureSessionImpl() {
     private fun expose(request: CaptureRequest, p: Pending) {
         val frame = ++frameNumber
         HostCamera.frames++
+        if (p === repeating) HostCamera.torch = request.get(CaptureRequest.FLASH_MODE) == CaptureRequest.FLASH_MODE_TORCH
         val time = frame * 33_333_333L
         val result = TotalCaptureResult("0", CameraMetadataNative(), request, p.sequence, frame, Collections.emptyList(), 0, arrayOf<PhysicalCaptureResultInfo>())
         Shadow.extract<ShadowCaptureResult>(result).apply { // the request's 3A modes, with 3A converged

@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.provider.MediaStore
 import android.widget.ImageView
+import android.widget.TextView
+import android.view.WindowManagerGlobal
+import androidx.recyclerview.widget.RecyclerView
 import com.garnoria.universalcamera.AppHost
 import com.garnoria.universalcamera.HostCamera
 import com.garnoria.universalcamera.R
@@ -62,6 +65,29 @@ class PictureMarkingFragmentTest {
         assertEquals("the sensor's 1600x1200 frame, upright", 1200 to 1600, saved.width to saved.height)
         val unlike = pixelsUnlike(saved, HostCamera.color)
         assertTrue("the template is drawn on the camera's frame ($unlike pixels unlike it)", unlike in 201 until saved.width * saved.height / 8)
+    }
+
+    @Test
+    fun torchAndQualityReachTheCamera() {
+        AppHost.install()
+        HostCamera.install()
+        val page = openCamera()
+        waitUntil(10, "the camera's frames") { HostCamera.frames > 0 }
+        val flash = page.requireView().findViewById<ImageView>(R.id.flashButton)
+        flash.performClick()
+        waitUntil(5, "the torch on") { HostCamera.torch }
+        flash.performClick()
+        waitUntil(5, "the torch off") { !HostCamera.torch }
+        val quality = page.requireView().findViewById<TextView>(R.id.definitionButton)
+        quality.performClick()
+        val list = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.map { w.getRootView(it) } }.last().let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("标清", quality.text.toString())
+        assertEquals(2, LamaiSettings.definitionValue)
+        LamaiSettings.definitionValue = 0
+        val frames = HostCamera.frames
+        waitUntil(10, "the camera bound again") { HostCamera.frames > frames }
     }
 
     @Test
