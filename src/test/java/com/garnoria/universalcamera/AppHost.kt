@@ -16,7 +16,7 @@ import server.PlaceServer
 
 /**
  * The host's part of a start, set up before the Application is created (tests run with a lazy
- * Application): the device's key store, the API server and the place-search server, and Room's invalidation service, which a
+ * Application): the device's key store, its camera, the API server and the place-search server, and Room's invalidation service, which a
  * device binds from Room's manifest and Robolectric does not.
  */
 object AppHost {
@@ -32,6 +32,7 @@ object AppHost {
         s.mod = "on"
         HostDevice.emulator = false
         HostDevice.rooted = false
+        HostCamera.install() // CameraX, a process-wide singleton, keeps the cameras it first finds
         System.setProperty("app.api.base", s.baseUrl)
         System.setProperty("location.api.url", places.baseUrl)
         val binder = MultiInstanceInvalidationService().onBind(Intent())

@@ -101,8 +101,7 @@ object HostCamera {
         val stall = sizes.map { StreamConfigurationDuration(0x21, it.width, it.height, 0L) }.toTypedArray()
         s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMap(configs, frame, stall,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, false))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
-        Shadow.extract<ShadowCameraManager>(manager).addCamera("0", c)
+        ShadowCameraManager().addCamera("0", c) // its cameras are the process's; the Application is not made yet
         // the device's H.264 encoder takes a whole camera frame (up to 1080p NV12) per input buffer; the host's copies bytes
         val nv12 = 1920 * 1080 * 3 / 2
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(nv12, nv12) { input, output -> output.put(input) })

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import com.garnoria.universalcamera.view.page.camera.CameraActivity;
 import org.robolectric.RuntimeEnvironment;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -101,6 +102,27 @@ public class LaunchApp {
         Activity second = Robolectric.buildActivity(nextClass, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         show(second, out.replaceFirst("(\\.png)?$", "-main.png"));
+
+        // then Home's camera (AppHost gave the host a camera; the permission granted as the user would) and a tap on its template
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        second.findViewById(R.id.button_camera).performClick();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+        ViewGroup preview = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            preview = camera.findViewById(R.id.previewLayout);
+            if (preview != null && preview.getChildCount() > 0 && preview.getChildAt(0).getWidth() > 0 && HostCamera.getFrames() > 0) break;
+        }
+        show(camera, out.replaceFirst("(\\.png)?$", "-camera.png"));
+        View template = preview.getChildAt(0);
+        long t = android.os.SystemClock.uptimeMillis();
+        template.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        template.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent edit = shadowOf(camera).getNextStartedActivity();
+        System.out.println("started: " + edit.getComponent().getClassName());
+        Activity editor = Robolectric.buildActivity(Class.forName(edit.getComponent().getClassName()).asSubclass(Activity.class), edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(editor, out.replaceFirst("(\\.png)?$", "-edit.png"));
     }
 
     /** Prints every window on screen, bottom to top (the activity, then its dialogs), and saves a PNG of them. */

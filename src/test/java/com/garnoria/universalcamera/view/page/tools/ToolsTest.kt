@@ -98,7 +98,6 @@ class ToolsTest {
     @Test
     fun angleGaugeLockShowsTheCapturedFrame() {
         val server = AppHost.install()
-        HostCamera.install()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val page = openFrom(mainOnTab(R.id.tabHome), R.id.button_anglegauge, AngleGaugeActivity::class.java)
         waitUntil(10, "the camera's frames") { HostCamera.frames > 0 }

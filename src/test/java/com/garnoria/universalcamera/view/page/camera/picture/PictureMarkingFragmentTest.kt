@@ -52,7 +52,6 @@ class PictureMarkingFragmentTest {
     @Test
     fun aCapturedFrameIsSavedWithTheTemplate() {
         AppHost.install()
-        HostCamera.install() // a back camera that sees a plain HostCamera.color
         val media = HostMediaStore.install()
         LamaiSettings.huaweiCameraTry = true // a new install's one try (the settings object outlives a test)
         val page = openCamera()
@@ -70,7 +69,6 @@ class PictureMarkingFragmentTest {
     @Test
     fun torchAndQualityReachTheCamera() {
         AppHost.install()
-        HostCamera.install()
         val page = openCamera()
         waitUntil(10, "the camera's frames") { HostCamera.frames > 0 }
         val flash = page.requireView().findViewById<ImageView>(R.id.flashButton)

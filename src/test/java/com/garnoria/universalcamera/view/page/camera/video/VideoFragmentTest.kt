@@ -35,7 +35,6 @@ class VideoFragmentTest {
     @Test
     fun aShortRecordingIsSavedToMovies() {
         AppHost.install()
-        HostCamera.install() // a back camera that sees a plain HostCamera.color
         val media = HostMediaStore.install()
         LamaiSettings.huaweiCameraTry = true // a new install's one try (the settings object outlives a test)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

@@ -132,7 +132,7 @@ class VideoWaterMarkActivityTest {
 
         val marking = Robolectric.buildActivity(VideoWaterMarkActivity::class.java,
             shadowOf(pick).nextStartedActivityForResult.intent).setup().get()
-        val holder = shadowOf(marking.surfaceView).fakeSurfaceHolder // the device's compositor makes the player's surface
+        val holder = marking.surfaceView.holder as org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder // the compositor makes the player's surface
         holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
         waitUntil(what = "the player's picture") { marking.prepared && marking.videoWidth == 320 }
         waitUntil(what = "the template placed") { marking.getHelperView().width > 0 }
