@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.view.View
-import android.view.ViewGroup
+import com.garnoria.universalcamera.view.page.main.texts
 import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.garnoria.universalcamera.view.page.camera.CameraActivity
 import com.garnoria.universalcamera.view.page.camera.video.VideoFragment
@@ -95,8 +95,6 @@ class MapActivityTest {
         shadowOf(camera).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(map).resultIntent)
         idle()
         assertEquals("北海公园", GlobalData.clockInEditData.address.addressName)
-        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else listOfNotNull((v as? TextView)?.text?.toString())
         assertTrue(texts(video!!.requireView()).toString(), texts(video!!.requireView()).any { "北海公园" in it })
     }
 }
