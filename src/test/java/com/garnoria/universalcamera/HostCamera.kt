@@ -53,8 +53,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The host's camera, the device's camera hardware that Robolectric's camera2 shadows lack (they open a camera and a
- * session but answer no request). [install] adds one back camera with the characteristics CameraX reads. The
- * session shadow [HostCameraSession] answers every request like a sensor would, at about 30 frames a second: a
+ * session but answer no request). [install] adds a back and a front camera (the same frames) with the characteristics
+ * CameraX reads. The session shadow [HostCameraSession] answers every request like a sensor would, at about 30 frames a second: a
  * result with 3A converged, and a frame made by code (a plain [color]) written into the request's ImageReader targets,
  * which [HostImageReader] hands out as a JPEG or YUV image; [HostSurfaceView] gives the preview its surface, and
  * [HostImageProcessing] does what CameraX's native library does for a YUV frame. The shadows are registered in
@@ -67,41 +67,46 @@ object HostCamera {
     @JvmStatic @Volatile var frames = 0L
     /** The torch, as the repeating request last asked for it. */
     @JvmStatic @Volatile var torch = false
+    /** The camera (its id: "0" the back, "1" the front) whose sensor exposed the last frame. */
+    @JvmStatic @Volatile var camera = ""
 
-    private val sizes = listOf(Size(1600, 1200), Size(1280, 960), Size(1280, 720), Size(640, 480), Size(320, 240), Size(176, 144))
+    private val sizes = listOf(Size(1600, 1200), Size(1280, 960), Size(1280, 720), Size(1024, 768), Size(819, 614), Size(640, 480), Size(320, 240), Size(176, 144))
 
     @JvmStatic
     fun install() {
         frames = 0
-        val c = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val s = Shadow.extract<ShadowCameraCharacteristics>(c)
-        s.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        s.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        s.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-        s.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
-        s.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1600, 1200))
-        s.set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, Size(1600, 1200))
-        s.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(5.6f, 4.2f))
-        s.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4.2f))
-        s.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 10f)
-        s.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
-        s.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, intArrayOf(0, 1, 3, 4))
-        s.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, intArrayOf(0, 1))
-        s.set(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, intArrayOf(0, 1))
-        s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1)
-        s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1)
-        s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB, 0)
-        s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, Range(-4, 4))
-        s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, Rational(1, 2))
-        s.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
-        s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
-        val formats = intArrayOf(0x21, 0x22, 0x23) // the HAL's BLOB (JPEG), PRIVATE and YUV_420_888
-        val configs = formats.flatMap { f -> sizes.map { StreamConfiguration(f, it.width, it.height, false) } }.toTypedArray()
-        val frame = formats.flatMap { f -> sizes.map { StreamConfigurationDuration(f, it.width, it.height, 33_333_333L) } }.toTypedArray()
-        val stall = sizes.map { StreamConfigurationDuration(0x21, it.width, it.height, 0L) }.toTypedArray()
-        s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMap(configs, frame, stall,
-            null, null, null, null, null, null, null, null, null, null, null, null, null, null, false))
-        ShadowCameraManager().addCamera("0", c) // its cameras are the process's; the Application is not made yet
+        camera = ""
+        for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
+            val c = ShadowCameraCharacteristics.newCameraCharacteristics()
+            val s = Shadow.extract<ShadowCameraCharacteristics>(c)
+            s.set(CameraCharacteristics.LENS_FACING, facing)
+            s.set(CameraCharacteristics.SENSOR_ORIENTATION, if (facing == CameraCharacteristics.LENS_FACING_BACK) 90 else 270)
+            s.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+            s.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            s.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 1600, 1200))
+            s.set(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE, Size(1600, 1200))
+            s.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, SizeF(5.6f, 4.2f))
+            s.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(4.2f))
+            s.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 10f)
+            s.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, arrayOf(Range(15, 30), Range(30, 30)))
+            s.set(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES, intArrayOf(0, 1, 3, 4))
+            s.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_MODES, intArrayOf(0, 1))
+            s.set(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES, intArrayOf(0, 1))
+            s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 1)
+            s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1)
+            s.set(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB, 0)
+            s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, Range(-4, 4))
+            s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, Rational(1, 2))
+            s.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
+            s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+            val formats = intArrayOf(0x21, 0x22, 0x23) // the HAL's BLOB (JPEG), PRIVATE and YUV_420_888
+            val configs = formats.flatMap { f -> sizes.map { StreamConfiguration(f, it.width, it.height, false) } }.toTypedArray()
+            val frame = formats.flatMap { f -> sizes.map { StreamConfigurationDuration(f, it.width, it.height, 33_333_333L) } }.toTypedArray()
+            val stall = sizes.map { StreamConfigurationDuration(0x21, it.width, it.height, 0L) }.toTypedArray()
+            s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMap(configs, frame, stall,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, false))
+            ShadowCameraManager().addCamera(id, c) // its cameras are the process's; the Application is not made yet
+        }
         // the device's H.264 encoder takes a whole camera frame (up to 1080p NV12) per input buffer; the host's copies bytes
         val nv12 = 1920 * 1080 * 3 / 2
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, ShadowMediaCodec.CodecConfig(nv12, nv12) { input, output -> output.put(input) })
@@ -229,9 +234,10 @@ class HostCameraSession : ShadowCameraCaptureSessionImpl() {
     private fun expose(request: CaptureRequest, p: Pending) {
         val frame = ++frameNumber
         HostCamera.frames++
+        HostCamera.camera = session.device.id
         if (p === repeating) HostCamera.torch = request.get(CaptureRequest.FLASH_MODE) == CaptureRequest.FLASH_MODE_TORCH
         val time = frame * 33_333_333L
-        val result = TotalCaptureResult("0", CameraMetadataNative(), request, p.sequence, frame, Collections.emptyList(), 0, arrayOf<PhysicalCaptureResultInfo>())
+        val result = TotalCaptureResult(HostCamera.camera, CameraMetadataNative(), request, p.sequence, frame, Collections.emptyList(), 0, arrayOf<PhysicalCaptureResultInfo>())
         Shadow.extract<ShadowCaptureResult>(result).apply { // the request's 3A modes, with 3A converged
             for (key in listOf(CaptureResult.CONTROL_MODE, CaptureResult.CONTROL_AE_MODE, CaptureResult.CONTROL_AF_MODE, CaptureResult.CONTROL_AWB_MODE))
                 request.get(CaptureRequest.Key(key.name, Int::class.javaObjectType))?.let { set(key, it) }

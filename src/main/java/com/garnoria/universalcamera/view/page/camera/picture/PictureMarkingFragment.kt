@@ -5,8 +5,10 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -187,7 +189,7 @@ class PictureMarkingFragment : BaseVMFragment<PictureViewModel>() {
             val preview = Preview.Builder().build()
             preview.setSurfaceProvider(previewView.surfaceProvider)
             val builder = ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
-            pictureViewModel().definitionLiveData.value?.let { builder.setTargetResolution(it.size) }
+            pictureViewModel().definitionLiveData.value?.let { builder.setTargetResolution(if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) Size(it.size.height, it.size.width) else it.size) }
             imageCapture = builder.build()
             val selector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
             camera = provider.bindToLifecycle(this, selector, preview, imageCapture)

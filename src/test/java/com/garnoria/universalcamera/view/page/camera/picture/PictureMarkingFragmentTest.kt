@@ -49,21 +49,65 @@ class PictureMarkingFragmentTest {
         return page!!
     }
 
+    /** Picks the quality at [position] from the quality popup, and waits for the camera to stream again. */
+    private fun pickQuality(page: PictureMarkingFragment, position: Int) {
+        page.requireView().findViewById<TextView>(R.id.definitionButton).performClick()
+        val list = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.map { w.getRootView(it) } }.last().let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val frames = HostCamera.frames
+        waitUntil(10, "the camera bound again") { HostCamera.frames > frames }
+    }
+
+    /** Takes a photo with the shutter, on a new install's one try (the settings object outlives a test), and returns it as saved. */
+    private fun shoot(page: PictureMarkingFragment, media: HostMediaStore): Bitmap {
+        LamaiSettings.huaweiCameraTry = true
+        val saved = media.rowsOf("images").size
+        page.requireView().findViewById<ImageView>(R.id.takePictureButton).performClick()
+        waitUntil(20, "the saved photo") { media.rowsOf("images").size > saved && !page.saving }
+        return BitmapFactory.decodeFile(media.rowsOf("images")[saved][MediaStore.MediaColumns.DATA] as String)
+    }
+
     @Test
     fun aCapturedFrameIsSavedWithTheTemplate() {
         AppHost.install()
         val media = HostMediaStore.install()
-        LamaiSettings.huaweiCameraTry = true // a new install's one try (the settings object outlives a test)
         val page = openCamera()
         waitUntil(10, "the camera's frames") { HostCamera.frames > 0 }
-        page.requireView().findViewById<ImageView>(R.id.takePictureButton).performClick()
-        waitUntil(20, "the saved photo") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
-        assertEquals(1, media.rowsOf("images").size)
-        val saved = BitmapFactory.decodeFile(media.rowsOf("images")[0][MediaStore.MediaColumns.DATA] as String)
+        val saved = shoot(page, media)
         System.getProperty("shots")?.let { dir -> File(dir, "photo.png").outputStream().use { saved.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         assertEquals("the sensor's 1600x1200 frame, upright", 1200 to 1600, saved.width to saved.height)
         val unlike = pixelsUnlike(saved, HostCamera.color)
         assertTrue("the template is drawn on the camera's frame ($unlike pixels unlike it)", unlike in 201 until saved.width * saved.height / 8)
+    }
+
+    @Test
+    fun eachPickedQualityGivesAPhotoOfItsSizeUpright() {
+        AppHost.install()
+        val media = HostMediaStore.install()
+        val page = openCamera()
+        waitUntil(10, "the camera's frames") { HostCamera.frames > 0 }
+        pickQuality(page, 1)
+        val high = shoot(page, media)
+        pickQuality(page, 3)
+        val low = shoot(page, media)
+        LamaiSettings.definitionValue = 0
+        assertEquals(960 to 1280, high.width to high.height)
+        assertEquals(614 to 819, low.width to low.height)
+    }
+
+    @Test
+    fun theRotateButtonTurnsToTheFrontCameraWhichTakesTheStampedPhoto() {
+        AppHost.install()
+        val media = HostMediaStore.install()
+        val page = openCamera()
+        waitUntil(10, "the back camera's frames") { HostCamera.camera == "0" }
+        page.requireView().findViewById<TextView>(R.id.rotateButton).performClick()
+        waitUntil(10, "the front camera's frames") { HostCamera.camera == "1" }
+        val saved = shoot(page, media)
+        assertEquals(1200 to 1600, saved.width to saved.height)
+        val unlike = pixelsUnlike(saved, HostCamera.color)
+        assertTrue("the template is drawn on the front camera's frame ($unlike pixels unlike it)", unlike in 201 until saved.width * saved.height / 8)
     }
 
     @Test
@@ -76,16 +120,10 @@ class PictureMarkingFragmentTest {
         waitUntil(5, "the torch on") { HostCamera.torch }
         flash.performClick()
         waitUntil(5, "the torch off") { !HostCamera.torch }
-        val quality = page.requireView().findViewById<TextView>(R.id.definitionButton)
-        quality.performClick()
-        val list = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.map { w.getRootView(it) } }.last().let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        assertEquals("标清", quality.text.toString())
+        pickQuality(page, 2)
+        assertEquals("标清", page.requireView().findViewById<TextView>(R.id.definitionButton).text.toString())
         assertEquals(2, LamaiSettings.definitionValue)
         LamaiSettings.definitionValue = 0
-        val frames = HostCamera.frames
-        waitUntil(10, "the camera bound again") { HostCamera.frames > frames }
     }
 
     @Test
