@@ -54,9 +54,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The host's camera, the device's camera hardware that Robolectric's camera2 shadows lack (they open a camera and a
  * session but answer no request). [install] adds a back and a front camera (the same frames) with the characteristics
- * CameraX reads. The session shadow [HostCameraSession] answers every request like a sensor would, at about 30 frames a second: a
- * result with 3A converged, and a frame made by code (a plain [color]) written into the request's ImageReader targets,
- * which [HostImageReader] hands out as a JPEG or YUV image; [HostSurfaceView] gives the preview its surface, and
+ * CameraX reads. The session shadow [HostCameraSession] answers every request like a sensor would, at about 30 frames
+ * a second: a result with 3A converged, and a frame made by code (a plain [color]) written into the request's
+ * ImageReader targets, which [HostImageReader] hands out as a JPEG or YUV image; [HostSurfaceView] gives the preview its surface, and
  * [HostImageProcessing] does what CameraX's native library does for a YUV frame. The shadows are registered in
  * robolectric.properties and change nothing until a camera session exists or a view asks a SurfaceView for a buffer
  * size. [install] also gives the host's H.264 encoder buffers that hold a camera frame.
