@@ -56,10 +56,10 @@ import java.util.concurrent.TimeUnit
  * session but answer no request). [install] adds a back and a front camera (the same frames) with the characteristics
  * CameraX reads. The session shadow [HostCameraSession] answers every request like a sensor would, at about 30 frames
  * a second: a result with 3A converged, and a frame made by code (a plain [color]) written into the request's
- * ImageReader targets, which [HostImageReader] hands out as a JPEG or YUV image; [HostSurfaceView] gives the preview its surface, and
- * [HostImageProcessing] does what CameraX's native library does for a YUV frame. The shadows are registered in
- * robolectric.properties and change nothing until a camera session exists or a view asks a SurfaceView for a buffer
- * size. [install] also gives the host's H.264 encoder buffers that hold a camera frame.
+ * ImageReader targets, which [HostImageReader] hands out as a JPEG or YUV image; [HostSurfaceView] gives the preview
+ * its surface, and [HostImageProcessing] does what CameraX's native library does for a YUV frame. The shadows are
+ * registered in robolectric.properties and change nothing until a camera session exists or a view asks a SurfaceView
+ * for a buffer size. [install] also gives the host's H.264 encoder buffers that hold a camera frame.
  */
 object HostCamera {
     @JvmStatic @Volatile var color = Color.rgb(40, 90, 160)
