@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
+import android.content.pm.PackageManager
+import org.robolectric.shadows.ShadowDialog
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -96,5 +98,38 @@ class MapActivityTest {
         idle()
         assertEquals("北海公园", GlobalData.clockInEditData.address.addressName)
         assertTrue(texts(video!!.requireView()).toString(), texts(video!!.requireView()).any { "北海公园" in it })
+    }
+
+    @Test
+    fun messagesShowTheHintAndARefusedPermission() {
+        val server = AppHost.install()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick() // asks for the location
+        val request = shadowOf(map).lastRequestedPermission
+        map.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        val message = map.findViewById<TextView>(R.id.message_text)
+        assertTrue(message.isShown && message.width > 0)
+        assertEquals("权限拒绝", message.text.toString())
+        map.findViewById<TextView>(R.id.button_confirm).performClick() // no address picked yet
+        assertTrue(message.isShown)
+        assertEquals(map.getString(R.string.map_select_tips), message.text.toString())
+    }
+
+    @Test
+    fun afterAFixInEachOfTwoCitiesShowsTheCityAndItsAddress() {
+        val server = AppHost.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        for ((at, city, place) in listOf(Triple(39.9032 to 116.3978, "北京", "天安门广场"), Triple(31.2327 to 121.4712, "上海", "人民公园"))) {
+            hostFix(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = at.first; longitude = at.second; accuracy = 5f; time = System.currentTimeMillis()
+            })
+            val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+            waitUntil(what = "the fix in $city") { map.findViewById<TextView>(R.id.text_city).text.toString() == city }
+            assertEquals(place, map.findViewById<EditText>(R.id.input_search).text.toString())
+            assertEquals(place, rows(map.findViewById(R.id.list_address)).single { it.isSelected }.addressName)
+        }
     }
 }

@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.Rect
 import android.widget.ImageView
 import com.garnoria.universalcamera.AppHost
 import com.garnoria.universalcamera.HostCamera
@@ -21,6 +24,7 @@ import com.garnoria.universalcamera.view.page.main.mainOnTab
 import com.garnoria.universalcamera.view.page.main.openFrom
 import com.garnoria.universalcamera.view.widget.CustomDraggableLineView
 import com.garnoria.universalcamera.view.widget.ruler.HorizontalDraggableRectView
+import com.garnoria.universalcamera.view.widget.ruler.VerticalDraggableRectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +47,14 @@ private fun send(sensor: Sensor, vararg values: Float) =
 private fun touch(v: View, action: Int, x: Float, y: Float) {
     val t = SystemClock.uptimeMillis()
     v.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+}
+
+/** The screen as drawn, and the part of it at a view's point (x, y), w by h pixels. */
+private fun shot(v: View): Bitmap = Bitmap.createBitmap(v.rootView.width, v.rootView.height, Bitmap.Config.ARGB_8888).also { v.rootView.draw(Canvas(it)) }
+
+private fun part(shot: Bitmap, v: View, x: Float, y: Float, w: Float, h: Float): Bitmap {
+    val at = IntArray(2).also { v.getLocationInWindow(it) }
+    return Bitmap.createBitmap(shot, at[0] + x.toInt(), at[1] + y.toInt(), w.toInt(), h.toInt())
 }
 
 private fun <T : View> find(v: View, cls: Class<T>): T? = when {
@@ -74,6 +86,14 @@ class ToolsTest {
         assertEquals("Y: -30", page.yText.text.toString())
         assertEquals(-page.maxOffset / 2, page.bubbleView.translationX, 0.01f)
         assertEquals(page.maxOffset / 3, page.bubbleView.translationY, 0.01f)
+        for ((y, x) in listOf(30f to -45f, -20f to 10f)) {
+            send(sensor, 0f, y, x)
+            val dial = Rect().also { page.crosshairImage.getHitRect(it) }
+            val bubble = Rect().also { page.bubbleView.getHitRect(it) }
+            assertTrue("$bubble in $dial", dial.contains(bubble))
+            assertEquals(Math.signum(x), Math.signum(bubble.exactCenterX() - dial.exactCenterX()))
+            assertEquals(Math.signum(y), Math.signum(bubble.exactCenterY() - dial.exactCenterY()))
+        }
     }
 
     @Test
@@ -92,7 +112,13 @@ class ToolsTest {
         val line = page.findViewById<CustomDraggableLineView>(R.id.dragLineView)
         val mid = line.height / 2f
         touch(line, MotionEvent.ACTION_DOWN, 100f, mid - 100f) // 45° above the horizontal
-        assertEquals("45°", page.findViewById<TextView>(R.id.tv_angle_value).text.toString())
+        val angle = page.findViewById<TextView>(R.id.tv_angle_value)
+        assertEquals("45°", angle.text.toString())
+        idle()
+        val screen = shot(line)
+        val preview = screen.getPixel(screen.width * 3 / 4, screen.height * 3 / 4)
+        assertTrue("the line shows", pixelsUnlike(part(screen, line, 47f, mid - 53f, 6f, 6f), preview) > 0)
+        assertTrue("the reading shows", pixelsUnlike(part(screen, angle, 0f, 0f, angle.width.toFloat(), angle.height.toFloat()), preview) > 0)
     }
 
     @Test
@@ -122,5 +148,17 @@ class ToolsTest {
             override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) { drawn.add(text) }
         })
         assertEquals(listOf("3.00cm"), drawn)
+        val screen = shot(ruler)
+        val background = screen.getPixel(screen.width / 4, screen.height / 2)
+        val d = page.resources.displayMetrics.density
+        val x = xdpi * 3 / 2.54f
+        val handle = part(screen, ruler, x - 52 * d, ruler.height - 48 * d, 104 * d, 48 * d)
+        assertTrue("the handle shows", pixelsUnlike(handle, background) > handle.width * handle.height / 8)
+        assertTrue("its reading shows", pixelsUnlike(handle, handle.getPixel(4, handle.height / 2)) > 0)
+        assertTrue("its line shows", pixelsUnlike(part(screen, ruler, x - 3, ruler.height / 3f, 6f, 20f), background) > 0)
+        val other = find(page.window.decorView, VerticalDraggableRectView::class.java)!!
+        val box = part(screen, other, 0f, 0f, other.width.toFloat(), other.height.toFloat())
+        assertTrue("the other handle shows", pixelsUnlike(box, background) > box.width * box.height / 8)
+        assertTrue("its reading shows", pixelsUnlike(box, box.getPixel(box.width / 2, (10 * d).toInt())) > 0)
     }
 }
