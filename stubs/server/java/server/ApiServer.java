@@ -97,7 +97,7 @@ public final class ApiServer {
                 reply = answer(ex.getRequestURI().getPath().replaceAll("^/+", ""), body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), token);
             }
         } catch (RuntimeException e) {
-            reply = envelope(BAD_REQUEST, "bad request: " + e.getMessage(), null);
+            reply = envelope(BAD_REQUEST, "请求有误：" + e.getMessage(), null);
         }
         byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -112,38 +112,38 @@ public final class ApiServer {
                 String t = sessions.containsKey(token) ? token : newSession(0);
                 return ok(session(t));
             }
-            case "license/check": return envelope(REFUSED, "licence refused", null);
+            case "license/check": return envelope(REFUSED, "授权校验未通过", null);
             case "captcha/graph/get": return ok(newCaptcha());
             case "transaction/product": return ok(products);
             case "event/trigger": case "collect/ad/data": events.add(p); return ok(new JsonObject());
         }
-        if (!sessions.containsKey(token)) return envelope(EXPIRED_LOGIN, "login expired", null);
+        if (!sessions.containsKey(token)) return envelope(EXPIRED_LOGIN, "登录已过期", null);
         User me = users.get(sessions.get(token));
         switch (path) {
             case "captcha/sms/send": {
                 String answer = captchas.remove(str(p, "captcha_id"));
-                if (answer == null || !answer.equalsIgnoreCase(str(p, "answer"))) return envelope(BAD_REQUEST, "wrong captcha", null);
+                if (answer == null || !answer.equalsIgnoreCase(str(p, "answer"))) return envelope(BAD_REQUEST, "图形验证码错误", null);
                 String mobile = str(p, "mobile");
-                if (!mobile.matches("1\\d{10}")) return envelope(BAD_REQUEST, "wrong phone number", null);
+                if (!mobile.matches("1\\d{10}")) return envelope(BAD_REQUEST, "手机号格式错误", null);
                 String code = String.format("%06d", random.nextInt(1_000_000));
                 smsCodes.put(mobile, code);
                 System.out.println("[api-server] SMS code for " + mobile + ": " + code);
                 return ok(new JsonObject());
             }
             case "user/login": {
-                if (!takeSmsCode(p)) return envelope(BAD_REQUEST, "wrong verification code", null);
+                if (!takeSmsCode(p)) return envelope(BAD_REQUEST, "短信验证码错误", null);
                 User u = user(str(p, "mobile"));
                 if (u == null) { u = newUser(); u.mobile = str(p, "mobile"); }
                 return ok(login(u));
             }
             case "user/login/passwd": {
                 User u = user(str(p, "mobile"));
-                if (u == null || u.passwd == null || !u.passwd.equals(str(p, "passwd"))) return envelope(BAD_REQUEST, "wrong phone number or password", null);
+                if (u == null || u.passwd == null || !u.passwd.equals(str(p, "passwd"))) return envelope(BAD_REQUEST, "手机号或密码错误", null);
                 return ok(login(u));
             }
             case "user/login/third": {
                 String wechat = str(p, "code");
-                if (wechat.isEmpty()) return envelope(BAD_REQUEST, "no authorisation", null);
+                if (wechat.isEmpty()) return envelope(BAD_REQUEST, "未获得授权", null);
                 User u = null;
                 for (User x : users.values()) if (wechat.equals(x.wechat)) u = x;
                 if (u == null) { u = newUser(); u.wechat = wechat; }
@@ -151,28 +151,28 @@ public final class ApiServer {
             }
         }
         if (me == null && path.equals("user/detail")) return ok(detail(new User(0))); // a session without an account
-        if (me == null) return envelope(EXPIRED_LOGIN, "login expired", null);
+        if (me == null) return envelope(EXPIRED_LOGIN, "登录已过期", null);
         switch (path) {
             case "user/detail": return ok(detail(me));
             case "user/bind/mobile": {
                 String mobile = str(p, "mobile");
                 User other = user(mobile);
-                if (other != null && other != me) return envelope(BAD_REQUEST, "phone number already bound", null);
-                if (!takeSmsCode(p)) return envelope(BAD_REQUEST, "wrong verification code", null);
+                if (other != null && other != me) return envelope(BAD_REQUEST, "手机号已绑定其他账号", null);
+                if (!takeSmsCode(p)) return envelope(BAD_REQUEST, "短信验证码错误", null);
                 me.mobile = mobile;
                 return ok(new JsonObject());
             }
             case "user/bind/third": {
                 String wechat = str(p, "code");
-                for (User x : users.values()) if (wechat.equals(x.wechat) && x != me) return envelope(BAD_REQUEST, "WeChat already bound", null);
+                for (User x : users.values()) if (wechat.equals(x.wechat) && x != me) return envelope(BAD_REQUEST, "微信已绑定其他账号", null);
                 me.wechat = wechat;
                 return ok(new JsonObject());
             }
             case "user/unbind/third": me.wechat = null; return ok(new JsonObject());
             case "user/update/passwd": {
                 String old = str(p, "old_passwd"), pw = str(p, "new_passwd");
-                if (me.passwd != null && !me.passwd.equals(old)) return envelope(BAD_REQUEST, "wrong old password", null);
-                if (pw.isEmpty() || !pw.equals(str(p, "re_new_passwd"))) return envelope(BAD_REQUEST, "passwords differ", null);
+                if (me.passwd != null && !me.passwd.equals(old)) return envelope(BAD_REQUEST, "原密码错误", null);
+                if (pw.isEmpty() || !pw.equals(str(p, "re_new_passwd"))) return envelope(BAD_REQUEST, "两次输入的密码不一致", null);
                 me.passwd = pw;
                 return ok(new JsonObject());
             }
@@ -184,7 +184,7 @@ public final class ApiServer {
             }
             case "transaction/order": {
                 JsonObject product = product(str(p, "product_code"));
-                if (product == null) return envelope(BAD_REQUEST, "no such product", null);
+                if (product == null) return envelope(BAD_REQUEST, "商品不存在", null);
                 Order o = new Order();
                 o.orderNo = "NO" + System.currentTimeMillis() + random.nextInt(1000);
                 o.productCode = str(p, "product_code");
@@ -202,7 +202,7 @@ public final class ApiServer {
                         if (p.has("channel")) o.channel = p.get("channel").getAsInt();
                         return ok(payment(o));
                     }
-                return envelope(BAD_REQUEST, "no such unpaid order", null);
+                return envelope(BAD_REQUEST, "没有这笔待支付订单", null);
             }
             case "transaction/list": {
                 JsonArray list = new JsonArray();
@@ -226,7 +226,7 @@ public final class ApiServer {
                 return ok(data);
             }
         }
-        return envelope(BAD_REQUEST, "unknown endpoint " + path, null);
+        return envelope(BAD_REQUEST, "未知接口 " + path, null);
     }
 
     private boolean takeSmsCode(JsonObject p) {

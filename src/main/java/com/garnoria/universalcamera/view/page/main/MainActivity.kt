@@ -64,7 +64,7 @@ class MainActivity : BaseVMActivity<MainViewModel>(), View.OnClickListener {
 
     }
 
-    private fun selectTab(index: Int) {
+    fun selectTab(index: Int) {
         tabHome.isSelected = (index == 0)
         tabModel.isSelected = (index == 1)
         tabMine.isSelected = (index == 2)

@@ -66,7 +66,7 @@ class LoginActivityTest {
         assertEquals(activity.getString(R.string.input_phone), toastText())
         activity.findViewById<EditText>(R.id.phone_input).setText("13800000002")
         activity.findViewById<View>(R.id.send_code_button).performClick()
-        waitFor("captcha refused") { toastText() == "wrong captcha" }
+        waitFor("captcha refused") { toastText() == "图形验证码错误" }
         assertEquals(null, server.lastSmsCode("13800000002"))
 
         activity.findViewById<ImageView>(R.id.captcha_image).performClick()
@@ -80,7 +80,7 @@ class LoginActivityTest {
         assertEquals(activity.getString(R.string.using_tips), toastText())
         activity.findViewById<View>(R.id.agree_check_box).performClick()
         activity.findViewById<View>(R.id.login_button).performClick()
-        waitFor("code refused") { toastText() == "wrong verification code" }
+        waitFor("code refused") { toastText() == "短信验证码错误" }
         assertEquals(null, server.user("13800000002"))
         assertTrue(!activity.isFinishing)
     }
@@ -101,7 +101,7 @@ class LoginActivityTest {
         assertEquals("请输入正确的密码", toastText())
         activity.findViewById<EditText>(R.id.password_input).setText("abc12346")
         activity.findViewById<View>(R.id.login_button).performClick()
-        waitFor("password refused") { toastText() == "wrong phone number or password" }
+        waitFor("password refused") { toastText() == "手机号或密码错误" }
         activity.findViewById<EditText>(R.id.password_input).setText("abc12345")
         activity.findViewById<View>(R.id.login_button).performClick()
         waitFor("login") { activity.isFinishing }

@@ -36,7 +36,7 @@ class PwdChangeActivityTest {
         activity.findViewById<EditText>(R.id.et_new_pwd).setText("second12")
         activity.findViewById<EditText>(R.id.et_confirm_pwd).setText("second12")
         activity.findViewById<View>(R.id.btn_confirm).performClick()
-        waitFor("old password refused") { toastText() == "wrong old password" }
+        waitFor("old password refused") { toastText() == "原密码错误" }
         assertEquals("first123", server.user("13800000022")!!.passwd)
         activity.findViewById<EditText>(R.id.et_old_pwd).setText("first123")
         activity.findViewById<View>(R.id.btn_confirm).performClick()

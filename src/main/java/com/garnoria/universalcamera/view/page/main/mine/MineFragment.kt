@@ -124,6 +124,7 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
         feedbackItem.setOnClickListener(this)
         customerServiceItem.setOnClickListener(this)
         aboutItem.setOnClickListener(this)
+        findView(R.id.btn_order).setOnClickListener(this)
         memberButtonText.setOnClickListener(this)
         userNameText.setOnClickListener(this)
         userIdText.setOnClickListener(this)
@@ -195,6 +196,10 @@ class MineFragment : BaseVMFragment<MainViewModel>(), View.OnClickListener {
 
             R.id.member_button_text -> {
                 startActivity(Intent(mainActivity, MemberActivity::class.java))
+            }
+
+            R.id.btn_order -> {
+                mainActivity.selectTab(3)
             }
         }
     }

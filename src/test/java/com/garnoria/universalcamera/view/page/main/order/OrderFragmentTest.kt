@@ -32,8 +32,11 @@ class OrderFragmentTest {
         signUp(server, "13800000071")
         CommonRepository.getRepository().getAliPayInfo("vip_year", 2).blockingFirst()
         val main = Account.open(MainActivity::class.java)
-        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 3 // the orders page: no tab opens it
+        main.findViewById<View>(R.id.tabMine).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.btn_order).performClick() // Mine → 我的订单
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, main.findViewById<ViewPager2>(R.id.viewPager).currentItem)
         val page = main.supportFragmentManager.fragments.filterIsInstance<OrderFragment>().single().requireView()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view_fragment)
         waitFor("all orders") { list.adapter!!.itemCount == 1 }
