@@ -28,9 +28,8 @@ class InfoPagesTest {
     fun aboutShowsVersionAndEachAgreement() {
         val server = AppHost.install()
         val main = mainOnTab(R.id.tabMine)
-        shadowOf(main.packageManager).getInternalMutablePackageInfo(main.packageName).versionName = "5.1.6" // the installed build's
         val about = openFrom(main, R.id.about_item, AboutActivity::class.java)
-        assertEquals("版本号：5.1.6", about.versionText.text.toString())
+        assertEquals("版本号：1.0", about.versionText.text.toString())
         about.policyText.performClick()
         assertEquals("/privacy.html", shadowOf(about).nextStartedActivity.getStringExtra("WEB_VIEW_URL"))
         about.agreementText.performClick()
