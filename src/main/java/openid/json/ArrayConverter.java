@@ -20,10 +20,9 @@ public final class ArrayConverter implements i, j {
     }
 
     public Object a(Object object) {
-        Object[] arr = (Object[])object;
         List newList = new ArrayList();
-        for(int i=0; i<arr.length;++i){
-            newList.add(JsonSerializer.toSerializable(arr[i]));
+        for(int i=0; i<Array.getLength(object);++i){
+            newList.add(JsonSerializer.toSerializable(Array.get(object, i)));
         }
         return newList;
     }

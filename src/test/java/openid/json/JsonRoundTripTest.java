@@ -37,6 +37,7 @@ public class JsonRoundTripTest {
         public List<Item> items;
         public Set<String> tags;
         public String[] notes;
+        public int[] sizes;
         public Map<String, Item> byCode;
         public Item main;
     }
@@ -50,6 +51,7 @@ public class JsonRoundTripTest {
         order.items = Arrays.asList(new Item("pen", 2), new Item("ink", 5));
         order.tags = new HashSet<>(Arrays.asList("gift", "fast"));
         order.notes = new String[] {"a", "b"};
+        order.sizes = new int[] {3, 4};
         order.byCode = new TreeMap<>();
         order.byCode.put("x", new Item("box", 1));
         order.main = new Item("pen", 2);
@@ -65,6 +67,7 @@ public class JsonRoundTripTest {
         assertEquals(5, back.items.get(1).count);
         assertEquals(order.tags, back.tags);
         assertArrayEquals(order.notes, back.notes);
+        assertArrayEquals(order.sizes, back.sizes);
         assertEquals("box", back.byCode.get("x").name);
         assertEquals(2, back.main.count);
     }
