@@ -58,7 +58,8 @@ public class TemplateRenderer {
         }
     }
 
-    // Unknown types give null. Attributes are kept raw and set as written; children are added in order.
+    // Unknown types give null. Attributes are kept raw and set as written; children are added in order, each with
+    // the layout params its container makes from the child's attributes (a container's view converts them to its type).
     public BaseView buildView(TemplateDocument.TemplateNode node) {
         if (node == null) return null;
         BaseView view = create(node.getType());
@@ -81,9 +82,18 @@ public class TemplateRenderer {
         if (view instanceof ContainerView && children != null) {
             for (Object child : children) {
                 BaseView childView = buildView((TemplateDocument.TemplateNode) child);
-                if (childView != null) {
+                if (childView == null) continue;
+                ContainerView.LayoutParams params = ((ContainerView) view).createLayoutParams();
+                if (params == null) {
                     ((ContainerView) view).addChild(childView);
+                    continue;
                 }
+                JSONObject attributes = childView.getRawAttributes();
+                for (Iterator<String> keys = attributes.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.applyAttribute(context, key, attributes.optString(key));
+                }
+                ((ContainerView) view).addChild(childView, params.toLayoutParams());
             }
         }
         return view;

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's layout component base (not served): only the members this tree calls.
 // A container under the SDK's other member names: g() makes the view (dj_3), b() makes the
-// children's layout params, c(key, value) records an event attribute in gw.
+// children's layout params (also as createLayoutParams()), c(key, value) records an event attribute in gw.
 package com.bytedance.adsdk.ugeno.view;
 
 import android.content.Context;
@@ -27,6 +27,11 @@ public abstract class OooO00o_2 extends ContainerView {
 
     public OooO00o_3 b() {
         return new OooO00o_3();
+    }
+
+    @Override
+    public LayoutParams createLayoutParams() {
+        return b();
     }
 
     @Override
@@ -65,7 +70,7 @@ public abstract class OooO00o_2 extends ContainerView {
     }
 
     // Width b, height c, margins left im, right dj, top bi, bottom of (px).
-    public static class OooO00o_3 {
+    public static class OooO00o_3 extends ContainerView.LayoutParams {
         public float b = ViewGroup.LayoutParams.WRAP_CONTENT;
         public float c = ViewGroup.LayoutParams.WRAP_CONTENT;
         public float im;
@@ -77,6 +82,16 @@ public abstract class OooO00o_2 extends ContainerView {
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) b, (int) c);
             params.setMargins((int) im, (int) bi, (int) dj, (int) of);
             return params;
+        }
+
+        @Override
+        public ViewGroup.LayoutParams toLayoutParams() {
+            return b();
+        }
+
+        @Override
+        public void applyAttribute(Context context, String key, String value) {
+            b(context, key, value);
         }
 
         public void b(Context context, String key, String value) {

@@ -1,11 +1,14 @@
 package com.bytedance.adsdk.ugeno.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,5 +61,48 @@ public class ListNodeTest {
             // 10 dp of spacing above the first row and below each row
             assertEquals(spacing + i * (row.getHeight() + spacing), row.getTop());
         }
+    }
+
+    @Test
+    public void rowChildrenKeepTheirHeightAndMargin() throws Exception {
+        ViewGroup row = bindOneRow("{\"type\":\"Image\",\"id\":\"a\",\"height\":\"20\"},"
+                + "{\"type\":\"Image\",\"id\":\"b\",\"height\":\"30\",\"marginTop\":\"40\"}");
+
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals((int) app.util2.DisplayUtils.dpToPx(context, 20f), row.getChildAt(0).getHeight());
+        assertEquals((int) app.util2.DisplayUtils.dpToPx(context, 30f), row.getChildAt(1).getHeight());
+        assertEquals((int) app.util2.DisplayUtils.dpToPx(context, 40f), row.getChildAt(1).getTop());
+    }
+
+    @Test
+    public void localIconsShow() throws Exception {
+        String[] names = {"back", "logo", "close", "muted", "unmuted"};
+        StringBuilder icons = new StringBuilder();
+        for (String name : names) {
+            icons.append(icons.length() == 0 ? "" : ",").append("{\"type\":\"Icon\",\"id\":\"").append(name)
+                    .append("\",\"src\":\"").append(name).append("\",\"width\":\"24\",\"height\":\"24\"}");
+        }
+        ViewGroup row = bindOneRow(icons.toString());
+
+        for (int i = 0; i < names.length; i++) {
+            assertNotNull(names[i], ((ImageView) row.getChildAt(i)).getDrawable());
+        }
+    }
+
+    // A list of one item whose row is a FrameLayout holding the given children, bound and laid out
+    private static ViewGroup bindOneRow(String children) throws Exception {
+        JSONObject template = new JSONObject("{\"body\":{\"type\":\"List\",\"id\":\"list\",\"layoutType\":\"linear\","
+                + "\"children\":[{\"type\":\"FrameLayout\",\"id\":\"row\",\"height\":\"100\",\"children\":[" + children + "]}]}}");
+        ListNode list = (ListNode) new TemplateRenderer(RuntimeEnvironment.getApplication())
+                .buildView(new TemplateDocument(template, new JSONObject()).buildTree());
+        List<ItemData> items = new ArrayList<>();
+        items.add(new ItemData("row".hashCode(), new JSONObject()));
+        list.setItems(items);
+        list.release();
+        View view = list.getView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 800);
+        return (ViewGroup) ((RecyclerView) view).getChildAt(0);
     }
 }
