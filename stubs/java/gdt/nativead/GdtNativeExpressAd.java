@@ -1,14 +1,18 @@
 // Stand-in for the GDT adapter's express ad (absent from the tree): tells the per-ad callback bridge of renders,
-// shows and clicks (the express path loads nothing under the GDT stand-in).
+// shows and clicks, and answers the mediation layer's calls with the GDT adapter's ids: 8159 puts the view into the
+// app's container (8067) and renders it, 8121 tells whether it is ready, 8109 destroys it.
 package gdt.nativead;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bykv.b.b.b.b.c;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.adapter.gdt.GdtNativeLoader;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.native_ad.MediationNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.bridge.valueset.MediationValueUtil;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 public class GdtNativeExpressAd extends MediationNativeAd {
@@ -34,6 +38,19 @@ public class GdtNativeExpressAd extends MediationNativeAd {
 
     @Override
     public <T> T call(int id, ValueSet args, Class<T> returnType) {
-        return null;
+        switch (id) {
+            case 8159:
+                ViewGroup container = args.objectValue(8067, ViewGroup.class);
+                if (view != null && container != null) container.addView(view);
+                if (view != null) view.render();
+                break;
+            case 8121:
+                return (T) (view != null ? MediationConstant.AdIsReadyStatus.AD_IS_READY : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY);
+            case 8109:
+                if (view != null) view.destroy();
+                release();
+                break;
+        }
+        return MediationValueUtil.checkClassType(returnType);
     }
 }

@@ -3,6 +3,7 @@ package gdt.nativead
 import android.os.Looper
 import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.bykv.b.b.b.b.c
 import com.bykv.vk.openvk.api.proto.Bridge
 import com.bykv.vk.openvk.api.proto.ValueSet
@@ -11,6 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import com.bytedance.sdk.openadsdk.mediation.bridge.MediationAdLoaderImpl
 import com.bytedance.sdk.openadsdk.mediation.bridge.native_ad.MediationNativeAd
 import com.bytedance.sdk.openadsdk.mediation.bridge.valueset.MediationAdSlotValueSet
+import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.qq.e.comm.util.AdError
 import org.junit.Assert.assertEquals
@@ -68,6 +70,26 @@ class GdtNativeAdapterTest {
         assertEquals(true, ad.call(8120, c.OooO0OO, Boolean::class.java))
         assertEquals(MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY,
             ad.call(8121, c.OooO0OO, MediationConstant.AdIsReadyStatus::class.java))
+    }
+
+    @Test
+    fun expressAdLoadsItsViewsAndRenders() {
+        val context = RuntimeEnvironment.getApplication()
+        val slot = MediationAdSlotValueSet().apply { setADNId("gdt-pos-3"); isExpress = true; adCount = 2 }
+
+        GdtNativeAdapter(GdtNativeLoader("gdt-pos-3", mediationCallback)).loadAd(context, slot)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val (id, args) = reports.single()
+        assertEquals(MediationAdLoaderImpl.LOAD_SUCCESS, id)
+        val adCallbacks = args.objectValue(0, List::class.java)!!.map { it as MediationAdLoaderImpl.AdCallback }
+        assertEquals(2, adCallbacks.size)
+        val ad = adCallbacks[0].values[0].objectValue(0, GdtNativeExpressAd::class.java)!!
+        val root = FrameLayout(context)
+        ad.call(8159, c.OooO00o().OooO0oo(8067, root).OooOO0o(), Void::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ad", ((root.getChildAt(0) as NativeExpressADView).getChildAt(0) as TextView).text)
+        assertEquals(listOf(MediationNativeAd.EVENT_AD, GdtNativeExpressAd.EVENT_RENDER_SUCCESS), adCallbacks[0].events)
     }
 
     @Test
