@@ -12,11 +12,13 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 import server.ApiServer
+import server.GatewayServer
 import server.PlaceServer
 
 /**
  * The host's part of a start, set up before the Application is created (tests run with a lazy
- * Application): the device's key store, its camera, the API server and the place-search server, and Room's invalidation service, which a
+ * Application): the device's key store, its camera, the API server, the place-search server and the payment SDK's
+ * gateway (its URL handed to the SDK's client by the caller), and Room's invalidation service, which a
  * device binds from Room's manifest and Robolectric does not.
  */
 object AppHost {
@@ -25,6 +27,7 @@ object AppHost {
         ApiServer().start()
     }
     val places: PlaceServer by lazy { PlaceServer().start() }
+    val gateway: GatewayServer by lazy { GatewayServer().start() }
 
     @JvmStatic
     fun install(): ApiServer {
