@@ -33,7 +33,7 @@ class CropAdapter(
 
                     // 检查是否所有路径已收集完成
                     if (paths.all { it.isNotEmpty() }) {
-                        CoroutineLauncher.launchOnIo {
+                        CoroutineLauncher.launchOnMain {
                             callback.invoke(paths)
                         }
                     }
