@@ -43,15 +43,7 @@ public class ListNodeTest {
         for (String title : titles) {
             items.add(new ItemData("row".hashCode(), new JSONObject().put("title", title)));
         }
-        list.setItems(items);
-        list.release();
-
-        View view = list.getView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 400, 800);
-
-        RecyclerView recyclerView = (RecyclerView) view;
+        RecyclerView recyclerView = bind(list, items);
         assertEquals(3, recyclerView.getChildCount());
         int spacing = (int) app.util2.DisplayUtils.dpToPx(context, 10f);
         for (int i = 0; i < titles.length; i++) {
@@ -97,12 +89,17 @@ public class ListNodeTest {
                 .buildView(new TemplateDocument(template, new JSONObject()).buildTree());
         List<ItemData> items = new ArrayList<>();
         items.add(new ItemData("row".hashCode(), new JSONObject()));
+        return (ViewGroup) bind(list, items).getChildAt(0);
+    }
+
+    // The list bound to the items and laid out in 400x800 px
+    private static RecyclerView bind(ListNode list, List<ItemData> items) {
         list.setItems(items);
         list.release();
         View view = list.getView();
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 800);
-        return (ViewGroup) ((RecyclerView) view).getChildAt(0);
+        return (RecyclerView) view;
     }
 }

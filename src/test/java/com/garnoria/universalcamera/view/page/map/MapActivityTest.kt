@@ -102,7 +102,7 @@ class MapActivityTest {
 
     @Test
     fun messagesShowTheHintAndARefusedPermission() {
-        val server = AppHost.install()
+        AppHost.install()
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         idle()
@@ -120,7 +120,7 @@ class MapActivityTest {
 
     @Test
     fun afterAFixInEachOfTwoCitiesShowsTheCityAndItsAddress() {
-        val server = AppHost.install()
+        AppHost.install()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         for ((at, city, place) in listOf(Triple(39.9032 to 116.3978, "北京", "天安门广场"), Triple(31.2327 to 121.4712, "上海", "人民公园"))) {
             hostFix(Location(LocationManager.GPS_PROVIDER).apply {
