@@ -1,5 +1,6 @@
 package com.garnoria.universalcamera
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
@@ -9,6 +10,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import host.AndroidKeyStoreProvider
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowInstrumentation
 import server.ApiServer
@@ -45,6 +47,15 @@ object AppHost {
             .apply { isAccessible = true }
             .invoke(shadow, ComponentName("com.garnoria.universalcamera", MultiInstanceInvalidationService::class.java.name), binder)
         return s
+    }
+
+    /** The system's answer to the app's last permission request, as a user allowing it on a device: exactly what was asked. */
+    @JvmStatic
+    fun allowRequested(activity: Activity): List<String> {
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        return request.requestedPermissions.toList()
     }
 }
 

@@ -103,16 +103,24 @@ public class LaunchApp {
         shadowOf(Looper.getMainLooper()).idle();
         show(second, out.replaceFirst("(\\.png)?$", "-main.png"));
 
-        // then Home's camera (AppHost gave the host a camera; the permission granted as the user would) and a tap on its template
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // then Home's camera (AppHost gave the host a camera): its 相机权限 dialog confirmed, the system's request allowed by the host
+        // as a user would on a device, and a tap on its template
         second.findViewById(R.id.button_camera).performClick();
-        Activity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment permission = camera.getSupportFragmentManager().findFragmentByTag("commonFragment");
+        if (permission != null) {
+            System.out.println("camera permission dialog: " + ((TextView) permission.requireView().findViewById(R.id.confirm)).getText());
+            permission.requireView().findViewById(R.id.confirm).performClick();
+            System.out.println("the host allows: " + AppHost.allowRequested(camera));
+        }
         ViewGroup preview = null;
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             preview = camera.findViewById(R.id.previewLayout);
             if (preview != null && preview.getChildCount() > 0 && preview.getChildAt(0).getWidth() > 0 && HostCamera.getFrames() > 0) break;
         }
+        System.out.println("preview frames from the camera: " + HostCamera.getFrames());
         show(camera, out.replaceFirst("(\\.png)?$", "-camera.png"));
         View template = preview.getChildAt(0);
         long t = android.os.SystemClock.uptimeMillis();

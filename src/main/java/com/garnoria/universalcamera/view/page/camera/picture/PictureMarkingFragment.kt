@@ -134,12 +134,12 @@ class PictureMarkingFragment : BaseVMFragment<PictureViewModel>() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             initCamera()
         } else {
-            cameraActivity.showCameraPermissionDialog(callBack = object : BaseActivity.OnClickCallBack {
+            previewView.post { cameraActivity.showCameraPermissionDialog(callBack = object : BaseActivity.OnClickCallBack {
                 override fun onCancel() {}
                 override fun onConfirm() {
                     cameraPermissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
                 }
-            })
+            }) }
         }
         previewView.post {
             applyWatermarkLayout()

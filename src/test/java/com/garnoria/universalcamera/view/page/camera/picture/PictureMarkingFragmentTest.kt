@@ -18,6 +18,7 @@ import com.garnoria.universalcamera.view.page.camera.waitUntil
 import com.garnoria.universalcamera.view.page.login.LoginActivity
 import com.garnoria.universalcamera.view.page.main.mainOnTab
 import com.garnoria.universalcamera.view.page.main.openFrom
+import com.garnoria.universalcamera.view.widget.common.CommonDialog
 import com.lorlario.lamaiads.database.LamaiSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,6 +125,19 @@ class PictureMarkingFragmentTest {
         assertEquals("标清", page.requireView().findViewById<TextView>(R.id.definitionButton).text.toString())
         assertEquals(2, LamaiSettings.definitionValue)
         LamaiSettings.definitionValue = 0
+    }
+
+    @Test
+    fun aNewUserAllowsTheCameraFromItsDialogAndThePreviewRuns() {
+        AppHost.install()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        val camera = openFrom(mainOnTab(R.id.tabHome), R.id.button_camera, CameraActivity::class.java)
+        val dialog = (camera.supportFragmentManager.findFragmentByTag("commonFragment") as CommonDialog).requireView()
+        assertEquals("相机权限", dialog.findViewById<TextView>(R.id.title).text.toString())
+        val frames = HostCamera.frames
+        dialog.findViewById<TextView>(R.id.confirm).performClick()
+        assertEquals(listOf(Manifest.permission.CAMERA), AppHost.allowRequested(camera))
+        waitUntil(10, "the preview's frames") { HostCamera.frames > frames }
     }
 
     @Test
