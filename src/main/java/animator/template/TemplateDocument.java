@@ -140,6 +140,7 @@ public class TemplateDocument {
         //解析自定义组件属性
         if (TextUtils.equals(type, "CustomComponent")) {
             //合并target节点
+            node = copyForMerge(node);
             mergeTargetProps(node, TemplateNode.getProps(newNode));
         }
 
@@ -235,6 +236,28 @@ public class TemplateDocument {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static JSONObject copyForMerge(JSONObject node) {
+        JSONObject copy = new JSONObject();
+        try {
+            Iterator<String> keys = node.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                copy.put(key, node.opt(key));
+            }
+            JSONArray children = node.optJSONArray("children");
+            if (children != null) {
+                JSONArray childrenCopy = new JSONArray();
+                for (int i = 0; i < children.length(); i++) {
+                    childrenCopy.put(children.opt(i));
+                }
+                copy.put("children", childrenCopy);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return copy;
     }
 
     /**
