@@ -27,7 +27,7 @@ object LunarCalendar {
     }
 
     fun getMonthBranch(month: Int): String {
-        return EARTHLY_BRANCHES[(month - 1) % 12]
+        return EARTHLY_BRANCHES[(month + 1) % 12]
     }
 
     fun getDayStem(day: Int): String {
@@ -64,8 +64,8 @@ object LunarCalendar {
         val m = cal.get(Calendar.MONTH) + 1
         val d = cal.get(Calendar.DAY_OF_MONTH)
 
-        val yearGZ = getYearStem(y) + getYearBranch(y)
         val lunar = Solar.fromYmd(y, m, d).lunar
+        val yearGZ = lunar.yearInGanZhiExact
         val monthGZ = lunar.monthInGanZhiExact
         val dayGZ = lunar.dayInGanZhi
         val week = "星期" + lunar.weekInChinese
