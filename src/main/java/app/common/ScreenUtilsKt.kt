@@ -74,14 +74,15 @@ fun readAssetText(context: Context, fileName: String?): String? {
     val assetManager = context.assets
     try {
         val inputStream = assetManager.open(fileName!!)
-        val reader = BufferedReader(InputStreamReader(inputStream))
-        val stringBuilder = StringBuilder()
-        var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
+        BufferedReader(InputStreamReader(inputStream)).use { reader ->
+            val stringBuilder = StringBuilder()
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                stringBuilder.append(line)
+            }
+            reader.close()
+            return stringBuilder.toString()
         }
-        reader.close()
-        return stringBuilder.toString()
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -104,10 +105,10 @@ fun View.applyBottomPadding() {
 }
 
 val externalStoragePath = Environment.getExternalStorageDirectory().path
-val externalStatFs = StatFs(externalStoragePath)
-val blockSize = externalStatFs.blockSizeLong
-val blockCount = externalStatFs.blockCountLong
-val availableBlocks = externalStatFs.availableBlocksLong
-val totalBytes = blockCount * blockSize
-val usedBytes = (blockCount - availableBlocks) * blockSize
-val freeBytes = availableBlocks * blockSize
+val externalStatFs: StatFs get() = StatFs(externalStoragePath)
+val blockSize: Long get() = externalStatFs.blockSizeLong
+val blockCount: Long get() = externalStatFs.blockCountLong
+val availableBlocks: Long get() = externalStatFs.availableBlocksLong
+val totalBytes: Long get() = blockCount * blockSize
+val usedBytes: Long get() = (blockCount - availableBlocks) * blockSize
+val freeBytes: Long get() = availableBlocks * blockSize
