@@ -23,18 +23,26 @@ public abstract class TaskRunner {
 
     public static Future submit(final Callable callable) {
         if (TaskRunner.executor == null) {
-            initExecutor();
+            synchronized (TaskRunner.class) {
+                if (TaskRunner.executor == null) {
+                    initExecutor();
+                }
+            }
         }
         return TaskRunner.executor.submit(callable);
     }
 
-    public static void initExecutor() {
+    public static synchronized void initExecutor() {
         TaskRunner.executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
     }
 
     public static void execute(final Runnable command) {
         if (TaskRunner.executor == null) {
-            initExecutor();
+            synchronized (TaskRunner.class) {
+                if (TaskRunner.executor == null) {
+                    initExecutor();
+                }
+            }
         }
         TaskRunner.executor.execute(command);
     }
