@@ -66,7 +66,7 @@ object BitmapUtil {
     fun toYuv(bitmap: Bitmap): ByteArray {
         val argb = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(argb, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val yuv = ByteArray(bitmap.width * bitmap.height * 3 / 2)
+        val yuv = ByteArray(bitmap.width * bitmap.height + ((bitmap.width + 1) / 2) * ((bitmap.height + 1) / 2) * 2)
         var y_index = 0
         val y = bitmap.width * bitmap.height
         var uv_index = y
