@@ -84,11 +84,11 @@ public class InputWidget extends OooO0OO_2 {
             case "number":
                 return InputType.TYPE_CLASS_NUMBER;
             case "email":
-                return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             case "phone":
                 return InputType.TYPE_CLASS_PHONE;
             case "password":
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         }
         return InputType.TYPE_CLASS_TEXT;
     }
