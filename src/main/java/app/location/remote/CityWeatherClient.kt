@@ -37,6 +37,7 @@ object CityWeatherClient {
                 }
             }
         } else {
+            response.close()
             callBack.invoke(null)
         }
     }
