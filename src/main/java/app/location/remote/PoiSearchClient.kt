@@ -105,6 +105,7 @@ object PoiSearchClient {
                 }
             }
         } else {
+            response.close()
             callBack.invoke(arrayListOf())
         }
     }
@@ -185,6 +186,7 @@ object PoiSearchClient {
                 }
             }
         } else {
+            response.close()
             callBack.invoke(arrayListOf())
         }
     }
