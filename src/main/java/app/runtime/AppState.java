@@ -17,7 +17,7 @@ public abstract class AppState {
 
     public static ListenerRegistry registry = new ListenerRegistry();
 
-    public static SdkHelper sdkHelper = null;
+    public static volatile SdkHelper sdkHelper = null;
 
     public static Context appContext;
 
@@ -71,7 +71,9 @@ public abstract class AppState {
     public static SdkHelper getSdkHelper() {
         if (sdkHelper == null) {
             synchronized (AppState.class) {
-                sdkHelper = new SdkHelper(appContext);
+                if (sdkHelper == null) {
+                    sdkHelper = new SdkHelper(appContext);
+                }
             }
         }
         return sdkHelper;
