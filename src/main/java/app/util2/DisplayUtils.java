@@ -72,15 +72,31 @@ public abstract class DisplayUtils {
             if (rs == null) {
                 return null;
             }
-            ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
-            Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
-            theIntrinsic.setRadius(radius);
-            theIntrinsic.setInput(tmpIn);
-            theIntrinsic.forEach(tmpOut);
-            tmpOut.copyTo(outputBitmap);
+            ScriptIntrinsicBlur theIntrinsic = null;
+            Allocation tmpIn = null;
+            Allocation tmpOut = null;
+            try {
+                theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
+                tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
+                theIntrinsic.setRadius(radius);
+                theIntrinsic.setInput(tmpIn);
+                theIntrinsic.forEach(tmpOut);
+                tmpOut.copyTo(outputBitmap);
 
-            return outputBitmap;
+                return outputBitmap;
+            } finally {
+                if (tmpIn != null) {
+                    tmpIn.destroy();
+                }
+                if (tmpOut != null) {
+                    tmpOut.destroy();
+                }
+                if (theIntrinsic != null) {
+                    theIntrinsic.destroy();
+                }
+                rs.destroy();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
