@@ -121,7 +121,7 @@ public class e extends LinearLayout {
 
     // Builds the progress bar.
     public final void OooOO0(Context context) {
-        this.OooO0Oo = new ProgressBar(context, null, android.R.style.Widget_ProgressBar_Horizontal);
+        this.OooO0Oo = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         this.OooO0Oo.setProgressDrawable(context.getResources().getDrawable(android.R.drawable.progress_horizontal));
         this.OooO0Oo.setMax(100);
         this.OooO0Oo.setBackgroundColor(-218103809);
@@ -222,7 +222,7 @@ public class e extends LinearLayout {
         } catch (Exception ex) {
             // Second attempt through reflection; any error there is ignored and setup continues.
             try {
-                Method method = this.OooO0o0.getClass().getMethod("removeJavascriptInterface");
+                Method method = this.OooO0o0.getClass().getMethod("removeJavascriptInterface", String.class);
                 if (method != null) {
                     method.invoke(this.OooO0o0, "searchBoxJavaBridge_");
                     method.invoke(this.OooO0o0, "accessibility");
@@ -354,7 +354,7 @@ public class e extends LinearLayout {
 
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     if (!e.this.OooO0oo.d(e.this, url)) {
-                        super.onPageFinished(view, url);
+                        super.onPageStarted(view, url, favicon);
                     }
 
                 }
