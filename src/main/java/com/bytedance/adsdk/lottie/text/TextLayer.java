@@ -52,8 +52,9 @@ public class TextLayer extends layer.BaseLayer {
                     TextView textView = new TextView(context);
                     styleTextView(textView, spanInfo,splitTexts!=null&&i<splitTexts.size()?splitTexts.get(i):"");
                     if (spanInfo.spacing != 0) {
-                        childParams.bottomMargin = (int)(spanInfo.spacing * DensityUtil.getDensity());
-                        childContainer.addView(textView,childParams);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                        params.bottomMargin = (int)(spanInfo.spacing * DensityUtil.getDensity());
+                        childContainer.addView(textView,params);
                     }else childContainer.addView(textView);
                 }
 
@@ -172,8 +173,9 @@ public class TextLayer extends layer.BaseLayer {
                 textView.setAlpha(alpha);
                 childContainer.setAlpha(alpha);
                 if (spanInfo.spacing != 0) {
-                    childParams.bottomMargin = (int) (spanInfo.spacing * DensityUtil.getDensity());
-                    childContainer.addView(textView, childParams);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    params.bottomMargin = (int) (spanInfo.spacing * DensityUtil.getDensity());
+                    childContainer.addView(textView, params);
                 } else childContainer.addView(textView);
             }
             container.setAlpha(alpha);
