@@ -38,6 +38,7 @@ public class ListNode extends ContainerView {
      * replace earlier templates.
      */
     public Map itemValues = new HashMap();
+    private View decoratedView;
 
     public static interface ListCallback {
         public void onRangeChanged(int positionStart, int itemCount);
@@ -132,6 +133,10 @@ public class ListNode extends ContainerView {
         adapter.addItems(items);
         ((RecyclerView) rootView).setLayoutManager(layoutManager);
         ((RecyclerView) rootView).setAdapter(adapter);
+        if (decoratedView == rootView) {
+            return;
+        }
+        decoratedView = rootView;
         ((RecyclerView) rootView).b(new SpaceItemDecoration((int) DisplayUtils.dpToPx(context, 10f)));
         ((RecyclerView) rootView).b(new ExposureScrollListener(new ExposureTracker()) {
             @Override
@@ -215,8 +220,8 @@ public class ListNode extends ContainerView {
                     int startLength = this.items.size();
                     this.items.addAll(items);
                     adapter.addItems(items);
-                    // Passes the start and the new total: 5 existing plus 3 added gives (5, 8).
-                    adapter.b(startLength, this.items.size());
+                    // Passes the start and the added count: 5 existing plus 3 added gives (5, 3).
+                    adapter.b(startLength, items.size());
                 }
             }
         }
