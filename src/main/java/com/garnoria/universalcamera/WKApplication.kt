@@ -131,6 +131,9 @@ class WKApplication : Application(), LifecycleEventObserver {
             override fun onActivityDestroyed(activity: Activity) {
                 try {
                     activityStack?.remove(activity)
+                    if (currentActivity === activity) {
+                        currentActivity = null
+                    }
                 }
                 catch (e:Exception) {
                 }
