@@ -70,6 +70,8 @@ abstract class BaseBottomDialogFragment : BottomSheetDialogFragment() {
 
     var pendingDisposable: Disposable? = null
 
+    private val stateCallback = BottomSheetStateCallback()
+
     override fun dismiss() {
         super.dismiss()
         contentView = null
@@ -136,6 +138,7 @@ abstract class BaseBottomDialogFragment : BottomSheetDialogFragment() {
         // stopping at the peek height.
         behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        behavior.addBottomSheetCallback(BottomSheetStateCallback())
+        behavior.removeBottomSheetCallback(stateCallback)
+        behavior.addBottomSheetCallback(stateCallback)
     }
 }
