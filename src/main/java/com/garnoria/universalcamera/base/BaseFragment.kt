@@ -232,6 +232,9 @@ abstract class BaseFragment : Fragment() {
         }
         eventSubscription?.dispose()
         eventSubscription = null
+        // Removed after the current layout pass: the pager may destroy this view while laying out.
+        progressBar?.let { bar -> bar.post { (bar.parent as? ViewGroup)?.removeView(bar) } }
+        progressBar = null
     }
 
     override fun onResume() {
