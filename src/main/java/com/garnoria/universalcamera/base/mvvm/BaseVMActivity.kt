@@ -13,7 +13,7 @@ abstract class BaseVMActivity<VM : AbsViewModel> : BaseActivity() {
         try {
             viewModel = ViewModelProvider(this).get(cls)
         } catch (e: Exception) {
-            e.printStackTrace()
+            throw IllegalStateException("Cannot create ViewModel ${cls.name}", e)
         }
     }
 }
