@@ -42,9 +42,9 @@ object ApiFactory {
                 AuthenticationInterceptor()
             )
         }
-        // This one is added on every call, so the shared builder also keeps all earlier listeners.
-        okHttpClient.addInterceptor(ProgressInterceptor(listener))
-        retrofit = retrofitBuilder.client(okHttpClient.build()).build()
+        // This one is added to a copy of the shared builder, so only this client keeps the listener.
+        val progressClient = okHttpClient.build().newBuilder().addInterceptor(ProgressInterceptor(listener))
+        retrofit = retrofitBuilder.client(progressClient.build()).build()
         return retrofit.create(serviceClass)
     }
 
