@@ -48,10 +48,10 @@ class ExceptionBack {
         const val ErrorUserID = 9   //获取ID失败
         const val ErrorNet = 10   //网络错误
         /**
-         * This shares 9 with ErrorUserID. mapOf keeps the later pair, so getErrorMessage(9)
-         * returns the user ID text.
+         * Has its own value, so getErrorMessage(ErrorVideoFrom)
+         * returns the video source text.
          */
-        const val ErrorVideoFrom = 9
+        const val ErrorVideoFrom = 11
     }
 
 
