@@ -18,13 +18,16 @@ class SessionCookieJar : CookieJar {
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
-        return if (url.encodedPath.contains(pathLogin)) arrayListOf() else cookiesStore
+        return if (url.encodedPath.contains(pathLogin)) arrayListOf() else synchronized(cookiesStore) { cookiesStore.filter { it.matches(url) } }
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         if (whiteList.any { url.encodedPath.contains(it) }) {
-            checkAllCookies()
-            cookiesStore.addAll(cookies)
+            synchronized(cookiesStore) {
+                checkAllCookies()
+                cookiesStore.removeAll { old -> cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path } }
+                cookiesStore.addAll(cookies)
+            }
         }
     }
 }
