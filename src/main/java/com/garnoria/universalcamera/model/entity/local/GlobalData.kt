@@ -214,12 +214,13 @@ object GlobalData {
     val data = WKApplication.clickInEditData
     val dataTime = data.date
     if (dataTime.picked) return
-    dataTime.year = LocalDateTime.now().getYear().toString()
-    dataTime.month = TimeFormatter.padToTwoDigits(LocalDateTime.now().getMonthValue().toString())
-    dataTime.day = TimeFormatter.padToTwoDigits(LocalDateTime.now().getDayOfMonth().toString())
-    dataTime.hour = TimeFormatter.padToTwoDigits(LocalDateTime.now().getHour().toString())
-    dataTime.minute = TimeFormatter.padToTwoDigits(LocalDateTime.now().getMinute().toString())
-    dataTime.second = TimeFormatter.padToTwoDigits(LocalDateTime.now().getSecond().toString())
+    val now = LocalDateTime.now()
+    dataTime.year = now.getYear().toString()
+    dataTime.month = TimeFormatter.padToTwoDigits(now.getMonthValue().toString())
+    dataTime.day = TimeFormatter.padToTwoDigits(now.getDayOfMonth().toString())
+    dataTime.hour = TimeFormatter.padToTwoDigits(now.getHour().toString())
+    dataTime.minute = TimeFormatter.padToTwoDigits(now.getMinute().toString())
+    dataTime.second = TimeFormatter.padToTwoDigits(now.getSecond().toString())
     // 星期
     dataTime.weekday = DateUtil.getWeekdayName()
 
@@ -321,8 +322,10 @@ object GlobalData {
     data.latitude.latitude = latitude ?: 0.0
     data.latitude.longitude = longitude ?: 0.0
 
-    val speedStr = String.format("%.1f", speed)
-    data.speed.body = speedStr
+    if (speed != null) {
+      val speedStr = String.format("%.1f", speed)
+      data.speed.body = speedStr
+    }
 
     if (altitude != null && altitude > 0) {
       val altitudeStr = String.format("%.1f", altitude)
