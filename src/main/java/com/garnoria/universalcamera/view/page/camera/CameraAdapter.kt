@@ -13,7 +13,10 @@ class CameraAdapter(activity: BaseActivity) :
         VideoFragment()
     )
 
-    override fun createFragment(position: Int) = fragments[position] as Fragment
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> PictureMarkingFragment()
+        else -> VideoFragment()
+    }
 
     override fun getItemCount() = fragments.size
 }
