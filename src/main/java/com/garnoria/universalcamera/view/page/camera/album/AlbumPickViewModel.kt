@@ -68,14 +68,15 @@ class AlbumPickViewModel: AbsViewModel() {
                         name,
                         album
                     )
+                    val isLast = it.isLast
                     runOnMainDispatcher {
-                        scanCallBack(ld, false)
-                    }
-                    albumMap["全部"]?.add(ld)
-                    if (albumMap[ld.albumName] == null) {
-                        albumMap[ld.albumName] = arrayListOf(ld)
-                    } else {
-                        albumMap[ld.albumName]?.add(ld)
+                        albumMap["全部"]?.add(ld)
+                        if (albumMap[ld.albumName] == null) {
+                            albumMap[ld.albumName] = arrayListOf(ld)
+                        } else {
+                            albumMap[ld.albumName]?.add(ld)
+                        }
+                        scanCallBack(ld, isLast)
                     }
                 }
                 it.close()
