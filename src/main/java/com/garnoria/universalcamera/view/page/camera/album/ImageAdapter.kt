@@ -117,6 +117,12 @@ class ImageAdapter(
     }
 
     fun setItems(data: ArrayList<LocalImageData>?) {
+        selectedMap.values.forEach {
+            it.isSelected = false
+            it.selectedPosition = 0
+            itemClickListener?.onItemClick(it)
+        }
+        selectedMap.clear()
         items.clear()
         items.addAll(data ?: arrayListOf())
         notifyDataSetChanged()
