@@ -46,6 +46,7 @@ class ImageAlbumAdapter : RecyclerView.Adapter<ImageAlbumAdapter.ViewHolder>() {
     fun buildAlbums(databucketsMap: HashMap<String, ArrayList<LocalImageData>>) {
         albums.clear()
         databucketsMap.forEach { (bucketName, bucketData) ->
+            if (bucketData.isEmpty()) return@forEach
             albums.add(
                 AlbumListData(bucketName, bucketData.size, bucketData[0].path)
             )
