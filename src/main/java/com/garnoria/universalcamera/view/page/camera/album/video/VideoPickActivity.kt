@@ -140,7 +140,7 @@ class VideoPickActivity : BaseVMActivity<VideoPickViewModel>() {
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
-        if (permissions.isNotEmpty()) {
+        if (permissions.isNotEmpty() && permissions[Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED] != true) {
             permissions.map {
                 if (!it.value) {
                     showMessage("权限拒绝")
