@@ -103,6 +103,7 @@ class ImageEditActivity: BaseActivity() {
             cropLauncher.launch(intent )
         }
         deleteButton.setOnClickListener {
+            if (imagePaths.isEmpty()) return@setOnClickListener
             imagePaths.removeAt(viewPager.currentItem)
             pageAdapter.deleteImage(viewPager.currentItem)
         }
