@@ -17,12 +17,14 @@ class ImageEditAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) 
      * 让每一页保存带水印的图片，全部完成后回调新的图片路径列表
      */
     fun saveWatermarkedImage(callback: (ArrayList<String>) -> Unit) {
-        val paths = arrayListOf<String>()
-        pages.forEach { page ->
+        val paths = ArrayList(pages.map { "" })
+        var savedCount = 0
+        pages.forEachIndexed { index, page ->
             CoroutineLauncher.launchOnMain {
                 page.saveWM { newPath: String ->
-                    paths += newPath
-                    if (paths.size == pages.size) {
+                    paths[index] = newPath
+                    savedCount++
+                    if (savedCount == pages.size) {
                         CoroutineLauncher.launchOnMain {
                             callback(paths)
                         }
@@ -66,6 +68,11 @@ class ImageEditAdapter(activity: BaseActivity) : FragmentStateAdapter(activity) 
 
 
     override fun getItemCount() = pages.size
+
+    override fun getItemId(position: Int): Long = pages[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        pages.any { it.hashCode().toLong() == itemId }
 
 
 }
