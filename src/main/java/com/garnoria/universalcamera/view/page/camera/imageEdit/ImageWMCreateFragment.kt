@@ -306,7 +306,12 @@ class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : B
 		CoroutineLauncher.launchOnIo {
 			val file = ImageUtils.save2Album(bitmapWithWatermark, Bitmap.CompressFormat.JPEG)
 			CoroutineLauncher.launchOnMain {
-				callBack(file!!.path)
+				if (file != null) {
+					callBack(file.path)
+				} else {
+					hideLoading()
+					showToast(activity?.getString(R.string.save_failed))
+				}
 			}
 		}
 	}
