@@ -211,7 +211,9 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
     @SuppressLint("RequiresPermission")
     fun initCamera() {
         cameraProviderFuture = ProcessCameraProvider.getInstance(cameraActivity)
-        executor = Executors.newSingleThreadExecutor()
+        if (executor == null || executor!!.isShutdown) {
+            executor = Executors.newSingleThreadExecutor()
+        }
         cameraProviderFuture?.addListener({
             try {
                 cameraProvider = cameraProviderFuture?.get()
@@ -353,6 +355,8 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        executor?.shutdown()
+        executor = null
     }
 
 
@@ -521,7 +525,7 @@ class VideoFragment : BaseVMFragment<VideoModel>() {
                     launchOnMain(RefreshClickTimeCoroutine(this@VideoFragment))
                     if (videoWidth != 0 && videoHeight != 0 && recording) {
                         try {
-                            updateWaterMarkVisibility()
+                            launchOnMain { updateWaterMarkVisibility() }
                             currentFrame = BitmapUtil.captureView(previewLayout, videoWidth, videoHeight, orientation)
                         } catch (e: Exception) {
                             Logger.info("startTimer:${e.message}")
