@@ -149,7 +149,7 @@ class VideoWaterMarkActivity : BaseWMActivity() {
         if (mediaPlayer.isPlaying) {
             mediaPlayer.pause()
             playButton.isSelected = false
-        } else {
+        } else if (prepared) {
             mediaPlayer.start()
             playButton.isSelected = true
         }
@@ -337,6 +337,7 @@ class VideoWaterMarkActivity : BaseWMActivity() {
 
     val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceCreated(holder: SurfaceHolder) {
+            prepared = false
             mediaPlayer.reset()
             mediaPlayer.setDataSource(videoPath)
             mediaPlayer.setDisplay(holder)
