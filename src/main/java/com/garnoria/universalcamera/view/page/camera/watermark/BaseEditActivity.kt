@@ -46,6 +46,7 @@ open class BaseEditActivity:BaseActivity() {
     private val watermarkEditor: AntiFakeWatermarkPanel by lazy { AntiFakeWatermarkPanel(this,rootLayout,bottomLayout) }
     private var locationManager: LocationManager? = null // 用于获取位置信息
     lateinit var mBaseMarkOpen: SensorDataReceiver
+    @Volatile
     private var isActive = true
     private var sensorManager: SensorManager? = null
     private var orientationSensor: Sensor? = null // 定向传感器
@@ -69,7 +70,7 @@ open class BaseEditActivity:BaseActivity() {
                 android.Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            CoroutineLauncher.launchOnMain {
+            CoroutineLauncher.launchOnIo {
                 while (isActive) {
                     // 获取位置信息
                     locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
@@ -94,7 +95,6 @@ open class BaseEditActivity:BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        isActive = false
         sensorManager?.unregisterListener(sensorListener, orientationSensor)
     }
 
@@ -182,6 +182,7 @@ open class BaseEditActivity:BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        isActive = false
         KeyboardUtils.unregisterSoftInputChangedListener(window)
     }
 
