@@ -30,7 +30,7 @@ class BindWxActivity : BaseVMActivity<LoginViewModel>() {
             9 -> {
                 val code = values.data as String
                 val detailData = GlobalData.userDetailData
-                if (detailData?.thirds == null) {
+                if (detailData?.thirds?.firstOrNull() == null) {
                     viewModel.bindThirdAccount(code)
                 } else {
                     viewModel.unbindWechat2(code)
