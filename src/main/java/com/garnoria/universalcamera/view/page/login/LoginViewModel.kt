@@ -28,6 +28,7 @@ class LoginViewModel : AbsViewModel() {
             .subscribe({
                 captchaLiveData.value = it
             }, {
+                statusLiveData.value = StatusBack(2, it.message)
                 Logger.info("getUserCaptcha:${it.message}")
             })
         addDisposable(disposable)
