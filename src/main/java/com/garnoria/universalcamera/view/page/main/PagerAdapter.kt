@@ -18,6 +18,11 @@ class PagerAdapter(activity: MainActivity) : FragmentStateAdapter(activity) {
     override fun getItemCount(): Int = fragments.size
 
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return when (position) {
+            0 -> HomeFragment()
+            1 -> ModelFragment()
+            2 -> MineFragment()
+            else -> OrderFragment()
+        }
     }
 }
