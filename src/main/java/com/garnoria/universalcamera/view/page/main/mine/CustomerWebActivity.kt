@@ -136,9 +136,11 @@ class CustomerWebActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == fileChooserRequestCode) {
             if (resultCode == RESULT_OK && data != null) {
-                filePathCallback!!.onReceiveValue(arrayOf(data.data!!))
+                val clip = data.clipData
+                val uris = if (clip != null) Array(clip.itemCount) { clip.getItemAt(it).uri } else data.data?.let { arrayOf(it) }
+                filePathCallback?.onReceiveValue(uris)
             } else {
-                filePathCallback!!.onReceiveValue(null)
+                filePathCallback?.onReceiveValue(null)
             }
             filePathCallback=null
         }
@@ -146,8 +148,8 @@ class CustomerWebActivity : BaseActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
     }
 
 }
