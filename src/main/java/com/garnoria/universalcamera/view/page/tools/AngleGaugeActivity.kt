@@ -131,11 +131,11 @@ class AngleGaugeActivity : BaseActivity() {
 
             val currentImageCapture = imageCapture
             // imageCapture is created in a task posted from initPage, so this can run before it
-            // exists. The one retry after 50 ms reads the field again at that point.
+            // exists. The retry after 50 ms starts the camera again and reads the field at that point.
             if (currentImageCapture == null) {
                 // ImageCapture 还未准备好，延迟重试一次
                 previewView.postDelayed({
-                    camera = cameraProvider?.bindToLifecycle(this, cameraSelector, preview, imageCapture)
+                    if (!isDestroyed) startCamera()
                 }, 50)
             } else {
                 camera = cameraProvider?.bindToLifecycle(
@@ -199,6 +199,8 @@ class AngleGaugeActivity : BaseActivity() {
 
                 override fun onError(exception: ImageCaptureException) {
                     Logger.info("拍照失败: ${exception.message}")
+                    lockButton.isSelected = false
+                    lockButton.text = "锁定画面"
                 }
             }
         )
