@@ -26,7 +26,7 @@ class MultiShadowTextView @JvmOverloads constructor(
     )
 
     override fun onDraw(canvas: Canvas) {
-        // 将所有阴影依次设置到paint上
+        // 将所有阴影依次设置到paint上并逐层绘制
         for (shadow in shadows) {
             paint.setShadowLayer(
                 shadow.radius,
@@ -34,7 +34,9 @@ class MultiShadowTextView @JvmOverloads constructor(
                 shadow.dy,
                 shadow.color
             )
+            super.onDraw(canvas)
         }
+        paint.clearShadowLayer()
 
         // 调用父类绘制
         super.onDraw(canvas)
