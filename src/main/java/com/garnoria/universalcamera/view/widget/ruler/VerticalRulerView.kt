@@ -30,7 +30,7 @@ class VerticalRulerView(
         val displayMetrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        pxPerMm = displayMetrics.xdpi / 25.4f
+        pxPerMm = displayMetrics.ydpi / 25.4f
     }
 
     private fun dpToPx(x: Float) = x * resources.displayMetrics.density
