@@ -399,6 +399,7 @@ class FakeWaterMarkEditLayoutView(private val activity: BaseActivity) : Constrai
                     }
                 }
             }
+            mInputAntiFake.setText(data.antiFake.antiFakeTitle)
             mInputAntiFakeCode.setText( data.antiFake.antiFakeBody)
         }
     }
