@@ -44,7 +44,7 @@ class EditBodyUnitLatlogLayoutView(private val activity: BaseActivity) :
         } else {
             mSwitchCompat.isChecked = latlogData?.isChecked ?: false
         }
-        if ((latlogData?.latitude ?: 0.0) > 0.0) {
+        if ((latlogData?.latitude ?: 0.0) != 0.0) {
             mValueData.text =
                 "${latlogData?.longitude}\n${latlogData?.latitude}"
         } else {
