@@ -50,6 +50,7 @@ class EditBodyUnitWeatherView(private val activity: BaseActivity) : ConstraintLa
         WeatherSyncer.syncCityWeather(cityCode) {
             weatherData = WKApplication.clickInEditData.weather
             refreshWeatherBody()
+            updateViews()
             callback(weatherData!!)
             GlobalData.saveClockInEditData(WKApplication.clickInEditData)
         }
