@@ -101,6 +101,7 @@ class EditBodyUnitWithRecordPermissionLayoutView(private val activity: BaseActiv
     }
 
     private var audioRecord: AudioRecord? = null
+    @Volatile
     private var recording = true
     private fun getDecibelLevel() {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -108,6 +109,7 @@ class EditBodyUnitWithRecordPermissionLayoutView(private val activity: BaseActiv
             return
         }
         titleBodyData?.isChecked = true
+        recording = true
 
         // Samples the microphone once per second and reports the level as the body until recording stops
         CoroutineLauncher.launchOnIo {
@@ -116,14 +118,14 @@ class EditBodyUnitWithRecordPermissionLayoutView(private val activity: BaseActiv
             val audioFormat = AudioFormat.ENCODING_PCM_16BIT
             val bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat)
 
-            audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize)
-            audioRecord?.startRecording()
+            val recorder = AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelConfig, audioFormat, bufferSize)
+            audioRecord = recorder
+            recorder.startRecording()
 
             val audioBuffer = ShortArray(bufferSize)
-            recording = true
 
             while (recording) {
-                val readResult = audioRecord!!.read(audioBuffer, 0, bufferSize)
+                val readResult = recorder.read(audioBuffer, 0, bufferSize)
                 var sum = 0.0
                 for (i in 0 until readResult) {
                     sum += audioBuffer[i].toDouble() * audioBuffer[i]
@@ -138,6 +140,8 @@ class EditBodyUnitWithRecordPermissionLayoutView(private val activity: BaseActiv
                     }
                 }
             }
+            recorder.stop()
+            recorder.release()
         }
     }
 
@@ -165,10 +169,8 @@ class EditBodyUnitWithRecordPermissionLayoutView(private val activity: BaseActiv
     }
 
     fun stopAndReleaseRecorder() {
-        audioRecord?.stop()
-        audioRecord?.release()
-        audioRecord = null
         recording = false
+        audioRecord = null
     }
 
     override fun onDetachedFromWindow() {
