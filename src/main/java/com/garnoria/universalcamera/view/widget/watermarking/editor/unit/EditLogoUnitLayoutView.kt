@@ -25,19 +25,25 @@ class EditLogoUnitLayoutView(val activity: BaseActivity) : ConstraintLayout(acti
 
     var markData: MarkTitleBodyData? = null
     private var callBack:(MarkTitleBodyData)->Unit={}
+    private var enableOnPick = false
     private val resultLauncher = activity.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         if (it.resultCode == Activity.RESULT_OK) {
             val dataPath=it.data?.getStringExtra("IMAGE_PATH")?:""
             markData?.body=dataPath
+            if (enableOnPick && dataPath.isNotBlank()) {
+                markData?.isChecked = true
+            }
             callBack(markData!!)
             refreshViews()
         }
+        enableOnPick = false
     }
     init {
         mSwitchCompat.setOnClickListener {
             if ((markData?.body?.isBlank() == true)  && (mSwitchCompat.isChecked  == true)) {
+                enableOnPick = true
                 resultLauncher.launch(
                     Intent(activity, AlbumPickActivity::class.java)
                         .putExtra("is_single", true)
