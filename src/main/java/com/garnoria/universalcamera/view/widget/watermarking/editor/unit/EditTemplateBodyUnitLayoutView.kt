@@ -58,6 +58,7 @@ class EditTemplateBodyUnitLayoutView(val activity: BaseActivity) : ConstraintLay
             // 选中模板 -> 更新文本值
             markData?.body = it.templateName
             callBack(markData!!)
+            refreshViews()
         }
     }
 
