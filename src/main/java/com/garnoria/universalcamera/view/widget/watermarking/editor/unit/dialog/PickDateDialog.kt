@@ -38,7 +38,7 @@ class PickDateDialog :BaseDialogFragment(){
     }
     private fun onSaveClick(view: View) {
         onClickCallBack?.let {
-            val data = data ?: MarkDateData().apply {
+            val data = (data ?: MarkDateData()).apply {
                 year = wheelLayout.selectedYear.toString()
                 month = TimeFormatter.padToTwoDigits(wheelLayout.selectedMonth.toString())
                 day = TimeFormatter.padToTwoDigits(wheelLayout.selectedDay.toString())
