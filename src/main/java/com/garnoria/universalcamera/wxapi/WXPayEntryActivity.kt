@@ -52,6 +52,9 @@ class WXPayEntryActivity : BaseVMActivity<WXViewModel>(), IWXAPIEventHandler {
                     viewModel.setFinishRequested(true)
                     showDefaultMessage()
                 } else {
+                    if (paySucceeded){
+                        RxBus.post(RxBusData(8,true))
+                    }
                     finish()
                 }
             }
