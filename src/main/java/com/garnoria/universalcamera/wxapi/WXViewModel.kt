@@ -20,7 +20,10 @@ class WXViewModel : AbsViewModel() {
                     Consumer { it:UserDetailData ->
                         GlobalData.putJsonData(it)
                         userLoaded.value = true
-                    }, ErrorIgnoringConsumer
+                    }, Consumer { e: Throwable ->
+                        ErrorIgnoringConsumer.accept(e)
+                        userLoaded.value = false
+                    }
                 )
                 this.addDisposable(disposable)
     }
