@@ -18,6 +18,8 @@ class FullScreenVideoCachedListener(
     private val fullScreenVideoAd: TTFullScreenVideoAd
 ) :
     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+    private var closeReported = false
+
     override fun onAdVideoBarClick() {
         logee(ads.TAG, "initFullScreen:onAdVideoBarClick")
     }
@@ -35,6 +37,8 @@ class FullScreenVideoCachedListener(
         // nothing is destroyed.
         fullScreenVideoAd.mediationManager?.destroy()
         logee(ads.TAG, "initFullScreen:onAdClose")
+        if (closeReported) return
+        closeReported = true
         // Report the close on the main thread after a short delay
         GlobalScope.launch {
             delay(10L)
@@ -46,8 +50,8 @@ class FullScreenVideoCachedListener(
     }
 
     override fun onVideoComplete() {
-        fullScreenVideoAd.mediationManager?.destroy()
         logee(ads.TAG, "initFullScreen:onAdClose")
+        closeReported = true
         // A completed video is reported to the caller as a close
         GlobalScope.launch {
             delay(10L)
