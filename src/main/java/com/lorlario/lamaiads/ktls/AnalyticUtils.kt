@@ -13,7 +13,11 @@ object AnalyticUtils {
 
     fun getUserAgent(context: Context):String?{
         val webView = WebView(context)
-        return webView.settings.userAgentString
+        try {
+            return webView.settings.userAgentString
+        } finally {
+            webView.destroy()
+        }
     }
 
     fun initAnalytic(context: Context,callback:()->Unit){
