@@ -20,6 +20,7 @@ import java.text.DecimalFormat
 import java.util.regex.Pattern
 
 @JvmField
+@Volatile
 internal var mScanWifiDevice: ScanWifiDevice? = null
 
 
@@ -31,10 +32,10 @@ fun calculateCpuUsage(context: Context): Double {
 
 /** 计算当前app所在页面操作时的fps */
 fun calculateFps(framesTimes: LongArray): String {
-    return if (framesTimes.isEmpty()) "0.0ms"
+    return if (framesTimes.isEmpty()) "0.0fps"
     else {
-        val averageFrameTime = 1000.0 / (framesTimes[framesTimes.size - 1] / 1000.0)
-        "${"%.1f".format(averageFrameTime)}ms"
+        val averageFrameTime = 1000.0 / (framesTimes.average() / 1000.0)
+        "${"%.1f".format(averageFrameTime)}fps"
     }
 }
 
@@ -250,7 +251,7 @@ fun scanWifiConnectDevices(startIp: Int, endIp: Int, scanWifiDevice: ScanWifiDev
         val baseIp = getBaseIpAddress()
         for (i in startIp..endIp) {
             logee("$i")
-            if (mScanWifiDevice == null) {
+            if (mScanWifiDevice !== scanWifiDevice) {
                 return@runOnIoDispatcher
             }
             val ip = "$baseIp$i"
@@ -258,11 +259,11 @@ fun scanWifiConnectDevices(startIp: Int, endIp: Int, scanWifiDevice: ScanWifiDev
                 val address = InetAddress.getByName(ip)
                 if (address.isReachable(50)) {
                     runOnMainDispatcher {
-                        onScanHostReachable(ip)
+                        if (mScanWifiDevice === scanWifiDevice) onScanHostReachable(ip)
                     }
                 } else {
                     runOnMainDispatcher {
-                        onScanHostUnreachable(ip)
+                        if (mScanWifiDevice === scanWifiDevice) onScanHostUnreachable(ip)
                     }
                 }
             } catch (e: Exception) {
@@ -284,7 +285,7 @@ fun testDownloadSpeed(response: Response, speedBack: (CurrentSpeed: String, AvgS
         val startTime = System.currentTimeMillis()
         val `is` = response.body!!.byteStream()
         var byteSum: Long = 0
-        val bytes = ByteArray(1024 * 1024 * 128)
+        val bytes = ByteArray(DEFAULT_BUFFER_SIZE)
         var count = 0
 
         while (true) {
