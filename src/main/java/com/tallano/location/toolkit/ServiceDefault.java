@@ -62,8 +62,10 @@ public final class ServiceDefault implements ILocationService {
 
   private void updateController() {
 
-    if (controller != null && controller.isRunning()) {
-      controller.stop();
+    if (controller != null) {
+      if (controller.isRunning()) {
+        controller.stop();
+      }
       controller.onDestroy();
     }
 
@@ -89,8 +91,10 @@ public final class ServiceDefault implements ILocationService {
   }
 
   private void updateFrequencyController() {
-    if (frequencyController != null && frequencyController.isRunning()) {
-      frequencyController.stop();
+    if (frequencyController != null) {
+      if (frequencyController.isRunning()) {
+        frequencyController.stop();
+      }
       frequencyController.onDestroy();
     }
     frequencyController = new SensorTrackController(context, option.frequency);
@@ -124,10 +128,12 @@ public final class ServiceDefault implements ILocationService {
 
     if (frequencyController != null) {
       frequencyController.onDestroy();
+      frequencyController = null;
     }
 
     if (controller != null) {
       controller.onDestroy();
+      controller = null;
     }
   }
 
@@ -195,6 +201,7 @@ public final class ServiceDefault implements ILocationService {
   @Override
   public void onDestroy() {
     releaseControllers();
+    handler.getLooper().quit();
   }
 
   @Override
@@ -246,8 +253,8 @@ public final class ServiceDefault implements ILocationService {
               break;
             }
             running = true;
-            applyBundleInfo(bundle);
             loadOption(bundle);
+            applyBundleInfo(bundle);
             String customId = DeviceInfo.checkCustomDeviceId(context, option.deviceId);
             DeviceInfo.setLastCustomId(context, customId);
             startup();
