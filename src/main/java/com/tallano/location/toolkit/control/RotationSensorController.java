@@ -95,13 +95,13 @@ public class RotationSensorController extends BaseController implements SensorEv
         int length = orientationHistory.size() - 2;
 
         float sum = 0;
-        for (int i = 2; i < length; i++) {
+        for (int i = 2; i < orientationHistory.size(); i++) {
             sum += orientationHistory.get(i);
         }
         float mean = sum / length;
 
         double absError = 0;
-        for (int i = 2; i < length; i++) {
+        for (int i = 2; i < orientationHistory.size(); i++) {
             absError += Math.pow(orientationHistory.get(i) - mean, 2);
         }
         double standardDeviation = Math.sqrt(Math.abs(absError) / length);
