@@ -118,6 +118,12 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                 return;
             }
 
+            if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
+                screenOn = true;
+            } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                screenOn = false;
+            }
+
             if (profile == null) {
                 return;
             }
