@@ -90,7 +90,7 @@ public class WifiLocationController extends BaseServiceController implements Con
                         Logger.e("CONTROL_SERVICE", "当前位于主场景，扫描间隔" + newTime);
                     }
                 } else {
-                    newTime = 20 * 1000;
+                    newTime = 120 * 1000;
                     Logger.e("CONTROL_SERVICE", "最近商场的距离:大于20000 档位3，扫描间隔：120000");
                 }
             }
