@@ -46,7 +46,7 @@ public class SensorCollector implements SensorEventListener {
     private int recordType = 3;
     private SensorManager sensorManager;
     private int sensorFrequency = 20;
-    private RecordTask recordTask = new RecordTask();
+    private volatile RecordTask recordTask = new RecordTask();
 
 
     private SensorCollector() {
@@ -71,6 +71,7 @@ public class SensorCollector implements SensorEventListener {
         this.accelScale = this.power10(4);
         this.magneticScale = this.power10(3);
         this.gyroScale = this.power10(3);
+        this.extraScale = this.power10(3);
     }
 
     // 填充数据集容器
@@ -205,7 +206,7 @@ public class SensorCollector implements SensorEventListener {
         if (sensorManager != null) {
             if (recordType == 3) {
                 com.tallano.location.toolkit.e.Logger.e("TAG_DETECTOR", "仅加速度模式");
-                sensorManager.registerListener(this, sensorManager.getDefaultSensor(10), 3);
+                sensorManager.registerListener(this, sensorManager.getDefaultSensor(1), 3);
             } else if (recordType == 2) {
                 com.tallano.location.toolkit.e.Logger.e("TAG_DETECTOR", "SIGNIFICANT模式");
                 sensorManager.registerListener(this, sensorManager.getDefaultSensor(17), 3);
@@ -258,6 +259,7 @@ public class SensorCollector implements SensorEventListener {
             return;
         }
         stopped = false;
+        recordTask = new RecordTask();
         executor.submit(recordTask);
     }
 
@@ -295,6 +297,9 @@ public class SensorCollector implements SensorEventListener {
                     e.printStackTrace();
                 }
                 synchronized (SensorCollector.class) {
+                    if (recordTask != this) {
+                        break;
+                    }
                     if (isAccelEnabled(SensorCollector.this)) {
                         getAccelData(SensorCollector.this).values.add(
                                 (int)(getAccelValues(SensorCollector.this)[0] * (float)getAccelScale(SensorCollector.this) / 9.81F));
