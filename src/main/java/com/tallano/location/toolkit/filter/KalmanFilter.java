@@ -326,6 +326,10 @@ public class KalmanFilter {
 
         //0...forward prediction to the record time
         predicted_record = Predict(new_record.m_time, state[0], (new_record.isValid(4)? new_record.m_alt : 0));
+        if (predicted_record.m_error != 0)
+        {
+            return predicted_record;
+        }
 
         //1...perform correction step for new measurement, update state and covariance
         predicted_record = Correction(new_record, state[0], (new_record.isValid(4)? new_record.m_alt : 0));
