@@ -53,10 +53,10 @@ public class SpeedSmoother {
     {
         double diff = -1;
         double newSpeed = speed;
-        if(lastTime > 0)
+        if(lastTime >= 0)
             diff = time - lastTime;
 
-        if((lastTime > 0) && (diff <= maxGap))
+        if((lastTime >= 0) && (diff <= maxGap))
         {
             newSpeed = smoothingFactor*speed + (1 - smoothingFactor)*smoothedSpeed;
         }
