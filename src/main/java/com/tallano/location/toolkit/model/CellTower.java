@@ -7,5 +7,5 @@ public class CellTower {
   public long mcc;
   public long mnc;
   public int lac;
-  public int cid;
+  public long cid;
 }

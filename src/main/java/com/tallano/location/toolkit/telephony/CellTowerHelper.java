@@ -74,7 +74,8 @@ public final class CellTowerHelper {
               cellIdentityNr.getMncString());
           cellTower.mcc = TextUtils.isEmpty(cellIdentityNr.getMccString()) ? 0L
               : Long.valueOf(cellIdentityNr.getMccString());
-          cellTower.cid = cellIdentityNr.getPci();
+          cellTower.cid = cellIdentityNr.getNci() == CellInfo.UNAVAILABLE_LONG ? Integer.MAX_VALUE
+              : cellIdentityNr.getNci();
           cellTower.lac = cellIdentityNr.getTac();
         }
       } else {
