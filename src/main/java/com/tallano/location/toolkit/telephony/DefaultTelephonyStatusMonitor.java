@@ -144,10 +144,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
       if (systemId == 0 && networkId == 0 && baseStationId == 0) {
         return null;
       }
-      DefaultTelephonyStatusMonitor monitor = DefaultTelephonyStatusMonitor.getInstance(null);
-      if (monitor != null) {
-        signalStrength = monitor.getCellTowerSignalStrength();
-      }
+      signalStrength = getCellTowerSignalStrength();
       return new CdmaNetwork(systemId, networkId, baseStationId, signalStrength);
     }
   }
@@ -188,10 +185,7 @@ public class DefaultTelephonyStatusMonitor implements TelephonyStatusMonitor {
     if (mcc == 0 && mnc == 0 && lac == 0 && cid == 0) {
       return null;
     }
-    DefaultTelephonyStatusMonitor monitor = DefaultTelephonyStatusMonitor.getInstance(null);
-    if (monitor != null) {
-      signalStrength = monitor.getCellTowerSignalStrength();
-    }
+    signalStrength = getCellTowerSignalStrength();
     return new GsmNetwork(mcc, mnc, lac, cid, signalStrength);
   }
 
