@@ -61,7 +61,9 @@ public class FunctionNode implements b {
         if (arguments != null && arguments.length > 0) {
             for (int i = 0; i < arguments.length; i++) {
                 builder.append(arguments[i].c());
-                builder.append(",");
+                if (i < arguments.length - 1) {
+                    builder.append(",");
+                }
             }
         }
 
