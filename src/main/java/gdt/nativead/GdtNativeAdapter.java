@@ -63,6 +63,10 @@ public class GdtNativeAdapter {
                         useBidding));
                 gmBridges.add(bridge);
             }
+            if (gmBridges.isEmpty()) {
+                loader.notifyAdFailed(80001, "list is empty");
+                return;
+            }
             loader.notifyAdSuccess(gmBridges);
         }
 
