@@ -363,7 +363,10 @@ public class GdtRewardAdapter extends MediationBaseAdBridge {
                     AdTaskUtils.execute(new Runnable() {
                         @Override
                         public void run() {
-                            rewardVideoAd.sendWinNotification((int) getCpm());
+                            RewardVideoAD ad = rewardVideoAd;
+                            if (ad != null) {
+                                ad.sendWinNotification((int) getCpm());
+                            }
                         }
                     });
                 } else {
@@ -391,7 +394,10 @@ public class GdtRewardAdapter extends MediationBaseAdBridge {
                             AdTaskUtils.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    rewardVideoAd.sendLossNotification(0, lossCode, null);
+                                    RewardVideoAD ad = rewardVideoAd;
+                                    if (ad != null) {
+                                        ad.sendLossNotification(0, lossCode, null);
+                                    }
                                 }
                             });
                         } else {
