@@ -24,7 +24,8 @@ public class DataReportClient implements a {
     public static DataReportClient instance;
 
 
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+    private static final Object REPORT_LOCK = new Object();
 
     public DataReportClient( Context context, String gwUrl ) {
         ab configService = new ab();
@@ -45,18 +46,20 @@ public class DataReportClient implements a {
         if( request == null ) {
             return null;
         }
-        if( dataReportService != null ) {
-            lastResult = null;
-            Thread thread = new Thread(new ReportTask(this, request));
-            thread.start();
-            int timeout = 300000;
-            while( lastResult == null && timeout >= 0 ){
-                try { Thread.sleep(50); } catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
-                timeout -= 50;
+        synchronized (REPORT_LOCK) {
+            if( dataReportService != null ) {
+                lastResult = null;
+                Thread thread = new Thread(new ReportTask(this, request));
+                thread.start();
+                int timeout = 300000;
+                while( lastResult == null && timeout >= 0 ){
+                    try { Thread.sleep(50); } catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
+                    timeout -= 50;
+                }
             }
-        }
 
-        return lastResult;
+            return lastResult;
+        }
     }
 
     public boolean logCollect(String logInfo) {
