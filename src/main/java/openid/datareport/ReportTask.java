@@ -18,9 +18,10 @@ public class ReportTask implements Runnable {
 
             DataReportClient.setLastResult(DataReportClient.getDataReportService(client).reportData(request));
         }catch(Throwable e){
-            DataReportClient.setLastResult(new DataReportResult());
-            DataReportClient.getLastResult().success = false;
-            DataReportClient.getLastResult().resultCode = "static data rpc upload error, " + TextUtils2.throwableToString(e);
+            DataReportResult failed = new DataReportResult();
+            failed.success = false;
+            failed.resultCode = "static data rpc upload error, " + TextUtils2.throwableToString(e);
+            DataReportClient.setLastResult(failed);
             TextUtils2.throwableToString(e);
         }
     }
