@@ -4,6 +4,7 @@ import com.alipay.sdk.m.e.i;
 import com.alipay.sdk.m.e.j;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,7 +36,7 @@ public final class ObjectConverter implements i, j {
                 }
                 for (Field field : fields) {
                     Object value = null;
-                    if (null == field || "this$0".equals(field.getName())) {
+                    if (null == field || "this$0".equals(field.getName()) || Modifier.isStatic(field.getModifiers())) {
                         value = null;
                     } else {
                         // 处理private的类变量
