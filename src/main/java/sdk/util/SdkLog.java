@@ -40,7 +40,7 @@ public abstract class SdkLog {
         try {
             Log.ISdkLogCallback callback = logCallback;
             if (callback != null) {
-                callback.onLogLine(String.format("[AlipaySDK] %s %s", new SimpleDateFormat("hh:mm:ss.SSS", Locale.getDefault()).format(new Date()), str));
+                callback.onLogLine(String.format("[AlipaySDK] %s %s", new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).format(new Date()), str));
             }
         } catch (Throwable th) {
         }
