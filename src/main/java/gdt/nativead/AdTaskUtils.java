@@ -22,12 +22,16 @@ public abstract class AdTaskUtils {
 
     public static void execute(Runnable task) {
         if (executor == null) {
-            initExecutor();
+            synchronized (AdTaskUtils.class) {
+                if (executor == null) {
+                    initExecutor();
+                }
+            }
         }
         executor.execute(task);
     }
 
-    public static void initExecutor() {
+    public static synchronized void initExecutor() {
         // One core and one max thread with an unbounded queue: tasks run one at a time in
         // submission order, and the keep-alive does not stop the single core thread.
         executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS,
@@ -53,7 +57,11 @@ public abstract class AdTaskUtils {
 
     public static Future submit(Callable task) {
         if (executor == null) {
-            initExecutor();
+            synchronized (AdTaskUtils.class) {
+                if (executor == null) {
+                    initExecutor();
+                }
+            }
         }
         return executor.submit(task);
     }
