@@ -13,7 +13,6 @@ import okhttp3.Request
 import okhttp3.Response
 import java.io.BufferedReader
 import java.io.IOException
-import java.io.InputStream
 import java.io.InputStreamReader
 import java.net.InetAddress
 import java.text.DecimalFormat
@@ -231,10 +230,7 @@ fun monitorNetworkChanges(context: Context) {
 
 fun readXdbFileFromAssets(context: Context, fileName: String): ByteArray? {
     return try {
-        val inputStream: InputStream = context.assets.open(fileName)
-        val cBuff = inputStream.readBytes()
-        inputStream.close()
-        cBuff
+        context.assets.open(fileName).use { it.readBytes() }
     } catch (e: Exception) {
         e.printStackTrace()
         null
