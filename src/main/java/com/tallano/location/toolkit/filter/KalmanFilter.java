@@ -272,7 +272,7 @@ public class KalmanFilter {
 
         //Validation steps: process sequentially
 
-        if(lastTime > 0)
+        if(lastTime >= 0)
         {
             dT = new_record.m_time - lastTime;
         }
