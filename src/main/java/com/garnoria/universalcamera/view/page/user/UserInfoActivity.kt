@@ -77,7 +77,7 @@ class UserInfoActivity : BaseVMActivity<UserInfoViewModel>(), View.OnClickListen
             } else {
                 "点击设置密码"
             }
-        wxStatusView.text = if (GlobalData.userDetailData?.thirds == null) {
+        wxStatusView.text = if (GlobalData.userDetailData?.thirds.isNullOrEmpty()) {
             "去绑定"
         } else {
             "已绑定"
