@@ -108,6 +108,16 @@ class AlbumPickActivityTest {
     }
 
     @Test
+    fun anEmptyLibraryStillOpensTheAlbumList() {
+        AppHost.install()
+        val (_, album) = openAlbum(0)
+        album.findViewById<TextView>(R.id.album_text).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        assertEquals(0, popup.contentView.findViewById<RecyclerView>(R.id.album_list).adapter!!.itemCount)
+    }
+
+    @Test
     fun refusesAnEmptySelectionAndAnEleventhImage() {
         AppHost.install()
         val (_, album) = openAlbum(11)
