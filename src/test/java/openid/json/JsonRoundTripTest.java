@@ -2,6 +2,7 @@ package openid.json;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -42,6 +43,11 @@ public class JsonRoundTripTest {
         public Item main;
     }
 
+    public static class Tagged {
+        public static final String KIND = "item";
+        public String name;
+    }
+
     @Test
     public void objectGraphSurvivesSerializeAndParse() throws Exception {
         Order order = new Order();
@@ -70,6 +76,18 @@ public class JsonRoundTripTest {
         assertArrayEquals(order.sizes, back.sizes);
         assertEquals("box", back.byCode.get("x").name);
         assertEquals(2, back.main.count);
+    }
+
+    @Test
+    public void staticFieldsStayOutOfTheJson() throws Exception {
+        Tagged tagged = new Tagged();
+        tagged.name = "pen";
+
+        String json = JsonSerializer.toJsonString(tagged);
+        Tagged back = (Tagged) JsonParser.parseJson(json, Tagged.class);
+
+        assertFalse(json, json.contains("KIND"));
+        assertEquals("pen", back.name);
     }
 
     @Test
