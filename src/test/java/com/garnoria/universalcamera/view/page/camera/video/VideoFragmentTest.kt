@@ -1,9 +1,12 @@
 package com.garnoria.universalcamera.view.page.camera.video
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import app.image.BitmapUtil
 import com.garnoria.universalcamera.AppHost
 import com.garnoria.universalcamera.HostCamera
 import com.garnoria.universalcamera.R
@@ -56,5 +59,14 @@ class VideoFragmentTest {
         assertEquals(Environment.DIRECTORY_MOVIES, saved[0][MediaStore.MediaColumns.RELATIVE_PATH])
         val file = File(saved[0][MediaStore.MediaColumns.DATA] as String)
         assertTrue("the saved video is the muxer's output (${file.length()} bytes)", file.length() > 0 && file.readBytes().contentEquals(output.readBytes()))
+    }
+
+    @Test
+    fun anOddSizedFrameHasRoomForItsLastChromaSamples() {
+        val frame = Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888)
+        frame.eraseColor(Color.rgb(40, 90, 160))
+        val yuv = BitmapUtil.toYuv(frame)
+        assertEquals(5 * 3 + 3 * 2 * 2, yuv.size)
+        assertTrue("the last V sample is written", yuv.last() != 0.toByte())
     }
 }
