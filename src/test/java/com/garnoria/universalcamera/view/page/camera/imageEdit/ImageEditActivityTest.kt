@@ -1,7 +1,9 @@
 package com.garnoria.universalcamera.view.page.camera.imageEdit
 
 import android.content.Intent
+import android.view.View
 import com.garnoria.universalcamera.AppHost
+import com.garnoria.universalcamera.R
 import com.garnoria.universalcamera.view.page.camera.HostMediaStore
 import com.garnoria.universalcamera.view.page.camera.plainJpeg
 import com.garnoria.universalcamera.view.page.camera.waitUntil
@@ -57,5 +59,15 @@ class ImageEditActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(1, media.rowsOf("images").size)
         assertFalse(second.isFinishing)
+    }
+
+    @Test
+    fun deletingPastTheLastImageIsIgnored() {
+        AppHost.install()
+        val edit = openEditor(plainJpeg("p.jpg").path)
+        val delete = edit.findViewById<View>(R.id.delete_button)
+        delete.performClick()
+        delete.performClick()
+        assertEquals(0, edit.pageAdapter.itemCount)
     }
 }
