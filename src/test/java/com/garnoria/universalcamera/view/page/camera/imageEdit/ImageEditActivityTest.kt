@@ -27,10 +27,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ImageEditActivityTest {
 
-    private fun openEditor(path: String): ImageEditActivity {
+    private fun openEditor(vararg paths: String): ImageEditActivity {
         val app = RuntimeEnvironment.getApplication()
         val edit = Robolectric.buildActivity(ImageEditActivity::class.java,
-            Intent(app, ImageEditActivity::class.java).putExtra("IMAGES_PATH_LIST", arrayListOf(path))).setup().get()
+            Intent(app, ImageEditActivity::class.java).putExtra("IMAGES_PATH_LIST", arrayListOf(*paths))).setup().get()
         waitUntil(what = "the page") { (edit.supportFragmentManager.fragments.firstOrNull() as ImageWMCreateFragment?)?.previewImage?.width ?: 0 > 0 }
         return edit
     }
@@ -69,5 +69,15 @@ class ImageEditActivityTest {
         delete.performClick()
         delete.performClick()
         assertEquals(0, edit.pageAdapter.itemCount)
+    }
+
+    @Test
+    fun deletingTheFirstOfTwoImagesLeavesTheSecondOnScreen() {
+        AppHost.install()
+        val second = plainJpeg("b.jpg")
+        val edit = openEditor(plainJpeg("a.jpg").path, second.path)
+        edit.findViewById<View>(R.id.delete_button).performClick()
+        waitUntil(what = "one page left") { edit.supportFragmentManager.fragments.size == 1 }
+        assertEquals(second.path, (edit.supportFragmentManager.fragments[0] as ImageWMCreateFragment).imagePath)
     }
 }
