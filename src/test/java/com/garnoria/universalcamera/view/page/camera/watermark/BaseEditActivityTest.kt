@@ -135,6 +135,19 @@ class BaseEditActivityTest {
     }
 
     @Test
+    fun dateBeforeTheLunarNewYearGivesTheAlmanacTheOldLunarYear() {
+        AppHost.install()
+        val act = open(11)
+        unit(act, "时间").findViewById<View>(R.id.value_data).performClick()
+        idle()
+        val d = dialog(act, "pick_date_dialog")
+        (d.findViewById<DatimeWheelLayout>(R.id.wheel_layout).getChildAt(0) as DatePicker).updateDate(2024, 0, 15)
+        d.findViewById<View>(R.id.saveView).performClick()
+        idle()
+        assertTrue(preview(act).toString(), "癸卯年 乙丑月 戊寅日 星期一" in preview(act))
+    }
+
+    @Test
     fun pickedWeatherFormatIsShownAndKept() {
         AppHost.install()
         RuntimeEnvironment.getApplication()
