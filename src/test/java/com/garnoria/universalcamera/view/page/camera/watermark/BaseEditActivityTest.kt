@@ -148,6 +148,17 @@ class BaseEditActivityTest {
     }
 
     @Test
+    fun southernLatitudeIsShownInTheLatLongUnit() {
+        AppHost.install()
+        RuntimeEnvironment.getApplication()
+        GlobalData.saveClockInEditData(GlobalData.clockInEditData.apply {
+            latitude.apply { this.latitude = -33.87; longitude = 151.21 }
+        })
+        val act = open(0)
+        assertEquals("151.21\n-33.87", unit(act, "经纬度").findViewById<TextView>(R.id.id_tv_data).text.toString())
+    }
+
+    @Test
     fun pickedWeatherFormatIsShownAndKept() {
         AppHost.install()
         RuntimeEnvironment.getApplication()
