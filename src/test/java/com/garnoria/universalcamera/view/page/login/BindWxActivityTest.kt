@@ -43,4 +43,16 @@ class BindWxActivityTest {
         waitFor("unbound") { GlobalData.userDetailData?.thirds == null }
         assertNull(server.user("13800000051")!!.wechat)
     }
+
+    @Test
+    fun emptyWeChatListLeadsToABind() {
+        val server = AppHost.install()
+        signUp(server, "13800000052")
+        GlobalData.putJsonData(GlobalData.userDetailData!!.copy(thirds = emptyList()))
+        val activity = Account.open(BindWxActivity::class.java)
+        activity.findViewById<TextView>(R.id.tv_apply).performClick()
+        weChatAnswers("wx-user-52")
+        waitFor("bound") { server.user("13800000052")!!.wechat != null }
+        assertEquals("wx-user-52", server.user("13800000052")!!.wechat)
+    }
 }
