@@ -1,6 +1,11 @@
 package com.garnoria.universalcamera.view.page.user
 
+import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import com.garnoria.universalcamera.AppHost
@@ -72,5 +77,27 @@ class InfoPagesTest {
         shadowOf(web).webViewClient.onPageFinished(web, url)
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun customerServiceFileChooserHandsBackEveryPickedFile() {
+        val server = AppHost.install()
+        val page = openFrom(mainOnTab(R.id.tabMine), R.id.customer_service_item, CustomerWebActivity::class.java)
+        val web = page.findViewById<WebView>(R.id.web_view)
+        var picked: Array<Uri>? = null
+        val chooser = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN_MULTIPLE
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, chooser)
+        val first = Uri.parse("content://media/1")
+        val second = Uri.parse("content://media/2")
+        val clip = ClipData.newRawUri("", first).apply { addItem(ClipData.Item(second)) }
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivity, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        assertEquals(listOf(first, second), picked?.toList())
     }
 }
