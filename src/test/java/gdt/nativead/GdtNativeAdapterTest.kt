@@ -12,6 +12,8 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import com.bytedance.sdk.openadsdk.mediation.bridge.MediationAdLoaderImpl
 import com.bytedance.sdk.openadsdk.mediation.bridge.native_ad.MediationNativeAd
 import com.bytedance.sdk.openadsdk.mediation.bridge.valueset.MediationAdSlotValueSet
+import com.qq.e.ads.nativ.ADSize
+import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.qq.e.comm.util.AdError
@@ -102,5 +104,24 @@ class GdtNativeAdapterTest {
         assertTrue(reports.all { it.first == MediationAdLoaderImpl.LOAD_FAIL })
         assertEquals(listOf(5004, 80001, 80001), reports.map { it.second.intValue(0) })
         assertEquals("no ad", reports[0].second.objectValue(1, String::class.java))
+    }
+
+    @Test
+    fun expressLoadWhoseOnlyViewWasDestroyedIsReportedAsLoadFailure() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = GdtNativeAdapter(GdtNativeLoader("gdt-pos-4", mediationCallback))
+        val destroyFirst = object : NativeExpressAD.NativeExpressADListener by adapter.expressListener {
+            override fun onADLoaded(views: List<NativeExpressADView>) {
+                views.forEach { it.destroy() }
+                adapter.expressListener.onADLoaded(views)
+            }
+        }
+
+        NativeExpressAD(context, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "gdt-pos-4", destroyFirst).loadAD(1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val (id, args) = reports.single()
+        assertEquals(MediationAdLoaderImpl.LOAD_FAIL, id)
+        assertEquals(80001, args.intValue(0))
     }
 }
