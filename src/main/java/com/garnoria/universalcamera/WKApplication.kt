@@ -35,7 +35,7 @@ class WKApplication : Application(), LifecycleEventObserver {
     companion object{
         lateinit var clickInEditData: ClickInEditData
         lateinit var application: WKApplication
-        var privacyAgreed: Boolean = false
+        var usbConnected: Boolean = false
 
         private var disposables = CompositeDisposable()
         private var lamaiAds: LamaiAds? = null

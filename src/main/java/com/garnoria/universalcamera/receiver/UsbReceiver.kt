@@ -11,10 +11,10 @@ class UsbReceiver:BroadcastReceiver(){
         if (intent?.action=="android.hardware.usb.action.USB_STATE"){
             val isConnected=intent.getBooleanExtra("connected",false)
             if (isConnected){
-                WKApplication.privacyAgreed = true
+                WKApplication.usbConnected = true
                 logee("USBReceiver","USB 连接已建立")
             }else{
-                WKApplication.privacyAgreed = false
+                WKApplication.usbConnected = false
                 logee("USBReceiver","USB 连接已断开")
             }
         }

@@ -24,10 +24,10 @@ class UsbReceiverTest {
         idle()
         splash.sendBroadcast(Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", true))
         idle()
-        assertTrue(WKApplication.privacyAgreed)
+        assertTrue(WKApplication.usbConnected)
         splash.sendBroadcast(Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", false))
         idle()
-        assertFalse(WKApplication.privacyAgreed)
+        assertFalse(WKApplication.usbConnected)
         controller.pause().stop().destroy() // unregisters the receiver
     }
 }
