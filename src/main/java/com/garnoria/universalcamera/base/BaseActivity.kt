@@ -246,7 +246,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun ensureMessageView() {
         if (this.messageView == null) {
             val snippet = View.inflate(this, R.layout.fragment_cmessage, null)
-            val params = FrameLayout.LayoutParams(-1, -1)
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             params.gravity = Gravity.CENTER
             addContentView(snippet, params)
             messageLayout = findViewById(R.id.message_layout)

@@ -126,7 +126,7 @@ public class e extends LinearLayout {
         this.OooO0Oo.setMax(100);
         this.OooO0Oo.setBackgroundColor(-218103809);
         // Full width, 2dp high.
-        LayoutParams params = new LayoutParams(-1, this.OooO00o(2));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, this.OooO00o(2));
         this.addView(this.OooO0Oo, params);
     }
 
@@ -143,7 +143,7 @@ public class e extends LinearLayout {
         this.OooO00o.setScaleType(ImageView.ScaleType.CENTER);
         this.OooO00o.setImageDrawable(DrawableDecoder.createDrawable("iVBORw0KGgoAAAANSUhEUgAAAEgAAABIBAMAAACnw650AAAAFVBMVEUAAAARjusRkOkQjuoRkeoRj+oQjunya570AAAABnRSTlMAinWeSkk7CjRNAAAAZElEQVRIx+3MOw6AIBQF0YsrMDGx1obaLeGH/S9BQgkJ82rypp4ceTN1ilvyKizmZIAyU7FML0JVYig55BBAfQ2EU4V4CpZJ+2AiSj11C6rUoTannBpRn4W6xNQjLBSI2+TN0w/+3HT2wPClrQAAAABJRU5ErkJggg==", context));
         this.OooO00o.setPadding(this.OooO00o(12), 0, this.OooO00o(12), 0);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleBar.addView(this.OooO00o, params);
         View divider = new View(context);
         divider.setBackgroundColor(-2500135);
@@ -154,7 +154,7 @@ public class e extends LinearLayout {
         this.OooO0O0.setTextSize(17.0F);
         this.OooO0O0.setMaxLines(1);
         this.OooO0O0.setEllipsize(TextUtils.TruncateAt.END);
-        params = new LayoutParams(-1, -2);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(this.OooO00o(17), 0, 0, 0);
         // Weight 1 lets the title take the leftover width, which pushes the refresh button to the
         // right edge.
@@ -165,10 +165,10 @@ public class e extends LinearLayout {
         this.OooO0OO.setScaleType(ImageView.ScaleType.CENTER);
         this.OooO0OO.setImageDrawable(DrawableDecoder.createDrawable("iVBORw0KGgoAAAANSUhEUgAAAEgAAABICAMAAABiM0N1AAAAmVBMVEUAAAARj+oQjuoRkOsVk/AQj+oRjuoQj+oSkO3///8Rj+kRj+oQkOsTk+whm/8Qj+oRj+oQj+oSkus2p/8QjuoQj+oQj+oQj+oQj+oRj+oTkuwRj+oQj+oRj+oRj+oSkOsSkO0ZlfMbk+8XnPgQj+oRj+oQj+oQj+sSj+sRkOoSkescqv8Rj+oQj+oSj+sXku4Rj+kQjuoQjumXGBCVAAAAMnRSTlMAxPtPF8ry7CoB9npbGwe6lm0wBODazb1+aSejm5GEYjcTDwvls6uJc0g/CdWfRCF20AXrk5QAAAJqSURBVFjD7ZfXmpswEIUFphmDCxi3talurGvm/R8uYSDe5FNBwlzsxf6XmvFBmiaZ/PCdWDk9CWn61OhHCMAaXfoRAth7wx6EkMXnWyrho4yg4bDpquI8Jy78Q7eoj9cmUFijsaLM0JsD9CD0uQAa9aNdPuCFvbA7B9t/Becap8Pu6Q/2jcyH81VHc/WCHDQZXwbvtUhQ61iDlqadncU6Rp31yGkZIzOAu7AjtPpYGREzq/pY5DRFHS1siyO6HfkOKTrMjdb2qevV4zosK7MbkFY2LmYk55hL6juCIFWMOI2KGzblmho3b18EIbxL1hs6r5m2Q2WaEElwS3NW4xh6ZZJuzTtUsBKT4G0h35s4y1mNgkNoS6TZ8SKBXTZQGBNYdPTozXGYKoyLAmOasttjThT4xT6Ch+2qIjRhV9Ja3NC87Kyo5We1vCNEMW1T+j1VLZ9UhE54Q1DL52r5piJ0YxdegvWlHOwTu76uKkJX+MOTHno4YFSEbHYdhViojsLrCTg/MKnhKWaEYzvkZFM8aOkPH7iTSvoFZKD7jGEJbarkRaxQyOeWvGVIbsji152jK7TbDgRzcIuz7SGj89BFU8d30TqWeDtrILxyTkD1IXfvmHseuU3lVHDz607bw0f3xDqejm5ncd0j8VDwfoibRy8RcgTkWHBvocbDbMlJsQAkGnAOHwGy90kLmQY1Wkob07/GaCNRIzdoWK7/+6y/XkLDJCcynOGFuUrKIMuCMonNr9VpSOQoIxBgJ0SacGbzZNy4ICrkscvU2fpElYz+U3sd+aQThjfVmjNa5i15kLcojM3Gz8kP34jf4VaV3X55gNEAAAAASUVORK5CYII=", context));
         this.OooO0OO.setPadding(this.OooO00o(12), 0, this.OooO00o(12), 0);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleBar.addView(this.OooO0OO, params);
         // Full width, 48dp high.
-        params = new LayoutParams(-1, this.OooO00o(48));
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, this.OooO00o(48));
         this.addView(titleBar, params);
     }
 
@@ -235,7 +235,7 @@ public class e extends LinearLayout {
         // JavaScript timers are shared by every web view in the process, so they are resumed here
         // in case another one paused them.
         c.OooO00o(this.OooO0o0);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(this.OooO0o0, params);
     }
 

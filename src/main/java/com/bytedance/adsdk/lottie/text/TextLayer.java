@@ -23,7 +23,7 @@ public class TextLayer extends layer.BaseLayer {
 
     public LinearLayout container;
 
-    public final LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(-2, -2);
+    public final LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     public final List<String> splitTexts = new ArrayList<>();
     public final List<TextView> textViews = new ArrayList<>();
@@ -52,7 +52,7 @@ public class TextLayer extends layer.BaseLayer {
                     TextView textView = new TextView(context);
                     styleTextView(textView, spanInfo,splitTexts!=null&&i<splitTexts.size()?splitTexts.get(i):"");
                     if (spanInfo.spacing != 0) {
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.bottomMargin = (int)(spanInfo.spacing * DensityUtil.getDensity());
                         childContainer.addView(textView,params);
                     }else childContainer.addView(textView);
@@ -173,7 +173,7 @@ public class TextLayer extends layer.BaseLayer {
                 textView.setAlpha(alpha);
                 childContainer.setAlpha(alpha);
                 if (spanInfo.spacing != 0) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.bottomMargin = (int) (spanInfo.spacing * DensityUtil.getDensity());
                     childContainer.addView(textView, params);
                 } else childContainer.addView(textView);
