@@ -80,7 +80,6 @@ fun readAssetText(context: Context, fileName: String?): String? {
             while (reader.readLine().also { line = it } != null) {
                 stringBuilder.append(line)
             }
-            reader.close()
             return stringBuilder.toString()
         }
     } catch (e: IOException) {
