@@ -42,7 +42,7 @@ class AlbumPickActivity : BaseVMActivity<AlbumPickViewModel>() {
     override fun initPage() {
         super.initPage()
         isSingle = intent.getBooleanExtra("is_single", false)
-        imageAdapter.multiSelect = isSingle
+        imageAdapter.singleSelect = isSingle
         confirmText.visibility = if (isSingle) View.GONE else View.VISIBLE
         imageList.layoutManager = GridLayoutManager(this, 4, RecyclerView.VERTICAL, false)
         imageList.adapter = imageAdapter

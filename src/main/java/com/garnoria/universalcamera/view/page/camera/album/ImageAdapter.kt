@@ -13,7 +13,7 @@ import com.garnoria.universalcamera.view.widget.MultiShadowTextView
 class ImageAdapter(
 ) : RecyclerView.Adapter<ImageAdapter.ViewHolder>() {
     val items = ArrayList<LocalImageData>()
-    var multiSelect = false
+    var singleSelect = false
     private var selectedMap = HashMap<Int, LocalImageData>()// 记录选中项位置
     private var itemClickListener : OnItemClickListener? = null
 
@@ -84,7 +84,7 @@ class ImageAdapter(
     override fun getItemCount() = items.size
 
     fun toggleSelection(position: Int, data: LocalImageData) {
-        if(multiSelect){
+        if(singleSelect){
             itemClickListener?.onItemClick(data)
             return
         }
