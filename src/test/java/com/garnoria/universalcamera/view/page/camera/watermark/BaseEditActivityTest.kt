@@ -125,26 +125,16 @@ class BaseEditActivityTest {
     fun pickedDateGivesTheAlmanacItsStemsAndBranches() {
         AppHost.install()
         val act = open(11)
-        unit(act, "时间").findViewById<View>(R.id.value_data).performClick()
-        idle()
-        val d = dialog(act, "pick_date_dialog")
-        (d.findViewById<DatimeWheelLayout>(R.id.wheel_layout).getChildAt(0) as DatePicker).updateDate(2024, 1, 29)
-        d.findViewById<View>(R.id.saveView).performClick()
-        idle()
-        assertTrue(preview(act).toString(), "甲辰年 丙寅月 癸亥日 星期四" in preview(act))
-    }
-
-    @Test
-    fun dateBeforeTheLunarNewYearGivesTheAlmanacTheOldLunarYear() {
-        AppHost.install()
-        val act = open(11)
-        unit(act, "时间").findViewById<View>(R.id.value_data).performClick()
-        idle()
-        val d = dialog(act, "pick_date_dialog")
-        (d.findViewById<DatimeWheelLayout>(R.id.wheel_layout).getChildAt(0) as DatePicker).updateDate(2024, 0, 15)
-        d.findViewById<View>(R.id.saveView).performClick()
-        idle()
-        assertTrue(preview(act).toString(), "癸卯年 乙丑月 戊寅日 星期一" in preview(act))
+        // 2024-01-15 comes before the lunar new year, so its lunar year is still 癸卯
+        for ((month, day, almanac) in listOf(Triple(1, 29, "甲辰年 丙寅月 癸亥日 星期四"), Triple(0, 15, "癸卯年 乙丑月 戊寅日 星期一"))) {
+            unit(act, "时间").findViewById<View>(R.id.value_data).performClick()
+            idle()
+            val d = dialog(act, "pick_date_dialog")
+            (d.findViewById<DatimeWheelLayout>(R.id.wheel_layout).getChildAt(0) as DatePicker).updateDate(2024, month, day)
+            d.findViewById<View>(R.id.saveView).performClick()
+            idle()
+            assertTrue(preview(act).toString(), almanac in preview(act))
+        }
     }
 
     @Test
