@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.garnoria.universalcamera.model.entity.local.GlobalData
 import com.garnoria.universalcamera.view.page.camera.CameraActivity
 import com.lorlario.lamaiads.database.LamaiSettings
 import com.garnoria.universalcamera.view.page.camera.watermark.BaseEditActivity
@@ -98,6 +99,10 @@ class ScreenWalkTest {
         touch(camera.findViewById(R.id.second_tab_layout))
         assertTrue(camera.findViewById<View>(R.id.second_tab_text).isSelected)
         touch(camera.findViewById(R.id.first_tab_layout))
+        touch(camera.findViewById(R.id.settingsButton))
+        val models = camera.supportFragmentManager.findFragmentByTag("WaterMarkModelDialog")!!.requireView()
+        touch(models.findViewById<RecyclerView>(R.id.waterMarkRecyclerView).getChildAt(1))
+        assertEquals(1, GlobalData.waterMarkModelDataList.indexOfFirst { it.isSelected })
         opens(camera, camera.findViewById<ViewGroup>(R.id.previewLayout).getChildAt(0), BaseEditActivity::class.java)
 
         for ((entry, screen) in listOf(R.id.button_compass to CompassActivity::class.java, R.id.button_measurement to MeasurementActivity::class.java,
@@ -107,7 +112,10 @@ class ScreenWalkTest {
         touch(main.findViewById(R.id.tabModel))
         opens(main, main.findViewById<RecyclerView>(R.id.water_mark_view).getChildAt(1), CameraActivity::class.java)
         touch(main.findViewById(R.id.tabMine))
-        for ((entry, screen) in listOf(R.id.avatar_image to LoginActivity::class.java, R.id.feedback_item to FeedBackActivity::class.java,
+        val login = opens(main, R.id.avatar_image, LoginActivity::class.java)
+        touch(login.findViewById(R.id.login_tab))
+        assertTrue(login.findViewById<View>(R.id.password_input).isShown)
+        for ((entry, screen) in listOf(R.id.feedback_item to FeedBackActivity::class.java,
                 R.id.about_item to AboutActivity::class.java, R.id.member_button_text to MemberActivity::class.java))
             opens(main, entry, screen)
         touch(main.findViewById(R.id.btn_order))
