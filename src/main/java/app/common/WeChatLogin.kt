@@ -3,12 +3,13 @@ package app.common
 import android.app.Activity
 import com.garnoria.universalcamera.base.BaseActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.lorlario.lamaiads.database.LamaiSettings
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 object WeChatLogin {
     fun sendLoginRequest(activity: Activity) {
-        val api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true)
-        api.registerApp("YOUR_WECHAT_APP_ID")
+        val api = WXAPIFactory.createWXAPI(activity, LamaiSettings.wechatAppId, true)
+        api.registerApp(LamaiSettings.wechatAppId)
 
         val req = SendAuth.Req().apply {
             scope = "snsapi_userinfo"

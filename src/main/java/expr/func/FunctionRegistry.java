@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.bytedance.adsdk.c.dj;
 
+import org.json.JSONObject;
+
 public abstract class FunctionRegistry {
 
     /**
@@ -34,7 +36,7 @@ public abstract class FunctionRegistry {
         return func;
     }
 
-    public static Object invokeMethod(MethodResult result) {
+    public static Object invokeMethod(MethodResult result, JSONObject data) {
 
         if (result == null) return null;
 
@@ -45,8 +47,7 @@ public abstract class FunctionRegistry {
             return null;
         }
 
-        // No data object is passed, so translate can only return its default here.
-        Object callResult = function.b(null, result.getArgs());
+        Object callResult = function.b(data, result.getArgs());
         return callResult;
     }
 

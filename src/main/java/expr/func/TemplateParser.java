@@ -49,7 +49,7 @@ public class TemplateParser implements b {
             if (value instanceof String) {
                 result = value;
             } else if (value instanceof MethodResult) {
-                value = FunctionRegistry.invokeMethod((MethodResult) value);
+                value = FunctionRegistry.invokeMethod((MethodResult) value, data);
                 result = String.valueOf(value);
             } else {
                 result = String.valueOf(value);

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.lorlario.lamaiads.database.LamaiSettings
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import logging.Logger
 import rxbus.RxBus
@@ -60,8 +61,8 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
     override fun initPage() {
         super.initPage()
         // 为应用程序注册 App 到微信：
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        wxApi!!.registerApp("YOUR_WECHAT_APP_ID")
+        wxApi = WXAPIFactory.createWXAPI(this, LamaiSettings.wechatAppId, true)
+        wxApi!!.registerApp(LamaiSettings.wechatAppId)
         if (!wxApi!!.handleIntent(intent, this)) {
             finish()
         }

@@ -329,11 +329,11 @@ public class SensorCollector implements SensorEventListener {
 
                     if (isExtraEnabled(SensorCollector.this)) {
                         getExtraData(SensorCollector.this).values.add(
-                                (int)(getGyroValues(SensorCollector.this)[0] * (float)getExtraScale(SensorCollector.this)));
+                                (int)(SensorCollector.this.extraValues[0] * (float)getExtraScale(SensorCollector.this)));
                         getExtraData(SensorCollector.this).values.add(
-                                (int)(getGyroValues(SensorCollector.this)[1] * (float)getExtraScale(SensorCollector.this)));
+                                (int)(SensorCollector.this.extraValues[1] * (float)getExtraScale(SensorCollector.this)));
                         getExtraData(SensorCollector.this).values.add(
-                                (int)(getGyroValues(SensorCollector.this)[2] * (float)getExtraScale(SensorCollector.this)));
+                                (int)(SensorCollector.this.extraValues[2] * (float)getExtraScale(SensorCollector.this)));
                     }
                 }
             }

@@ -60,7 +60,7 @@ public abstract class AbstractMonitor extends HandlerRegistry.Handler {
       }
       long current = System.currentTimeMillis();
       duration = current - startTime;
-      monitor.reportSla(duration, startTime, operationName, operationTag, detail, errorKind, null);
+      monitor.reportSla(startTime, duration, operationName, operationTag, detail, errorKind, null);
     }
 
     public void reportFailure(String detail, int errorKind) {
@@ -70,7 +70,7 @@ public abstract class AbstractMonitor extends HandlerRegistry.Handler {
       }
       long current = System.currentTimeMillis();
       duration = current - startTime;
-      monitor.reportApiError(duration, startTime, operationName, operationTag, detail, errorKind, null);
+      monitor.reportApiError(startTime, duration, operationName, operationTag, detail, errorKind, null);
     }
   }
 }

@@ -42,12 +42,15 @@ public final class MonitorInitializer {
             AssetManager assets = context.getAssets();
             String[] names = assets.list(dir);
             if (names.length <= 0) {
-                // Not a directory: always ends in an exception, so the call returns false
+                // Not a directory: the asset is copied to the path
                 InputStream is = null;
                 FileOutputStream fos = null;
 
                 try {
-                    throw null;
+                    is = assets.open(dir);
+                    fos = new FileOutputStream(path);
+                    StreamUtils.copy(is, fos);
+                    return true;
                 } finally {
                     StreamUtils.closeQuietly(is);
                     StreamUtils.closeQuietly(fos);
@@ -56,8 +59,10 @@ public final class MonitorInitializer {
                 File dirFile = new File(path);
                 dirFile.mkdirs();
                 for (String name : names) {
-                    copyAssetDir(context, dir + ResourceStrings.get(16777217, 0, 0, "", new byte[]{}) + name,
-                            path + ResourceStrings.get(16777217, 0, 0, "", new byte[]{}) + name);
+                    if (!copyAssetDir(context, dir + ResourceStrings.get(16777217, 0, 0, "", new byte[]{}) + name,
+                            path + ResourceStrings.get(16777217, 0, 0, "", new byte[]{}) + name)) {
+                        return false;
+                    }
                 }
                 return true;
             }

@@ -21,7 +21,7 @@ public final class SdkMonitorImpl extends AbstractMonitor {
       return;
     }
     sdkMonitor.monitorSLA(
-        timestamp, duration, loadUrl, url, eventType, errorKind, null);
+        timestamp, duration, loadUrl, url, eventType, errorKind, jsonObject);
   }
 
   @Override
@@ -100,6 +100,6 @@ public final class SdkMonitorImpl extends AbstractMonitor {
       return;
     }
     sdkMonitor.monitorApiError(
-        timestamp, duration, loadUrl, url, eventType, errorKind, null);
+        timestamp, duration, loadUrl, url, eventType, errorKind, jsonObject);
   }
 }

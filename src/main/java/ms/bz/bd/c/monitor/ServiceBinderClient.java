@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class ServiceBinderClient {
     public ServiceConnection connection = new ServiceConnection() {
@@ -39,7 +40,7 @@ public class ServiceBinderClient {
         intent.setComponent(new ComponentName((String) ResourceStrings.decode(16777217, 0, 0L, "", new byte[]{}), (String) ResourceStrings.decode(16777217, 0, 0L, "", new byte[]{})));
         if (this.context.bindService(intent, this.connection, 1)) {
             try {
-                IBinder iBinder = (IBinder) this.binderQueue.take();
+                IBinder iBinder = (IBinder) this.binderQueue.poll(3000, TimeUnit.MILLISECONDS);
                 String id = new RemoteIdProxy(iBinder).getId();
                 if (idCallback != null) {
                     idCallback.onResult(id);

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class ServiceBinderFetcher {
 
@@ -52,7 +53,7 @@ public class ServiceBinderFetcher {
         boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (bound) {
             try {
-                IBinder binder = (IBinder) binderQueue.take();
+                IBinder binder = (IBinder) binderQueue.poll(3000, TimeUnit.MILLISECONDS);
                 RemoteTokenProxy tokenProxy = new RemoteTokenProxy(binder);
                 String id = tokenProxy.getToken();
                 

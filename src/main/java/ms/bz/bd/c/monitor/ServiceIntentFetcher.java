@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 public class ServiceIntentFetcher {
 
     public final Context context;
-    public RemoteTokenProxy binderProxy;
+    public volatile RemoteTokenProxy binderProxy;
 
     public ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -36,6 +37,8 @@ public class ServiceIntentFetcher {
         boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         if (bound) {
             try {
+                // the connection arrives on the main thread after bindService returns
+                SystemClock.sleep(3000);
                 if (binderProxy != null) {
                     String id = binderProxy.getToken();
                     if (callback != null) {

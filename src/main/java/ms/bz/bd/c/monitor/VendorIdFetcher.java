@@ -21,13 +21,16 @@ public class VendorIdFetcher {
                 ((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase()) ||
                 ((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase())) {
             runAsyncFetch(context);
+            return;
         } else if (((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase())) {
             new ProviderCursorFetcher(context).queryProvider(callback);
+            return;
         } else if (((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase())) {
             id = new ProviderBundleFetcher(context).queryBundleValue();
         } else if (((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase()) ||
                 ((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase())) {
             runAsyncFetch(context);
+            return;
         } else if (((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase())) {
             id = new ProviderIdFetcher(context).fetchValue();
         } else if (((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase())) {
@@ -41,6 +44,7 @@ public class VendorIdFetcher {
                 ((String) Dispatcher.call(16777217, 0, 0L, "", new byte[]{})).equals(manufacturer.toUpperCase().toUpperCase()) ||
                 hasMismatchedProperty()) {
             runAsyncFetch(context);
+            return;
         }
 
         if (callback != null) {

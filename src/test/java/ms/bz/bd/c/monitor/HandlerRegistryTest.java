@@ -7,6 +7,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import org.json.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +48,42 @@ public class HandlerRegistryTest {
     @Test(expected = RuntimeException.class)
     public void unknownIdIsRefused() {
         HandlerRegistry.dispatch(8, 0, 0L, null, null);
+    }
+
+    @Test
+    public void timedOperationReportsItsStartAndItsDuration() {
+        final long[] reported = new long[4];
+        AbstractMonitor.setInstance(new AbstractMonitor() {
+            @Override
+            public void reportSla(long timestamp, long duration, String loadUrl, String url, String eventType, int errorKind, JSONObject jsonObject) {
+                reported[0] = timestamp;
+                reported[1] = duration;
+            }
+
+            @Override
+            public void reportApiError(long timestamp, long duration, String loadUrl, String url, String eventType, int errorKind, JSONObject jsonObject) {
+                reported[2] = timestamp;
+                reported[3] = duration;
+            }
+
+            @Override
+            public void reportEvent(String eventName, JSONObject loadSession, JSONObject logSession, JSONObject state) {
+            }
+
+            @Override
+            public boolean initialize(String configStr) {
+                return false;
+            }
+        });
+        AbstractMonitor.TimedOperation operation = new AbstractMonitor.TimedOperation();
+        operation.start("load");
+        operation.reportSuccess("ok", 0);
+        operation.reportFailure("failed", 1);
+        AbstractMonitor.setInstance(null);
+
+        assertEquals(operation.startTime, reported[0]);
+        assertEquals(operation.startTime, reported[2]);
+        assertTrue(reported[1] >= 0 && reported[1] < 60_000);
+        assertTrue(reported[3] >= reported[1] && reported[3] < 60_000);
     }
 }

@@ -29,7 +29,7 @@ import java.io.File
 import logging.Logger
 import app.watermark.WatermarkLayoutManager
 
-class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : BaseFragment() {
+class ImageWMCreateFragment(var imagePath: String = "", val viewPager:ViewPager2? = null) : BaseFragment() {
 	
 	/**
 	 * 预览
@@ -91,7 +91,7 @@ class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : B
 						}
 					}
 					//阻止多页面滑动
-					viewPager.isUserInputEnabled = false
+					viewPager?.isUserInputEnabled = false
 					true
 				}
 				
@@ -123,13 +123,13 @@ class ImageWMCreateFragment(var imagePath: String, val viewPager:ViewPager2) : B
 						onWatermarkPresetResult.launch(Intent(getBaseActivity(), BaseEditActivity::class.java))
 					}
 					//允许多页面滑动
-					viewPager.isUserInputEnabled = true
+					viewPager?.isUserInputEnabled = true
 					false
 				}
 				
 				else -> {
 					//允许多页面滑动
-					viewPager.isUserInputEnabled = true
+					viewPager?.isUserInputEnabled = true
 					false
 				}
 			}

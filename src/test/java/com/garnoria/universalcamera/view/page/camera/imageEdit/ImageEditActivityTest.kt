@@ -80,4 +80,20 @@ class ImageEditActivityTest {
         waitUntil(what = "one page left") { edit.supportFragmentManager.fragments.size == 1 }
         assertEquals(second.path, (edit.supportFragmentManager.fragments[0] as ImageWMCreateFragment).imagePath)
     }
+
+    /** A rotation recreates the screen, and the pager's pages with it. */
+    @Test
+    fun theEditScreenOutlivesARotation() {
+        AppHost.install()
+        val photo = plainJpeg("r.jpg")
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(ImageEditActivity::class.java,
+            Intent(app, ImageEditActivity::class.java).putExtra("IMAGES_PATH_LIST", arrayListOf(photo.path))).setup()
+        screen.recreate()
+        val edit = screen.get()
+        waitUntil(what = "the page after the rotation") {
+            (edit.supportFragmentManager.fragments.singleOrNull() as ImageWMCreateFragment?)?.previewImage?.width ?: 0 > 0
+        }
+        assertEquals(photo.path, (edit.supportFragmentManager.fragments[0] as ImageWMCreateFragment).imagePath)
+    }
 }

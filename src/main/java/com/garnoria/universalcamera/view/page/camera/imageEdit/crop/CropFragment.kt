@@ -24,7 +24,7 @@ import logging.Logger
 
 import transform.RotateTransformation
 
-class CropFragment(private var imagePath:String, private val viewPager: ViewPager2) : BaseFragment() {
+class CropFragment(private var imagePath:String = "", private val viewPager: ViewPager2? = null) : BaseFragment() {
     private val rootLayout: ConstraintLayout by lazy { findViewById(R.id.rootLayout) as ConstraintLayout }
     private val previewImage: ImageView by lazy {
         findViewById(R.id.imageView) as ImageView

@@ -69,4 +69,18 @@ class CropActivityTest {
         assertEquals(300 to 400, saved.width to saved.height)
         assertTrue("the template is drawn on the rotated photo", pixelsUnlike(saved, Color.rgb(40, 90, 160)) > 200)
     }
+
+    /** A rotation recreates the crop screen, and its pages with it. */
+    @Test
+    fun theCropScreenOutlivesARotation() {
+        AppHost.install()
+        val photo = plainJpeg("c.jpg")
+        val screen = Robolectric.buildActivity(CropActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CropActivity::class.java)
+            .putExtra("IMAGES_PATH_LIST", arrayListOf(photo.path))).setup()
+        screen.recreate()
+        val crop = screen.get()
+        waitUntil(what = "the crop page after the rotation") {
+            (crop.supportFragmentManager.fragments.singleOrNull() as CropFragment?)?.cropView?.width ?: 0 > 0
+        }
+    }
 }
